@@ -1,0 +1,25 @@
+package app.actions;
+
+import android.content.Intent;
+
+import com.telsara.mosaic.activity.SaveActivity;
+
+public class EditSavedRunnable implements Runnable {
+
+    public final EditScanNotifier owner;
+    public final String path;
+
+    public EditSavedRunnable(EditScanNotifier owner, String path) {
+        this.owner = owner;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        // Opens SaveActivity with the saved file's path under SAVED_PATH; MediaScanCallback posts
+        // this on the UI thread.
+        Intent saveIntent = new Intent(owner.activity, SaveActivity.class);
+        saveIntent.putExtra("SAVED_PATH", path);
+        owner.activity.startActivity(saveIntent);
+    }
+}

@@ -1,0 +1,71 @@
+package app.actions;
+
+import com.telsara.mosaic.activity.EditActivity;
+import com.telsara.mosaic.view.play.FrameThumbView;
+import com.telsara.mosaic.view.play.PlayerSeekBar;
+
+import androidx.savedstate.d_2;
+
+/**
+ * Kind 0 marks playback as running, kind 1 also scrolls the seek bar, and any other kind only
+ * updates the time text.
+ */
+public final class EditTimeUpdateTask
+implements Runnable {
+    public final int kind;
+    public final EditActivity activity;
+    public final long current;
+    public final long total;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                this.activity.binding.playButton.setSelected(true);
+                this.activity.timeInfo.curTime = d_2.h(this.current);
+                this.activity.timeInfo.duration = d_2.h(this.total);
+                this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
+                return;
+            }
+            case 1: {
+                PlayerSeekBar playerSeekBar = (PlayerSeekBar)this.activity.binding.seekBar;
+                // Position 2500 of 10000 on an 800 px thumb strip scrolls to x 200.
+                int scrollX = (int)((float)this.current * 1.0f / (float)this.total * (float)((FrameThumbView)playerSeekBar.binding.thumbView).getWidth());
+                playerSeekBar.scrollTo(scrollX, 0);
+                this.activity.timeInfo.curTime = d_2.h(this.current);
+                this.activity.timeInfo.duration = d_2.h(this.total);
+                this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
+                return;
+            }
+        }
+        EditActivity editActivity = this.activity;
+        long current = this.current;
+        long total = this.total;
+        editActivity.timeInfo.curTime = d_2.h(current);
+        this.activity.timeInfo.duration = d_2.h(total);
+        this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
+    }
+
+    public EditTimeUpdateTask(EditActivity activity, long current, long total, int kind)
+    {
+        this.kind = kind;
+        // Every kind stores the same three fields.
+        switch (this.kind) {
+            case 0: {
+                this.activity = activity;
+                this.current = current;
+                this.total = total;
+                return;
+            }
+            case 1: {
+                this.activity = activity;
+                this.current = current;
+                this.total = total;
+                return;
+            }
+        }
+        this.activity = activity;
+        this.current = current;
+        this.total = total;
+    }
+}

@@ -1,0 +1,141 @@
+package app.export2;
+
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import com.telsara.mosaic.activity.EditActivity;
+import com.telsara.mosaic.config.FileManager;
+
+import java.io.IOException;
+
+import app.actions.CancelTaskListener;
+import actions.EditActions;
+import app.actions.EditExportCallback;
+import app.actions.EditScanNotifier;
+import app.actions.EditScanNotifierAlt;
+import app.export.ExportConfig;
+import app.export.VideoExporter;
+import media.MediaType;
+import render.GlTextureRenderer;
+import tasks.QueuedRunnable;
+import text.StringJoin;
+import app.util.AnalyticsHelper;
+import app.util.FileUtil;
+import app.util.GlUtil;
+
+/**
+ * When rowB is selected, this exports video. When rowA is selected, it renders an image. When
+ * neither is selected, a click does nothing.
+ */
+public class ExportClickListener implements View.OnClickListener {
+    public final ExportDialog dialog;
+
+    public ExportClickListener(ExportDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(dialog.views.rowB.isSelected()){
+            int fps = ExportDialog.fpsOf(dialog);
+            int preConfig = ExportDialog.preConfigOf(dialog);
+            // A null listener or a listener of another type fails here.
+            EditActions.SaveListener listener = (EditActions.SaveListener) dialog.saveClickListener;
+            EditActivity activity = listener.this$0.activity;
+            if(activity.previewView.getVideoSegment().mediaType == MediaType.IMAGE){
+                AnalyticsHelper.logEvent("图片_导出_视频");
+            } else {
+                AnalyticsHelper.logEvent("视频_导出_视频");
+            }
+            EditActivity.prepareExport(activity);
+            // The dialog is dismissed before any progress or permission UI appears.
+            activity.exportDialog.dismiss();
+
+            // The progress view is created once and reused on later exports.
+            if (activity.progressView == null) {
+                activity.progressView = (new ExportProgressView(activity.binding.getRoot().getContext()));
+                activity.progressView.setBtnCancelListener(new CancelTaskListener(activity));
+            }
+            // A size of -1 means MATCH_PARENT in both directions.
+            activity.binding.getRoot().addView(activity.progressView, -1, -1);
+            activity.progressView.setProgress(0.0F);
+            int[] wh = ExportConfig.Presets.getSize(preConfig, activity.previewView.getVideoSegment().aspect == 0.0F ? 1.0F : activity.previewView.getVideoSegment().aspect);
+            String outputFileName = FileManager.getInstance().genExportOutputFileName(wh[0], wh[1], fps);
+            ExportConfig exporterConfig;
+            // On API 29 and above, output is named into the Movies directory with an empty path.
+            // Older versions first create the file under the result directory.
+            if (Build.VERSION.SDK_INT >= 29) {
+                exporterConfig = ExportConfig.Presets.create(preConfig, activity.previewView.getVideoSegment().aspect == 0.0F ? 1.0F : activity.previewView.getVideoSegment().aspect, "", true, Environment.DIRECTORY_MOVIES, outputFileName, activity.previewView.getVideoSegment().duration * 1000L, fps, activity.previewView.getVideoSegment().hasAudio());
+            } else {
+                String outputPath = StringJoin.concat(FileManager.getInstance().getResultDirPath(), outputFileName);
+                try {
+                    FileUtil.createFile(outputPath);
+                } catch (IOException e) {
+                    Log.e("EditActivity", "onBtnExportClicked: ", e);
+                    // If the file cannot be created, the failure is logged and no exporter is
+                    // started.
+                    return;
+                }
+
+                exporterConfig = ExportConfig.Presets.create(preConfig, activity.previewView.getVideoSegment().aspect == 0.0F ? 1.0F : activity.previewView.getVideoSegment().aspect, outputPath, false, "", "", activity.previewView.getVideoSegment().duration * 1000L, fps, activity.previewView.getVideoSegment().hasAudio());
+            }
+
+            int maxSize = GlUtil.getMaxTextureSize(false);
+            // If either dimension exceeds the GL maximum texture size, the export is only logged
+            // and not run.
+            if (exporterConfig.width <= maxSize && exporterConfig.height <= maxSize) {
+                VideoExporter exporter = new VideoExporter(activity.previewView);
+                activity.videoExporter = exporter;
+                EditExportCallback callback = new EditExportCallback(activity, exporterConfig);
+                exporter.prepare();
+                if (exporter.pipeline == null) {
+                    throw new RuntimeException("not configured");
+                }
+                // The state is claimed under stateLock, so a second start while one is running
+                // throws instead of queuing.
+                synchronized (exporter.stateLock) {
+                    if (exporter.state != 0) {
+                        throw new IllegalStateException("already running.");
+                    }
+                    exporter.state = 1;
+                }
+                exporter.cancelled = false;
+                exporter.callback = callback;
+                exporter.exportConfig = exporterConfig;
+                System.currentTimeMillis();
+                exporter.executor.execute(new QueuedRunnable(exporter, exporterConfig));
+            } else {
+                Log.e("EditActivity", "export: Export failed 1003 : 超出最大纹理大小限制");
+            }
+
+        }  else if(dialog.views.rowA.isSelected()){
+            EditActions.SaveListener listenerA = (EditActions.SaveListener) dialog.saveClickListener;
+            EditActivity activity = listenerA.this$0.activity;
+            if(activity.previewView.getVideoSegment().mediaType == MediaType.IMAGE){
+                AnalyticsHelper.logEvent("图片_导出_图片");
+            } else {
+                AnalyticsHelper.logEvent("视频_导出_图片");
+            }
+            EditActivity.prepareExport(activity);
+            activity.exportDialog.dismiss();
+            // From API 23, storage permission is checked at runtime, and 0 means granted. When
+            // permission is denied, the request is made and nothing is rendered on this click.
+            if (Build.VERSION.SDK_INT >= 23) {
+                if(activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    GlTextureRenderer renderer = activity.getRenderer();
+                    EditScanNotifier notifier = new EditScanNotifier(activity);
+                    renderer.postTask(new QueuedRunnable(renderer, notifier));
+                } else {
+                    activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+                }
+            } else {
+                GlTextureRenderer renderer = activity.getRenderer();
+                EditScanNotifierAlt notifier = new EditScanNotifierAlt(activity);
+                renderer.postTask(new QueuedRunnable(renderer, notifier));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.export2;
+
+import android.animation.ValueAnimator;
+
+public class FadeAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public final ExportDialog dialog;
+
+    public FadeAnimationListener(ExportDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        dialog.views.rowC.setVisibility(0);
+        dialog.views.rowC.setTranslationY(-((Float) animation.getAnimatedValue()).floatValue() * dialog.views.rowC.getHeight());
+        dialog.setAlpha(1.0F - ((Float) animation.getAnimatedValue()).floatValue());
+    }
+}

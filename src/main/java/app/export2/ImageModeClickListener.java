@@ -1,0 +1,24 @@
+package app.export2;
+
+import android.view.View;
+
+public class ImageModeClickListener implements View.OnClickListener {
+    public final ExportDialog dialog;
+
+    public ImageModeClickListener(ExportDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // rowB is selected and iconD is shown. iconC becomes INVISIBLE, which keeps its space, and
+        // all three bars are enabled.
+        dialog.views.rowB.setSelected(true);
+        dialog.views.rowA.setSelected(false);
+        dialog.views.iconD.setVisibility(0);
+        dialog.views.iconC.setVisibility(4);
+        dialog.views.seekA.setEnabled(true);
+        dialog.views.seekC.setEnabled(true);
+        dialog.views.seekB.setEnabled(true);
+    }
+}

@@ -1,0 +1,15 @@
+package app.export2;
+
+import android.view.View;
+
+/**
+ * The dialog argument is ignored. The empty handler only makes rowC consume its clicks.
+ */
+public class NoOpClickListener implements View.OnClickListener {
+    public NoOpClickListener(ExportDialog dialog) {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.export2;
+
+import android.view.View;
+
+public class VideoModeClickListener implements View.OnClickListener {
+    public final ExportDialog dialog;
+
+    public VideoModeClickListener(ExportDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // rowA is selected and iconC is shown. All three bars are disabled, but their indexes are
+        // kept.
+        dialog.views.rowB.setSelected(false);
+        dialog.views.rowA.setSelected(true);
+        dialog.views.iconD.setVisibility(4);
+        dialog.views.iconC.setVisibility(0);
+        dialog.views.seekA.setEnabled(false);
+        dialog.views.seekC.setEnabled(false);
+        dialog.views.seekB.setEnabled(false);
+    }
+}

@@ -1,0 +1,56 @@
+package app.loader;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.savedstate.d_2;
+
+import app.cache.key.ObjectKey;
+import fetcher.LocalUriFetcher;
+import core.Options;
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+import model.MultiModelLoaderFactory;
+
+import java.io.InputStream;
+
+public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
+    public final Context context;
+
+    public ContentUriLoader(Context context) {
+        // Holding the application context keeps the loader from retaining an Activity.
+        this.context = context.getApplicationContext();
+    }
+
+    // 查看是否支持指定 Uri
+    @Override
+    public boolean handles(Uri uri) {
+        // List.contains matches a whole path segment equal to "video", not a substring. Such URIs
+        // go to VideoUriLoader instead.
+        return d_2.k(uri) && !uri.getPathSegments().contains("video");
+    }
+
+    // 加载数据封装到 LoadData 中
+    @Override
+    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
+        Context context = this.context;
+        // Returns null when d_2.m rejects the requested size, so no fetch is started.
+        return d_2.m(width, height) ? new LoadData<>(
+                new ObjectKey(uri),
+                LocalUriFetcher.create(context, uri, new LocalUriFetcher.ContentResolverOpener(context.getContentResolver()))
+        ) : null;
+    }
+
+    public static class ContentUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
+        public final Context context;
+
+        public ContentUriLoaderFactory(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new ContentUriLoader(this.context);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.telsara.mosaic.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import app.util.ScreenUtil;
+
+public class ExportProgressView extends FrameLayout {
+
+
+    public float progress = 0f;
+    public final Paint progressPaint;
+    public final Paint trackPaint;
+
+    public ExportProgressView(Context context,
+        AttributeSet attrs) {
+        super(context, attrs);
+        // A ViewGroup skips onDraw until it has a background, so this transparent one is what
+        // makes the lines draw.
+        setBackgroundColor(Color.TRANSPARENT);
+
+        progressPaint = new Paint();
+        progressPaint.setAntiAlias(true);
+        progressPaint.setStyle(Style.STROKE);
+        progressPaint.setStrokeWidth(ScreenUtil.dpToPx(4));
+        progressPaint.setColor(0xFF07ADE1);
+        
+        trackPaint = new Paint();
+        trackPaint.setAntiAlias(true);
+        trackPaint.setStyle(Style.STROKE);
+        trackPaint.setStrokeWidth(ScreenUtil.dpToPx(4));
+        trackPaint.setColor(0xFF2F4B63);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        // The track is drawn first so the progress segment paints over it.
+        canvas.drawLine(0,getHeight()/2f,getWidth(), getHeight()/2f, trackPaint);
+        // progress is a fraction of the width and is not clamped. On a 400px view, 0.5 ends the
+        // line at 200.
+        canvas.drawLine(0,
+            getHeight()/2f,getWidth()*progress, getHeight()/2f,progressPaint);
+
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+}

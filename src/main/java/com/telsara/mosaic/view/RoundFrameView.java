@@ -1,0 +1,77 @@
+package com.telsara.mosaic.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import app.util.ScreenUtil;
+
+import res.RoundFrameAttrs;
+
+public class RoundFrameView extends FrameLayout {
+
+    public int strokeColor;
+    public float strokeWidth;
+    public float cornerRadius;
+    public final Paint paint;
+    public static final int DEFAULT_STROKE_WIDTH = ScreenUtil.dpToPx(2);
+    public RectF bounds;
+
+    public RoundFrameView(Context context,
+        AttributeSet attrs) {
+        super(context, attrs);
+        // Giving this ViewGroup a background, even a transparent one, is what makes onDraw run.
+        setBackgroundColor(Color.TRANSPARENT);
+
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                RoundFrameAttrs.ATTRS);
+            // Indexes follow RoundFrameAttrs.ATTRS as read here: 0 is radius, 1 is color, 2 is
+            // width. Without attrs all three stay 0.
+            strokeColor = typedArray.getColor(1,Color.TRANSPARENT);
+            strokeWidth = typedArray.getDimension(2,
+                DEFAULT_STROKE_WIDTH);
+            cornerRadius = typedArray.getDimension(0,0f);
+            typedArray.recycle();
+        }
+
+        // The paint copies the color and width once, so changing the fields later does not restyle
+        // it.
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(strokeColor);
+        paint.setStyle(Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
+
+
+    }
+
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        if (isSelected()) {
+            canvas.drawRoundRect(bounds,cornerRadius,cornerRadius,paint);
+        }
+
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+
+        // Built on the first layout only, so later size changes keep the first rect. Insetting by
+        // half the stroke keeps the centered stroke inside the view.
+        if (bounds == null) {
+            bounds = new RectF(strokeWidth/2, strokeWidth/2,
+                getWidth() - strokeWidth/2, getHeight() - strokeWidth/2);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package editmenu;
+
+import android.widget.TextView;
+
+import com.telsara.mosaic.bean.adapter.AdjustItemAdapter;
+import com.telsara.mosaic.bean.adjust.AdjustItem;
+import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
+
+/**
+ * Points the seek bar at the tapped adjustment type and shows that type's stored value.
+ */
+public class AdjustItemSelectListener implements AdjustItemAdapter.AdjustItemClickListener {
+
+    public final AdjustMenu menu;
+
+    public AdjustItemSelectListener(AdjustMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(AdjustItem item) {
+        // Set first: AdjustProgressListener reads selectedItem.type on every progress change.
+        menu.selectedItem = item;
+        ((BoldSeekBar) menu.binding.seekBar).setDefaultProgress(0.5f);
+        ((BoldSeekBar) menu.binding.seekBar).setProgress(menu.params.getParam(menu.selectedItem.type));
+        ((TextView) menu.binding.selectName).setText(item.name);
+    }
+}

@@ -1,0 +1,28 @@
+package editmenu;
+
+import android.view.View;
+
+/**
+ * Sets draw mode 1 and swaps the tints set by DrawModeOffClickListener. Keep the two in sync.
+ */
+public class DrawModeOnClickListener implements View.OnClickListener {
+
+    public final FaceMosaicMenu owner;
+
+    public DrawModeOnClickListener(FaceMosaicMenu owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (this.owner.customMosaicView != null) {
+            this.owner.customMosaicView.setDrawMode(1);
+        }
+
+        // The tints change even when there is no custom view to receive the mode.
+        this.owner.binding.ivBrush.setColorFilter(-13677725);
+
+        this.owner.binding.ivEraser.setColorFilter(-16273951);
+    }
+}

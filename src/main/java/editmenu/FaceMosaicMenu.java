@@ -1,0 +1,190 @@
+package editmenu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import androidx.savedstate.d_2;
+
+import app.export2.DrawView;
+import app.ui.effectbar.EffectBar;
+import binding.FilterPanelBinding;
+
+import com.telsara.mosaic.R;
+import com.telsara.mosaic.activity.EditActivity;
+import com.telsara.mosaic.bean.ImageSticker;
+import com.telsara.mosaic.bean.adapter.MosaicItemAdapter;
+import com.telsara.mosaic.bean.adapter.MosaicTypeAdapter;
+import com.telsara.mosaic.bean.mosaic.BaseMosaic;
+import com.telsara.mosaic.config.MosaicConfig;
+import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
+import com.telsara.mosaic.view.sticker.StickerView;
+
+/**
+ * Face, eye, shape and custom mosaic picker. savedMosaic holds the mosaic recorded by done, and
+ * back restores it into the project.
+ */
+public class FaceMosaicMenu extends AnimatedMenuLayout {
+
+    public FilterPanelBinding binding;
+
+    public MosaicTypeAdapter typeAdapter;
+    public MosaicItemAdapter mosaicAdapter;
+
+    /**
+     * Set once the custom brush controls are wired, so MosaicTypeSelectListener wires them only on
+     * the first CUSTOM selection.
+     */
+    public boolean customInitialized;
+
+    /**
+     * Created lazily on the first CUSTOM selection and kept; later selections only toggle its
+     * visibility.
+     */
+    public DrawView customMosaicView;
+
+    /**
+     * Pauses playback when a mosaic segment on the player seek bar starts being dragged.
+     */
+    public final EffectBar.Callback brushListener = new EffectBar.Callback() {
+        @Override
+        public void onDragStart() {
+            // With no player, a drag changes nothing.
+            if (getVideoPlayer() == null) return;
+            getVideoPlayer().playing = false;
+        }
+
+        @Override
+        public void onDragEnd() {
+        }
+    };
+
+    /**
+     * Redraws the frame after a sticker is moved or edited while paused, since playback would not
+     * redraw it.
+     */
+    public final StickerView.StickerViewChangeListener stickerListener = new StickerView.StickerViewChangeListener() {
+
+        @Override
+        public void onStickerMoved() {
+            if (!getVideoPlayer().playing && !d_2.l())
+                getVideoRenderer().renderFrame();
+        }
+
+        @Override
+        public void onStickerEdited() {
+            if (!getVideoPlayer().playing && !d_2.l())
+                getVideoRenderer().renderFrame();
+        }
+    };
+
+    /**
+     * Mosaic recorded when done is pressed. Back restores this one, and it may be null.
+     */
+    public BaseMosaic savedMosaic;
+    public ImageSticker sticker;
+
+    public FaceMosaicMenu(Context context) {
+        super(context, null);
+
+        LayoutInflater.from(getContext()).inflate(R.layout.menu_face_mosaic, this);
+
+        // BINDING CODE ----------------------------------------------  
+        View root = this;
+        // Names the view that failed to resolve in the exception below.
+        int id;
+        // All nine views must resolve; any null skips the setup and goes to the throw.
+        missingId: {
+            id = R.id.btn_back;
+            ImageView btnBack = (ImageView) d_2.g(root, id);
+            if (btnBack == null) break missingId;
+
+            id = R.id.btn_brush;
+            ImageView btnBrush = (ImageView) d_2.g(root, id);
+            if (btnBrush == null) break missingId;
+
+            id = R.id.btn_done;
+            ImageView btnDone = (ImageView) d_2.g(root, id);
+            if (btnDone == null) break missingId;
+
+            id = R.id.btn_eraser;
+            ImageView btnEraser = (ImageView) d_2.g(root, id);
+            if (btnEraser == null) break missingId;
+
+            id = R.id.panel_brush;
+            RelativeLayout panelBrush = (RelativeLayout) d_2.g(root, id);
+            if (panelBrush == null) break missingId;
+
+            id = R.id.rv_mosaic;
+            RecyclerView recyclerView = (RecyclerView) d_2.g(root, id);
+            if (recyclerView == null) break missingId;
+
+            id = R.id.rv_type;
+            RecyclerView rvType = (RecyclerView) d_2.g(root, id);
+            if (rvType == null) break missingId;
+
+            id = R.id.split_line;
+            View splitLine = d_2.g(root, id);
+            if (splitLine == null) break missingId;
+
+            id = R.id.width_seek_bar;
+            BoldSeekBar widthSeekBar = (BoldSeekBar) d_2.g(root, id);
+            if (widthSeekBar == null) break missingId;
+
+            binding = new FilterPanelBinding(this, btnBack, btnBrush, btnDone, btnEraser, panelBrush, recyclerView, rvType, splitLine, widthSeekBar);
+        
+        // BINDING CODE ----------------------------------------------  
+
+        btnBack.setOnClickListener(new FaceMosaicApplyListener(this));
+        binding.iconC.setOnClickListener(new FaceMosaicSaveListener(this));
+
+        if (typeAdapter == null) {
+            typeAdapter = new MosaicTypeAdapter();
+        }
+        RecyclerView.LayoutManager typeLayoutManager = new LinearLayoutManager(binding.listB.getContext(),
+                LinearLayoutManager.HORIZONTAL,false);
+        binding.listB.setLayoutManager(typeLayoutManager);
+        binding.listB.setAdapter(typeAdapter);
+        ((SimpleItemAnimator) binding.listB.getItemAnimator()).setSupportsChangeAnimations(false);
+        typeAdapter.setTypeClickListener(new MosaicTypeSelectListener(this));
+        // Only the type list is set here; the item list is filled by MosaicTypeSelectListener for
+        // the chosen type.
+        typeAdapter.setMosaicTypeList(MosaicConfig.getMosaicTypeList());
+
+
+        if (mosaicAdapter == null) {
+            mosaicAdapter = new MosaicItemAdapter();
+        }
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(binding.listA.getContext(),
+                LinearLayoutManager.HORIZONTAL,false);
+        binding.listA.setLayoutManager(layoutManager);
+        binding.listA.setAdapter(mosaicAdapter);
+        mosaicAdapter.setBackgroundColor(0xfffbda61);
+        // The item listener must exist before the first type is selected below.
+        mosaicAdapter.setMosaicClickListener(new MosaicItemClickHandler(this));
+
+        // Done last: MosaicTypeSelectListener uses mosaicAdapter and binding, so both must already
+        // be set up.
+        typeAdapter.callOnClick(0);
+        return;
+
+        }
+        // Only reached through a break out of missingId.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public void show(EditActivity activity) {
+        super.show(activity);
+
+        // Each time the menu opens, marks the project's current mosaic; getActivity() is used
+        // after super.show.
+        if (mosaicAdapter != null) mosaicAdapter.setSelectItem(getActivity().project.getMosaic());
+    }
+}

@@ -1,0 +1,72 @@
+package editmenu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.savedstate.d_2;
+
+import adjust.MosaicAdjustParams;
+import binding.ScrollPanelBinding;
+
+import com.telsara.mosaic.R;
+import com.telsara.mosaic.view.edit.seekbar.AdjustSeekBar;
+
+/**
+ * Menu inflated from menu_mosaic_adjust, with a close and a done button.
+ */
+public class MosaicAdjustMenu extends AnimatedMenuLayout {
+
+    public AdjustSeekBar adjustSeekBar;
+    public MosaicAdjustParams paramsRef;
+    public AdjustSeekBar secondSeekBar;
+
+    public ScrollPanelBinding binding;
+
+    public MosaicAdjustMenu(Context context) {
+        super(context, null);
+
+        LayoutInflater.from(getContext()).inflate(R.layout.menu_mosaic_adjust, this);
+
+        // BINDING CODE ----------------------------------------------  
+        View root = this;
+        // Holds the ID being looked up, so the exception below can name the view that was missing.
+        int id;
+        // Any null lookup breaks out of this block; only a complete set of views reaches the
+        // binding and the return.
+        missingId: {
+            id = R.id.btn_close;
+            ImageView btnClose = (ImageView) d_2.g(root, id);
+            if (btnClose == null) break missingId;
+
+            id = R.id.btn_done;
+            ImageView btnDone = (ImageView) d_2.g(root, id);
+            if (btnDone == null) break missingId;
+
+            id = R.id.seek_bar_container;
+            LinearLayout seekBarContainer = (LinearLayout) d_2.g(root, id);
+            if (seekBarContainer == null) break missingId;
+
+            id = R.id.sv_seek_bar;
+            ScrollView svSeekBar = (ScrollView) d_2.g(root, id);
+            if (svSeekBar == null) break missingId;
+
+            binding = new ScrollPanelBinding(this, btnClose, btnDone, seekBarContainer, svSeekBar);
+        
+        // BINDING CODE ----------------------------------------------  
+
+
+
+        btnClose.setOnClickListener(new MosaicAdjustCloseListener(this));
+        binding.imageB.setOnClickListener(new MosaicAdjustDoneListener(this));
+        // Returning here skips the throw that follows the block.
+        return;
+
+        }
+        // Reached only through a break; the message carries the resource name of the missing ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}
