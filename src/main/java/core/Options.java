@@ -8,14 +8,14 @@ import java.security.MessageDigest;
  * The disk cache key feeds each stored option to that option's updater, together with its value
  * and encoded key.
  */
-public final class Options implements CacheKey {
-    public final o.a_2<Option<?>, Object> values = new w1.b_2<>();
+public final class Options implements com.bumptech.glide.load.Key {
+    public final androidx.collection.ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        for (int i = 0; i < values.f; i++) {
-            Option<?> option = values.h(i);
-            Object value = values.l(i);
+        for (int i = 0; i < values.size(); i++) {
+            Option<?> option = values.keyAt(i);
+            Object value = values.valueAt(i);
 
             Option.CacheKeyUpdater updater = option.updater;
 
@@ -34,8 +34,8 @@ public final class Options implements CacheKey {
     @Nullable
     public <T> T get(Option<T> option) {
         T result;
-        if (values.e(option) >= 0) {
-            result = (T) values.getOrDefault(option, null);
+        if (values.containsKey(option)) {
+            result = (T) values.get(option);
         } else {
             result = option.value;
         }
@@ -43,7 +43,7 @@ public final class Options implements CacheKey {
     }
 
     public void putAll(Options from) {
-        values.i(from.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) from.values);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import binding.AdjustMenuBinding;
 
@@ -49,23 +49,23 @@ public class AdjustMenu extends AnimatedMenuLayout {
         // All five views must resolve; any null breaks straight to the throw and skips the setup.
         missingId: {
             id = R.id.adjust_seek_bar;
-            BoldSeekBar seekBar = (BoldSeekBar) d_2.g(root, id);
+            BoldSeekBar seekBar = (BoldSeekBar) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (seekBar == null) break missingId;
 
             id = R.id.btn_back;
-            ImageView btnBack = (ImageView) d_2.g(root, id);
+            ImageView btnBack = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnBack == null) break missingId;
 
             id = R.id.btn_done;
-            ImageView btnDone = (ImageView) d_2.g(root, id);
+            ImageView btnDone = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnDone == null) break missingId;
 
             id = R.id.rv_adjust_item;
-            RecyclerView recycler = (RecyclerView) d_2.g(root, id);
+            RecyclerView recycler = (RecyclerView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (recycler == null) break missingId;
 
             id = R.id.tv_select_name;
-            TextView selectName = (TextView) d_2.g(root, id);
+            TextView selectName = (TextView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (selectName == null) break missingId;
 
             binding = new AdjustMenuBinding(this, seekBar, btnBack, btnDone, recycler, selectName);

@@ -2,7 +2,7 @@ package editmenu;
 
 import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 /**
  * Live preview of one adjustment: the value goes into the menu's working params, not into the
@@ -24,7 +24,7 @@ public class AdjustProgressListener implements BoldSeekBar.ProgressListener {
             menu.getVideoPlayer().getVideoRenderer().pipeline.updateAdjustParams(menu.params);
 
             // While paused, the frame is redrawn by hand so the change shows without playback.
-            if (!menu.getVideoPlayer().playing && !d_2.l()) menu.getVideoRenderer().renderFrame();
+            if (!menu.getVideoPlayer().playing && !MiscUtilsKt.isRapidClick()) menu.getVideoRenderer().renderFrame();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.ui.effectbar.EffectBar;
 import binding.GalleryLayoutBinding;
@@ -62,15 +62,15 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
         // All three views must resolve; a null breaks out to the throw.
         missingId: {
             id = R.id.btn_back;
-            ImageView btnBack = (ImageView) d_2.g(root, id);
+            ImageView btnBack = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnBack == null) break missingId;
 
             id = R.id.btn_done;
-            ImageView btnDone = (ImageView) d_2.g(root, id);
+            ImageView btnDone = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnDone == null) break missingId;
 
             id = R.id.rv_background_mosaic;
-            RecyclerView recyclerView = (RecyclerView) d_2.g(root, id);
+            RecyclerView recyclerView = (RecyclerView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (recyclerView == null) break missingId;
 
             binding = new GalleryLayoutBinding(this, btnBack, btnDone, recyclerView, 0);

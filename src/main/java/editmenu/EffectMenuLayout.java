@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.ui.effectbar.EffectBar;
 
@@ -59,13 +59,13 @@ public class EffectMenuLayout extends AnimatedMenuLayout {
         // id always names the next view being looked up, so the exception below names the first
         // one that is missing.
         int id = R.id.btn_back;
-        ImageView btnBack = (ImageView) d_2.g(this, R.id.btn_back);
+        ImageView btnBack = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, R.id.btn_back);
         if (btnBack != null) {
             id = R.id.btn_done;
-            ImageView btnDone = (ImageView) d_2.g(this, R.id.btn_done);
+            ImageView btnDone = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, R.id.btn_done);
             if (btnDone != null) {
                 id = R.id.rv_effect;
-                RecyclerView rvEffect = (RecyclerView) d_2.g(this, R.id.rv_effect);
+                RecyclerView rvEffect = (RecyclerView) MiscUtilsKt.findViewByIdRecursive(this, R.id.rv_effect);
                 if (rvEffect != null) {
                     // Every view is known to be non-null only inside this nesting. The constructor
                     // returns from here and throws otherwise.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.export2.DrawView;
 import app.ui.effectbar.EffectBar;
@@ -73,13 +73,13 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
 
         @Override
         public void onStickerMoved() {
-            if (!getVideoPlayer().playing && !d_2.l())
+            if (!getVideoPlayer().playing && !MiscUtilsKt.isRapidClick())
                 getVideoRenderer().renderFrame();
         }
 
         @Override
         public void onStickerEdited() {
-            if (!getVideoPlayer().playing && !d_2.l())
+            if (!getVideoPlayer().playing && !MiscUtilsKt.isRapidClick())
                 getVideoRenderer().renderFrame();
         }
     };
@@ -102,39 +102,39 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
         // All nine views must resolve; any null skips the setup and goes to the throw.
         missingId: {
             id = R.id.btn_back;
-            ImageView btnBack = (ImageView) d_2.g(root, id);
+            ImageView btnBack = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnBack == null) break missingId;
 
             id = R.id.btn_brush;
-            ImageView btnBrush = (ImageView) d_2.g(root, id);
+            ImageView btnBrush = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnBrush == null) break missingId;
 
             id = R.id.btn_done;
-            ImageView btnDone = (ImageView) d_2.g(root, id);
+            ImageView btnDone = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnDone == null) break missingId;
 
             id = R.id.btn_eraser;
-            ImageView btnEraser = (ImageView) d_2.g(root, id);
+            ImageView btnEraser = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnEraser == null) break missingId;
 
             id = R.id.panel_brush;
-            RelativeLayout panelBrush = (RelativeLayout) d_2.g(root, id);
+            RelativeLayout panelBrush = (RelativeLayout) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (panelBrush == null) break missingId;
 
             id = R.id.rv_mosaic;
-            RecyclerView recyclerView = (RecyclerView) d_2.g(root, id);
+            RecyclerView recyclerView = (RecyclerView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (recyclerView == null) break missingId;
 
             id = R.id.rv_type;
-            RecyclerView rvType = (RecyclerView) d_2.g(root, id);
+            RecyclerView rvType = (RecyclerView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (rvType == null) break missingId;
 
             id = R.id.split_line;
-            View splitLine = d_2.g(root, id);
+            View splitLine = MiscUtilsKt.findViewByIdRecursive(root, id);
             if (splitLine == null) break missingId;
 
             id = R.id.width_seek_bar;
-            BoldSeekBar widthSeekBar = (BoldSeekBar) d_2.g(root, id);
+            BoldSeekBar widthSeekBar = (BoldSeekBar) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (widthSeekBar == null) break missingId;
 
             binding = new FilterPanelBinding(this, btnBack, btnBrush, btnDone, btnEraser, panelBrush, recyclerView, rvType, splitLine, widthSeekBar);

@@ -1,6 +1,6 @@
 package editmenu;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.render.GlVideoRenderer;
 import app.render.IntensityTask;
@@ -39,7 +39,7 @@ public class FilterStrengthSeekListener implements BoldSeekBar.ProgressListener 
 
         // A playing video shows the new strength on its next frame, so a frame is redrawn only
         // while paused.
-        if (!this.filterMenu.getVideoPlayer().playing && !d_2.l()) {
+        if (!this.filterMenu.getVideoPlayer().playing && !MiscUtilsKt.isRapidClick()) {
             this.filterMenu.getVideoRenderer().renderFrame();
         }
     }

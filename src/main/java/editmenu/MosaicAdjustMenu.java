@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import adjust.MosaicAdjustParams;
 import binding.ScrollPanelBinding;
@@ -39,19 +39,19 @@ public class MosaicAdjustMenu extends AnimatedMenuLayout {
         // binding and the return.
         missingId: {
             id = R.id.btn_close;
-            ImageView btnClose = (ImageView) d_2.g(root, id);
+            ImageView btnClose = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnClose == null) break missingId;
 
             id = R.id.btn_done;
-            ImageView btnDone = (ImageView) d_2.g(root, id);
+            ImageView btnDone = (ImageView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (btnDone == null) break missingId;
 
             id = R.id.seek_bar_container;
-            LinearLayout seekBarContainer = (LinearLayout) d_2.g(root, id);
+            LinearLayout seekBarContainer = (LinearLayout) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (seekBarContainer == null) break missingId;
 
             id = R.id.sv_seek_bar;
-            ScrollView svSeekBar = (ScrollView) d_2.g(root, id);
+            ScrollView svSeekBar = (ScrollView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (svSeekBar == null) break missingId;
 
             binding = new ScrollPanelBinding(this, btnClose, btnDone, seekBarContainer, svSeekBar);

@@ -1,14 +1,14 @@
 package taltenix;
 
-import taltenix.j_2;
+import com.fasterxml.jackson.databind.ser.impl.ObjectIdWriter;
 
-import b3.g0_2;
+import com.fasterxml.jackson.annotation.ObjectIdGenerator;
 
-import c3.g_2;
-import c3.h_2;
-import c3.r_2;
+import com.fasterxml.jackson.core.JsonGenerationException;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.SerializableString;
 
-import l3.f0_2;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 /**
  * Writes an Object Id, either as a named property or directly as a
@@ -26,27 +26,27 @@ public final class ObjectIdValueWriter {
     /**
      * Serializer given at construction.
      */
-    public final g0_2<?> valueSerializer;
+    public final ObjectIdGenerator<?> valueSerializer;
 
-    public ObjectIdValueWriter(g0_2<?> valueSer) { valueSerializer = valueSer; }
+    public ObjectIdValueWriter(ObjectIdGenerator<?> valueSer) { valueSerializer = valueSer; }
 
     /**
      * Writes the Object Id: directly when the generator reports support for it,
      * otherwise as a property with the writer's name, if it has one.
      */
-    public void writeField(h_2 g, f0_2 provider, j_2 propertyWriter)
+    public void writeField(JsonGenerator g, SerializerProvider provider, ObjectIdWriter propertyWriter) throws java.io.IOException
     {
         // Set before writing so that a later tryWriteIdValue call treats this id as already
         // emitted.
         written = true;
-        if (g.z()) {
-            g.c0(String.valueOf(idValue));
+        if (g.canWriteObjectId()) {
+            g.writeObjectId(String.valueOf(idValue));
             return;
         }
-        final r_2 name = propertyWriter.b;
+        final SerializableString name = propertyWriter.propertyName;
         if (name != null) {
-            g.Q(name);
-            propertyWriter.d.serialize(idValue, g, provider);
+            g.writeFieldName(name);
+            propertyWriter.serializer.serialize(idValue, g, provider);
         }
     }
 
@@ -54,8 +54,8 @@ public final class ObjectIdValueWriter {
      * Writes the Object Id as a value if it was already written, or if the
      * writer's flag asks for it; returns whether it was written.
      */
-    public boolean tryWriteIdValue(h_2 gen,
-                                   f0_2 provider, j_2 propertyWriter)
+    public boolean tryWriteIdValue(JsonGenerator gen,
+                                   SerializerProvider provider, ObjectIdWriter propertyWriter)
     {
         try {
             // Without an id value there is nothing to refer to, so the caller must write the
@@ -66,14 +66,14 @@ public final class ObjectIdValueWriter {
             // Once writeField has run, any later occurrence is written as a bare reference value
             // instead of the full object. propertyWriter.e forces this even on the first
             // occurrence.
-            if (written || propertyWriter.e) {
-                if (gen.z()) {
+            if (written || propertyWriter.alwaysAsId) {
+                if (gen.canWriteObjectId()) {
                     String.valueOf(idValue);
-                    throw new g_2(
+                    throw new JsonGenerationException(
                             "No native support for writing Object Ids",
                             gen);
                 } else {
-                    propertyWriter.d.serialize(idValue, gen,
+                    propertyWriter.serializer.serialize(idValue, gen,
                             provider);
                 }
                 return true;

@@ -13,9 +13,8 @@ import android.view.ViewGroup;
 
 import com.alibaba.sdk.android.oss.OSS;
 
-import h4.g_2;
+import kotlin.Result;
 
-import i4.l_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,11 +28,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import m3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n4.b_2;
 
-import t3.f_2;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
+import com.fasterxml.jackson.databind.util.ClassUtil;
 
 public class MiscUtilsKt {
     public static OSS oss;
@@ -49,15 +48,15 @@ public class MiscUtilsKt {
         // first in iteration order is kept.
         entry = map.entrySet().iterator().next();
         Map map1 = Collections.singletonMap(entry.getKey(), entry.getValue());
-        j_2.g(map1, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(map1, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return map1;
     }
     public static final void addSuppressed(Throwable e, Throwable exception) {
-        j_2.h(e, "<this>");
-        j_2.h(exception, "exception");
+        Intrinsics.checkNotNullParameter(e, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Skips adding an exception as suppressed by itself.
         if (e != exception) {
-            b_2.a.a(e, exception);
+            e.addSuppressed(exception);
         }
     }
     public static void checkArgument(boolean expression, String errorMessage) {
@@ -242,7 +241,7 @@ public class MiscUtilsKt {
     }
     public static final <T> List<T> singletonListOf(T t) {
         List list = Collections.singletonList(t);
-        j_2.g(list, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
@@ -255,7 +254,7 @@ public class MiscUtilsKt {
         }
         return newList;
     }
-    public static String isPropertyName(f_2 propertyDescriptor, String name,
+    public static String isPropertyName(AnnotatedMethod propertyDescriptor, String name,
                                         boolean useStdBeanNaming)
     {
         if (name.startsWith("is")) {
@@ -268,7 +267,7 @@ public class MiscUtilsKt {
         }
         return null;
     }
-    public static String propertyNameFromPrefix(f_2 propertyDescriptor, String prefix,
+    public static String propertyNameFromPrefix(AnnotatedMethod propertyDescriptor, String prefix,
                                                 boolean useStdBeanNaming)
     {
         String name = propertyDescriptor.getName();
@@ -309,7 +308,7 @@ public class MiscUtilsKt {
         sb.append(name, afterFirst, origLength);
         return sb.toString();
     }
-    public static String getterPropertyName(f_2 propertyDescriptor, String name,
+    public static String getterPropertyName(AnnotatedMethod propertyDescriptor, String name,
                                             boolean useStdBeanNaming)
     {
         if (name.startsWith("get")) {
@@ -329,14 +328,14 @@ public class MiscUtilsKt {
         return null;
     }
 
-    private static boolean _isCglibGetCallbacks(f_2 propertyDescriptor)
+    private static boolean _isCglibGetCallbacks(AnnotatedMethod propertyDescriptor)
     {
         Class<?> rt = propertyDescriptor.getRawType();
         if (rt == null || !rt.isArray()) {
             return false;
         }
         Class<?> compType = rt.getComponentType();
-        final String cn = d4.f_2.n(compType);
+        final String cn = ClassUtil.getPackageName(compType);
         // Only array types whose component class is in one of these cglib packages count.
         return (cn != null)
                 && (((cn.contains(".cglib") && ((cn.startsWith("net.sf.cglib")
@@ -345,13 +344,13 @@ public class MiscUtilsKt {
                 ))
         )));
     }
-    private static boolean _isGroovyMetaClassGetter(f_2 propertyDescriptor)
+    private static boolean _isGroovyMetaClassGetter(AnnotatedMethod propertyDescriptor)
     {
         Class<?> rt = propertyDescriptor.getRawType();
         if (rt == null || rt.isArray()) {
             return false;
         }
-        final String cn = d4.f_2.n(rt);
+        final String cn = ClassUtil.getPackageName(rt);
         return cn != null && cn.startsWith("groovy.lang");
     }
 
@@ -377,8 +376,8 @@ public class MiscUtilsKt {
     public static final void throwOnFailure(Object obj) {
         try {
             // Any other value, null included, returns without throwing.
-            if (obj instanceof g_2.b_2) {
-                throw ((g_2.b_2) obj).exception;
+            if (obj instanceof Result.Failure) {
+                throw ((Result.Failure) obj).exception;
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -388,7 +387,7 @@ public class MiscUtilsKt {
     public static final <T> List<T> optimizeList(List<? extends T> list) {
         int size = list.size();
         if (size == 0) {
-            return l_2.INSTANCE;
+            return Collections.emptyList();
         }
         if (size != 1) {
             // Lists with two or more elements are returned as the same instance, not copied.

@@ -4,7 +4,7 @@ import com.telsara.mosaic.activity.EditActivity;
 import com.telsara.mosaic.view.play.FrameThumbView;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 /**
  * Kind 0 marks playback as running, kind 1 also scrolls the seek bar, and any other kind only
@@ -22,8 +22,8 @@ implements Runnable {
         switch (this.kind) {
             case 0: {
                 this.activity.binding.playButton.setSelected(true);
-                this.activity.timeInfo.curTime = d_2.h(this.current);
-                this.activity.timeInfo.duration = d_2.h(this.total);
+                this.activity.timeInfo.curTime = MiscUtilsKt.formatTime(this.current);
+                this.activity.timeInfo.duration = MiscUtilsKt.formatTime(this.total);
                 this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
                 return;
             }
@@ -32,8 +32,8 @@ implements Runnable {
                 // Position 2500 of 10000 on an 800 px thumb strip scrolls to x 200.
                 int scrollX = (int)((float)this.current * 1.0f / (float)this.total * (float)((FrameThumbView)playerSeekBar.binding.thumbView).getWidth());
                 playerSeekBar.scrollTo(scrollX, 0);
-                this.activity.timeInfo.curTime = d_2.h(this.current);
-                this.activity.timeInfo.duration = d_2.h(this.total);
+                this.activity.timeInfo.curTime = MiscUtilsKt.formatTime(this.current);
+                this.activity.timeInfo.duration = MiscUtilsKt.formatTime(this.total);
                 this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
                 return;
             }
@@ -41,8 +41,8 @@ implements Runnable {
         EditActivity editActivity = this.activity;
         long current = this.current;
         long total = this.total;
-        editActivity.timeInfo.curTime = d_2.h(current);
-        this.activity.timeInfo.duration = d_2.h(total);
+        editActivity.timeInfo.curTime = MiscUtilsKt.formatTime(current);
+        this.activity.timeInfo.duration = MiscUtilsKt.formatTime(total);
         this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
     }
 

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.telsara.mosaic.MyApplication;
 import com.telsara.mosaic.activity.SaveActivity;
 
-import androidx.activity.c_2;
 
 import app.export.EndCause;
 import app.export.ExportConfig;
@@ -40,7 +39,7 @@ implements Runnable {
                     this.owner.activity.binding.getRoot().removeView((View)this.owner.activity.progressView);
                 }
                 intent = new Intent(this.owner.activity, SaveActivity.class);
-                Log.e((String)"EditActivity", c_2.a("onEnd: ").append(this.callback.sourcePath).toString());
+                Log.e((String)"EditActivity", new StringBuilder("onEnd: ").append(this.callback.sourcePath).toString());
                 intent.putExtra("SAVED_PATH", this.path);
                 this.owner.activity.startActivity(intent);
             }

@@ -1,11 +1,11 @@
 package app.actions;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity whose onStart only forwards to the superclass.
  */
-public class LifecycleActivity extends m_2 {
+public class LifecycleActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();

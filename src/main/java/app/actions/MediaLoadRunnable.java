@@ -61,6 +61,7 @@ public final class MediaLoadRunnable implements Runnable {
                             // Inserting at index 0 reverses loader order: items A, B, C end up as
                             // C, B, A.
                             folder.mediaInfoList.add(0, video);
+                            folder.videoInfoList.add(0, video);
                             activity.allFolder.mediaInfoList.add(0, video);
                             activity.allFolder.videoInfoList.add(0, video);
                         }
@@ -87,6 +88,7 @@ public final class MediaLoadRunnable implements Runnable {
                                 activity.folders.add(folder);
                             }
                             folder.mediaInfoList.add(0, photo);
+                            folder.photoInfoList.add(0, photo);
                             activity.allFolder.mediaInfoList.add(0, photo);
                             activity.allFolder.photoInfoList.add(0, photo);
                         }
@@ -94,7 +96,7 @@ public final class MediaLoadRunnable implements Runnable {
                 }
                 
                 // Execute second load step
-                BackgroundExecutor.execute(new MediaLoadRunnable(activity, 4));
+                BackgroundExecutor.runOnMain(new MediaLoadRunnable(activity, 4));
                 break;
             }
             case 1: {

@@ -77,6 +77,7 @@ public final class MediaLoadTask implements Runnable {
                         // Inserting at index 0 leaves every list in the reverse of the loader's
                         // order.
                         folder.mediaInfoList.add(0, media);
+                        folder.videoInfoList.add(0, media);
                         activity.allFolder.mediaInfoList.add(0, media);
 
                         activity.allFolder.videoInfoList.add(0, media);
@@ -109,6 +110,7 @@ public final class MediaLoadTask implements Runnable {
                         }
 
                         folder.mediaInfoList.add(0, media);
+                        folder.photoInfoList.add(0, media);
                         activity.allFolder.mediaInfoList.add(0, media);
 
                         activity.allFolder.photoInfoList.add(0, media);

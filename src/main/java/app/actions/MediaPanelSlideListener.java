@@ -20,7 +20,7 @@ public class MediaPanelSlideListener implements ValueAnimator.AnimatorUpdateList
         final float value = (float) animation.getAnimatedValue();
 
         // Value 0.25 on a 400 px panel gives translationY -100 and alpha 0.75.
-        activity.binding.panel.setTranslationY(-value * activity.binding.panel.getHeight());
-        activity.binding.panel.setAlpha(1 - value);
+        activity.binding.folderPanel.setTranslationY(-value * activity.binding.folderPanel.getHeight());
+        activity.binding.folderPanel.setAlpha(1 - value);
     }
 }

@@ -3,8 +3,9 @@ package app.drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import c1.r_2;
-import c1.v_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.Objects;
 
@@ -12,7 +13,7 @@ import java.util.Objects;
  * The drawable is never null. get() returns a fresh copy when the drawable has a constant state,
  * otherwise the same instance.
  */
-public abstract class DrawableResource<T extends Drawable> implements v_2, r_2 {
+public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable {
     public final T drawable;
 
     public DrawableResource(T drawable) {
@@ -36,9 +37,9 @@ public abstract class DrawableResource<T extends Drawable> implements v_2, r_2 {
         if (drawable instanceof BitmapDrawable
         ) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof n1.c_2
+        } else if (drawable instanceof GifDrawable
         ) {
-            ((n1.c_2) drawable).b().prepareToDraw();
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

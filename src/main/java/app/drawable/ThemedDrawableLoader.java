@@ -24,8 +24,8 @@ public final class ThemedDrawableLoader {
     ) {
         try {
             if (enabled) {
-                return d.a_2.b(
-                        theme == null ? context : new h.c_2(context, theme),
+                return androidx.appcompat.content.res.AppCompatResources.getDrawable(
+                        theme == null ? context : new androidx.appcompat.view.ContextThemeWrapper(context, theme),
                         drawableId
                 );
             }
@@ -39,7 +39,6 @@ public final class ThemedDrawableLoader {
                 throw e;
             }
 
-            Object ignored = y.a_2.a;
             // For another package's context, the platform loader is used, and any explicit theme
             // is dropped.
             return context.getDrawable(drawableId);

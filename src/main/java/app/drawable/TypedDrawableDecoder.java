@@ -1,11 +1,12 @@
 package app.drawable;
 
-import core.e_2;
-import core.f_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import android.graphics.drawable.Drawable;
 
-import c1.v_2;
 
 import java.io.File;
 
@@ -13,7 +14,7 @@ import java.io.File;
  * kind 0 treats the source as a Drawable, any other kind as a File. A source of the wrong type
  * fails with ClassCastException in both methods.
  */
-public class TypedDrawableDecoder implements f_2 {
+public class TypedDrawableDecoder implements ResourceDecoder {
     public final int kind;
 
     public TypedDrawableDecoder(int kind) {
@@ -21,7 +22,7 @@ public class TypedDrawableDecoder implements f_2 {
     }
 
     @Override
-    public boolean a(Object source, e_2 options) {
+    public boolean handles(Object source, Options options) {
         if (kind == 0) {
 
             Drawable drawable = (Drawable) source;
@@ -34,7 +35,7 @@ public class TypedDrawableDecoder implements f_2 {
     }
 
     @Override
-    public v_2 b(Object source, int width, int height, e_2 options) {
+    public Resource decode(Object source, int width, int height, Options options) {
         if (kind == 0) {
 
 
@@ -45,7 +46,7 @@ public class TypedDrawableDecoder implements f_2 {
 
 
             File file = (File) source;
-            return new m1.a_2(file);
+            return new FileResource(file);
         }
     }
 }

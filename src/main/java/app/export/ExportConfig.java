@@ -101,7 +101,7 @@ public final class ExportConfig {
      * position within the group picks the bit-rate factor.
      */
     public static final class Presets {
-        public static final f4.b_2 ratio = new f4.b_2(1, 1);
+        public static final android.util.Rational ratio = new android.util.Rational(1, 1);
 
         /**
          * Returns {width, height}. Any other quality gives side 0 and so a 0x0 size.
@@ -147,7 +147,7 @@ public final class ExportConfig {
             float ratio = ExportConfig.Presets.ratio.floatValue();
             // When this holds, side fixes the height and the width follows the ratio: ratio 16/9
             // with side 720 gives round(1.7778*720) = 1280x720. Otherwise side fixes the width.
-            if (f4.a_2.a(videoRatio, ratio)) {
+            if (videoRatio > ratio) {
                 exportSize[1] = side;
                 exportSize[0] = Math.round(videoRatio * side);
             } else {
@@ -196,7 +196,7 @@ public final class ExportConfig {
             // recomputed from the cap. For example, quality 7 with ratio 2.0 in the first branch
             // gives 1440x720, which is capped to 1280x640.
             if (exportSize[0] > side || exportSize[1] > side) {
-                if (f4.a_2.a(videoRatio, ratio)) {
+                if (videoRatio > ratio) {
                     exportSize[0] = side;
                     exportSize[1] = Math.round(exportSize[0] / videoRatio);
 

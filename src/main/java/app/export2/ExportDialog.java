@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 import binding.SeekBarPanelBinding;
 import app.export.ExportConfig;
 
@@ -59,92 +59,92 @@ public class ExportDialog extends FrameLayout {
             missingView:
             {
                 id = R.id.btn_as_image;
-                RelativeLayout btnAsImage = (RelativeLayout) d_2.g(this, id);
+                RelativeLayout btnAsImage = (RelativeLayout) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (btnAsImage == null) {
                     break missingView;
                 }
                 id = R.id.btn_as_video;
-                RelativeLayout btnAsVideo = (RelativeLayout) d_2.g(this, id);
+                RelativeLayout btnAsVideo = (RelativeLayout) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (btnAsVideo == null) {
                     break missingView;
                 }
                 id = R.id.btn_save;
-                TextView btnSave = (TextView) d_2.g(this, id);
+                TextView btnSave = (TextView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (btnSave == null) {
                     break missingView;
                 }
                 id = R.id.display_area;
-                RelativeLayout displayArea = (RelativeLayout) d_2.g(this, id);
+                RelativeLayout displayArea = (RelativeLayout) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (displayArea == null) {
                     break missingView;
                 }
                 id = R.id.export_config_panel;
-                LinearLayout exportConfigPanel = (LinearLayout) d_2.g(this, id);
+                LinearLayout exportConfigPanel = (LinearLayout) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (exportConfigPanel == null) {
                     break missingView;
                 }
                 id = R.id.fps_seek_bar;
-                PointSeekBar fpsSeekBar = (PointSeekBar) d_2.g(this, id);
+                PointSeekBar fpsSeekBar = (PointSeekBar) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (fpsSeekBar == null) {
                     break missingView;
                 }
                 id = R.id.iv_image;
-                ImageView ivImage = (ImageView) d_2.g(this, id);
+                ImageView ivImage = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (ivImage == null) {
                     break missingView;
                 }
                 id = R.id.iv_video;
-                ImageView ivVideo = (ImageView) d_2.g(this, id);
+                ImageView ivVideo = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (ivVideo == null) {
                     break missingView;
                 }
                 id = R.id.photo;
-                LinearLayout photo = (LinearLayout) d_2.g(this, id);
+                LinearLayout photo = (LinearLayout) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (photo == null) {
                     break missingView;
                 }
                 id = R.id.quality_seek_bar;
-                PointSeekBar qualitySeekBar = (PointSeekBar) d_2.g(this, id);
+                PointSeekBar qualitySeekBar = (PointSeekBar) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (qualitySeekBar == null) {
                     break missingView;
                 }
                 id = R.id.resolution_seek_bar;
-                PointSeekBar resolutionSeekBar = (PointSeekBar) d_2.g(this, id);
+                PointSeekBar resolutionSeekBar = (PointSeekBar) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (resolutionSeekBar == null) {
                     break missingView;
                 }
                 id = R.id.select_image;
-                ImageView selectImage = (ImageView) d_2.g(this, id);
+                ImageView selectImage = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (selectImage == null) {
                     break missingView;
                 }
                 id = R.id.select_video;
-                ImageView selectVideo = (ImageView) d_2.g(this, id);
+                ImageView selectVideo = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (selectVideo == null) {
                     break missingView;
                 }
                 id = R.id.title;
-                TextView title = (TextView) d_2.g(this, id);
+                TextView title = (TextView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (title == null) {
                     break missingView;
                 }
                 id = R.id.tv_file_size;
-                TextView tvFileSize = (TextView) d_2.g(this, id);
+                TextView tvFileSize = (TextView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (tvFileSize == null) {
                     break missingView;
                 }
                 id = R.id.tv_remaining_space;
-                TextView tvRemainingSpace = (TextView) d_2.g(this, id);
+                TextView tvRemainingSpace = (TextView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (tvRemainingSpace == null) {
                     break missingView;
                 }
                 id = R.id.tv_tips;
-                TextView tvTips = (TextView) d_2.g(this, id);
+                TextView tvTips = (TextView) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (tvTips == null) {
                     break missingView;
                 }
                 id = R.id.video;
-                LinearLayout video = (LinearLayout) d_2.g(this, id);
+                LinearLayout video = (LinearLayout) MiscUtilsKt.findViewByIdRecursive(this, id);
                 if (video == null) {
                     break missingView;
                 }

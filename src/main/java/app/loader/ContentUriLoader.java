@@ -3,14 +3,14 @@ package app.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.cache.key.ObjectKey;
-import fetcher.LocalUriFetcher;
-import core.Options;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -27,17 +27,17 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
     public boolean handles(Uri uri) {
         // List.contains matches a whole path segment equal to "video", not a substring. Such URIs
         // go to VideoUriLoader instead.
-        return d_2.k(uri) && !uri.getPathSegments().contains("video");
+        return MiscUtilsKt.isMediaUri(uri) && !uri.getPathSegments().contains("video");
     }
 
     // 加载数据封装到 LoadData 中
     @Override
     public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         Context context = this.context;
-        // Returns null when d_2.m rejects the requested size, so no fetch is started.
-        return d_2.m(width, height) ? new LoadData<>(
+        // Returns null when MiscUtilsKt.isValidDimensions rejects the requested size, so no fetch is started.
+        return MiscUtilsKt.isValidDimensions(width, height) ? new LoadData<>(
                 new ObjectKey(uri),
-                LocalUriFetcher.create(context, uri, new LocalUriFetcher.ContentResolverOpener(context.getContentResolver()))
+                ThumbFetcher.buildImageFetcher(context, uri)
         ) : null;
     }
 
@@ -51,6 +51,10 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader(this.context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -4,13 +4,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import core.Option;
-import core.Options;
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -19,7 +19,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      * Default fetch timeout handed to HttpUrlFetcher when the caller sets none; Glide reads this
      * value as milliseconds.
      */
-    public static final Option<Integer> TIMEOUT = Option.of("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+    public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     @Nullable
     public final ModelCache<GlideUrl, GlideUrl> modelCache;
@@ -33,13 +33,11 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         if (this.modelCache != null) {
             // Width and height are fixed at 0 so every size request for the same URL shares one
             // cache entry.
-            ModelCache.ModelKey key = ModelCache.ModelKey.get(model, 0, 0);
-            GlideUrl url = (GlideUrl)this.modelCache.cache.get(key);
-            key.release();
+            GlideUrl url = this.modelCache.get(model, 0, 0);
             if (url == null) {
                 // A second key is taken for the put because the lookup key was released just
                 // above.
-                this.modelCache.cache.put(ModelCache.ModelKey.get(model, 0, 0), model);
+                this.modelCache.put(model, 0, 0, model);
             } else {
                 // 如果缓存中已存在相同 URL，则使用缓存中的 URL
                 model = url;
@@ -71,6 +69,10 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         @Override
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new GlideUrlLoader(this.cache);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

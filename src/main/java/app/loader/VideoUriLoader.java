@@ -3,15 +3,15 @@ package app.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.cache.key.ObjectKey;
-import fetcher.LocalUriFetcher;
-import core.Options;
-import decoder.VideoDecoder;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -26,15 +26,15 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public boolean handles(Uri uri) {
         // Mirrors ContentUriLoader.handles, so exactly one of the two loaders claims each URI that
-        // passes d_2.k.
-        return d_2.k(uri) && uri.getPathSegments().contains("video");
+        // passes MiscUtilsKt.isMediaUri.
+        return MiscUtilsKt.isMediaUri(uri) && uri.getPathSegments().contains("video");
     }
 
     //生成 ModelLoader.LoadData 实例以加载视频帧数据
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         //尺寸符合要求时才加载
-        if (d_2.m(width, height)) {
+        if (MiscUtilsKt.isValidDimensions(width, height)) {
             //仅在帧选项为 -1 时加载
             Long frameTime = (Long)options.get(VideoDecoder.TARGET_FRAME);
             // The null check must come first because comparing with -1L unboxes frameTime. A
@@ -46,8 +46,7 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
                 // VideoResolverOpener is used here instead of ContentResolverOpener, so video URIs
                 // are opened differently from images.
                 return new ModelLoader.LoadData<>(new ObjectKey(uri),
-                        LocalUriFetcher.create(context, uri,
-                                new LocalUriFetcher.VideoResolverOpener(context.getContentResolver())));
+                        ThumbFetcher.buildVideoFetcher(context, uri));
             }
         }
         //可以提前返回 null 显式地拒绝加载数据
@@ -64,6 +63,10 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new VideoUriLoader(this.context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

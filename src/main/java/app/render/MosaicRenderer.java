@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import blur.BlurKernel;
 import chain.AdjustChain;
@@ -541,7 +541,7 @@ public class MosaicRenderer {
                     BaseMosaic current = chain.mosaic;
                     int background;
                     if (current.mediaType == MediaType.VIDEO) {
-                        d_2.b(chain.customMatrix, current.width, current.height, width, height);
+                        MiscUtilsKt.scaleToFit(chain.customMatrix, current.width, current.height, width, height);
                         pool.bind(width, height, true);
                         GlFilter drawer = chain.customDrawer;
                         drawer.vertexCoordinates = GlUtil.fullVertices;
@@ -550,7 +550,7 @@ public class MosaicRenderer {
                         chain.customDrawer.draw(new int[]{chain.segment.getVideoTexture()});
                         background = pool.getTexture();
                     } else {
-                        d_2.b(chain.customMatrix, current.width, current.height, width, height);
+                        MiscUtilsKt.scaleToFit(chain.customMatrix, current.width, current.height, width, height);
                         pool.bind(width, height, true);
                         GlFilter drawer = chain.customDrawer;
                         drawer.vertexCoordinates = GlUtil.fullVertices;

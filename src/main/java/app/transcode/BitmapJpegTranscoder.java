@@ -3,7 +3,7 @@ package app.transcode;
 import android.graphics.Bitmap;
 
 import app.buffer.BytesResource;
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import core.Options;
 
 import java.io.ByteArrayOutputStream;

@@ -4,11 +4,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.opengl.Matrix;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import core.Options;
-import pool.BitmapPool;
-import bitmap.BitmapUtils;
-import gif.GifDrawable;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -54,7 +54,7 @@ public final class DrawableBytesTranscoder implements Transcoder<Drawable, byte[
         if (drawable instanceof BitmapDrawable) {
             // Only instances built with the kind 0 constructor can transcode; kind 1 fields hold
             // float arrays and buffers, so these casts would fail.
-            return ((Transcoder) bitmapTranscoder).transcode(BitmapUtils.getBitmapResource(
+            return ((Transcoder) bitmapTranscoder).transcode(BitmapResource.obtain(
                     ((BitmapDrawable) drawable).getBitmap(),
                     (BitmapPool) bitmapPool
             ), options);
@@ -71,7 +71,7 @@ public final class DrawableBytesTranscoder implements Transcoder<Drawable, byte[
         // Kind 1 prints the 16 matrix values; kind 0 falls back to Object.toString.
         switch (kind) {
             case 1:
-                return androidx.activity.c_2.a("GLMatrix{mat=").append(Arrays.toString((float[]) bitmapPool)).append('}')
+                return new StringBuilder("GLMatrix{mat=").append(Arrays.toString((float[]) bitmapPool)).append('}')
                         .toString();
             default:
                 return super.toString();

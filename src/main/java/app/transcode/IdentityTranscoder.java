@@ -1,6 +1,6 @@
 package app.transcode;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import core.Options;
 
 /**

@@ -23,7 +23,7 @@ public class AnalyticsHelper {
         }
     }
 
-    public static void logEventByName(String eventName) {
+    public static void logEvent(String eventName) {
         if (analytics == null && MyApplication.context != null)
             analytics = FirebaseAnalytics.getInstance(MyApplication.context);
         String fixedEventName = eventName.trim().replaceAll(" ", "_").replaceAll("'", "_");

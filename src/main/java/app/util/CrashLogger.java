@@ -14,7 +14,7 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable e) {
         // Reading the field makes sure ThreadHelper is initialized.
-        Handler handler = ThreadHelper.handler;
+        Handler handler = BackgroundExecutor.handler;
         Log.e("ThreadHelper", ": " + thread, e);
     }
 }

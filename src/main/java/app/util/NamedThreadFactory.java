@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import app.export.VideoExporter2;
 import com.telsara.mosaic.view.play.VideoPlayer;
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -41,7 +40,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         // The unused field reads below make sure the owning classes are initialized.
         switch (kind) {
             case 0: {
-                Handler handler = ThreadHelper.handler;
+                Handler handler = BackgroundExecutor.handler;
                 thread = new Thread(runnable);
                 thread.setName("TH_IDLEThreadHelper");
                 // Only kind 0 threads get CrashLogger as their handler. The others use the default
@@ -92,8 +91,8 @@ public final class NamedThreadFactory implements ThreadFactory {
                 break;
             }
             default:
-                // Kinds outside 0..7, including 8, are created here rather than with new Thread.
-                thread = DefaultHeartBeatController.d(runnable);
+                // Kinds outside 0..7, including 8, get the heartbeat executor's thread name.
+                thread = new Thread(runnable, "heartbeat-information-executor");
                 break;
         }
 

@@ -2,9 +2,9 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import core.CacheKey;
+import com.bumptech.glide.load.Key;
 
-public final class EmptyKey implements CacheKey {
+public final class EmptyKey implements Key {
 
   public static final EmptyKey EMPTY = new EmptyKey();
 
@@ -12,7 +12,7 @@ public final class EmptyKey implements CacheKey {
    * Adds no bytes, so the digest is left exactly as it was.
    */
   @Override
-  public void updateDigest(
+  public void updateDiskCacheKey(
     MessageDigest digest) {
     // Do nothing.
   }

@@ -3,26 +3,26 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import core.CacheKey;
-import hashing.HashCodes;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps another key with an int version so the same key under different versions caches
  * separately.
  */
-public final class IntKeyPair implements CacheKey {
-  public final CacheKey key;
+public final class IntKeyPair implements Key {
+  public final Key key;
   public final int version;
 
-  public IntKeyPair(int version, CacheKey key) {
+  public IntKeyPair(int version, Key key) {
     this.version = version;
     this.key = key;
   }
 
   @Override
-  public void updateDigest(
+  public void updateDiskCacheKey(
     MessageDigest digest) {
-    key.updateDigest(digest);
+    key.updateDiskCacheKey(digest);
     // The version goes in after the wrapped key as four big-endian bytes, so changing only the
     // version changes the digest.
     digest.update(ByteBuffer.allocate(Integer.SIZE / Byte.SIZE).putInt(version).array());
@@ -40,6 +40,6 @@ public final class IntKeyPair implements CacheKey {
 
   @Override
   public int hashCode() {
-    return HashCodes.combine(key, version);
+    return Util.hashCode(key, version);
   }
 }

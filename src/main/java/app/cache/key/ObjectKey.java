@@ -3,9 +3,9 @@ package app.cache.key;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import core.CacheKey;
+import com.bumptech.glide.load.Key;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
 
   public final Object object;
 
@@ -16,7 +16,7 @@ public final class ObjectKey implements CacheKey {
   }
 
   @Override
-  public void updateDigest(
+  public void updateDiskCacheKey(
     MessageDigest messageDigest) {
     // The digest uses toString() while equality uses equals(), so equal keys digest alike only if
     // their strings match too.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import com.telsara.mosaic.R;
 
@@ -35,13 +35,13 @@ public class EffectBar extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_effect_bar, this);
         // 依次查找子 view，缺失时抛出带资源名的异常
         int missingId = R.id.left_cursor;
-        ImageView leftCursor = (ImageView) d_2.g(this, R.id.left_cursor);
+        ImageView leftCursor = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, R.id.left_cursor);
         if (leftCursor != null) {
             missingId = R.id.right_cursor;
-            ImageView rightCursor = (ImageView) d_2.g(this, R.id.right_cursor);
+            ImageView rightCursor = (ImageView) MiscUtilsKt.findViewByIdRecursive(this, R.id.right_cursor);
             if (rightCursor != null) {
                 missingId = R.id.thumb_container;
-                TextView thumbContainer = (TextView) d_2.g(this, R.id.thumb_container);
+                TextView thumbContainer = (TextView) MiscUtilsKt.findViewByIdRecursive(this, R.id.thumb_container);
                 if (thumbContainer != null) {
                     this.views = new PlayerSeekBarBinding(this, leftCursor, rightCursor, thumbContainer);
                     ((ImageView) this.views.leftCursor).setOnTouchListener(new LeftCursorTouchListener(this));

@@ -3,7 +3,7 @@ package com.telsara.mosaic.bean;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import com.duowan.vnnlib.VNN;
 
@@ -114,10 +114,10 @@ public class FaceData {
         }
 
         float[] midPoint = new float[]{(eyeRectPoint[0] + eyeRectPoint[2]) / 2, (eyeRectPoint[1] + eyeRectPoint[5]) / 2};
-        float[] p0 = d_2.v(eyeRectPoint[0], eyeRectPoint[1], midPoint[0], midPoint[1], radian);
-        float[] p1 = d_2.v(eyeRectPoint[2], eyeRectPoint[3], midPoint[0], midPoint[1], radian);
-        float[] p2 = d_2.v(eyeRectPoint[4], eyeRectPoint[5], midPoint[0], midPoint[1], radian);
-        float[] p3 = d_2.v(eyeRectPoint[6], eyeRectPoint[7], midPoint[0], midPoint[1], radian);
+        float[] p0 = MiscUtilsKt.rotatePoint(eyeRectPoint[0], eyeRectPoint[1], midPoint[0], midPoint[1], radian);
+        float[] p1 = MiscUtilsKt.rotatePoint(eyeRectPoint[2], eyeRectPoint[3], midPoint[0], midPoint[1], radian);
+        float[] p2 = MiscUtilsKt.rotatePoint(eyeRectPoint[4], eyeRectPoint[5], midPoint[0], midPoint[1], radian);
+        float[] p3 = MiscUtilsKt.rotatePoint(eyeRectPoint[6], eyeRectPoint[7], midPoint[0], midPoint[1], radian);
         // The pair with larger pixel y is written first, so the rows trade places relative to the
         // pixel layout above.
         eyeRectPoint[0] = CoordUtil.normalize(p2[0], inputWidth, 2, 1);   //标准坐标系
@@ -145,7 +145,7 @@ public class FaceData {
      * and 16, scaled by 1.5.
      */
     private void initHeadRect(int width, int height) {
-        float r = d_2.f(landmarks104[106] * inputWidth, landmarks104[107] * inputHeight, (landmarks104[30] + landmarks104[32]) / 2 * inputWidth, (landmarks104[31] + landmarks104[33]) / 2 * inputHeight) * 1.5f;
+        float r = MiscUtilsKt.distance(landmarks104[106] * inputWidth, landmarks104[107] * inputHeight, (landmarks104[30] + landmarks104[32]) / 2 * inputWidth, (landmarks104[31] + landmarks104[33]) / 2 * inputHeight) * 1.5f;
 
         // Without a size, the box spans 1.25r each side, 1.5r above and 1.0r below. With r=100,
         // that is 250 by 250.
@@ -185,10 +185,10 @@ public class FaceData {
         PointF lb = new PointF(left, bottom);
         PointF rb = new PointF(right, bottom);
         // The corners are rotated about the box center, not the landmark.
-        PointF ltNew = d_2.w(lt, midP, radian);
-        PointF rtNew = d_2.w(rt, midP, radian);
-        PointF lbNew = d_2.w(lb, midP, radian);
-        PointF rbNew = d_2.w(rb, midP, radian);
+        PointF ltNew = MiscUtilsKt.rotatePointF(lt, midP, radian);
+        PointF rtNew = MiscUtilsKt.rotatePointF(rt, midP, radian);
+        PointF lbNew = MiscUtilsKt.rotatePointF(lb, midP, radian);
+        PointF rbNew = MiscUtilsKt.rotatePointF(rb, midP, radian);
 
         headRectPoint[0] = CoordUtil.normalize(lbNew.x, inputWidth, 2, 1);
         headRectPoint[1] = CoordUtil.normalize(lbNew.y, inputHeight, 2, 1);
@@ -223,7 +223,7 @@ public class FaceData {
         }
 
         float[] midPoint = new float[]{(left + right) / 2, (top + bottom) / 2};
-        d_2.f(midPoint[0], midPoint[1], (landmarks104[30] + landmarks104[32]) / 2 * inputWidth, (landmarks104[31] + landmarks104[33]) / 2 * inputHeight);
+        MiscUtilsKt.distance(midPoint[0], midPoint[1], (landmarks104[30] + landmarks104[32]) / 2 * inputWidth, (landmarks104[31] + landmarks104[33]) / 2 * inputHeight);
 
         mouthRectPoint[0] = left;
         mouthRectPoint[1] = top;
@@ -233,10 +233,10 @@ public class FaceData {
         mouthRectPoint[5] = bottom;
         mouthRectPoint[6] = right;
         mouthRectPoint[7] = bottom;
-        float[] p0 = d_2.v(mouthRectPoint[0], mouthRectPoint[1], midPoint[0], midPoint[1], radian);
-        float[] p1 = d_2.v(mouthRectPoint[2], mouthRectPoint[3], midPoint[0], midPoint[1], radian);
-        float[] p2 = d_2.v(mouthRectPoint[4], mouthRectPoint[5], midPoint[0], midPoint[1], radian);
-        float[] p3 = d_2.v(mouthRectPoint[6], mouthRectPoint[7], midPoint[0], midPoint[1], radian);
+        float[] p0 = MiscUtilsKt.rotatePoint(mouthRectPoint[0], mouthRectPoint[1], midPoint[0], midPoint[1], radian);
+        float[] p1 = MiscUtilsKt.rotatePoint(mouthRectPoint[2], mouthRectPoint[3], midPoint[0], midPoint[1], radian);
+        float[] p2 = MiscUtilsKt.rotatePoint(mouthRectPoint[4], mouthRectPoint[5], midPoint[0], midPoint[1], radian);
+        float[] p3 = MiscUtilsKt.rotatePoint(mouthRectPoint[6], mouthRectPoint[7], midPoint[0], midPoint[1], radian);
         mouthRectPoint[0] = CoordUtil.normalize(p2[0], inputWidth, 2, 1);
         mouthRectPoint[1] = CoordUtil.normalize(p2[1], inputHeight, 2, 1);
         mouthRectPoint[2] = CoordUtil.normalize(p3[0], inputWidth, 2, 1);

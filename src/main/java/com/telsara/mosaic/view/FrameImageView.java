@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class FrameImageView extends m_2 {
+public class FrameImageView extends AppCompatImageView {
 
     public Paint borderPaint;
 

@@ -1,6 +1,6 @@
 package com.telsara.mosaic.bean.adapter;
 
-import core.c_2;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -27,9 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import s1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.cache.key.d_2;
+import app.cache.key.IntKeyPair;
+import app.cache.key.KeyRegistry;
+import app.cache.key.ObjectKey;
 
 /**
  * Adapter for a row of navigation items. Taps reach the listener only while isEnable is true.
@@ -96,14 +98,14 @@ public class FunctionNavAdapter extends RecyclerView.Adapter<FunctionNavAdapter.
 
         public void bindData(FunctionNav item) {
             RequestManager requestManager = Glide.with(icon.getContext());
-            RequestBuilder builder = new RequestBuilder<>(requestManager.d, requestManager, Drawable.class, requestManager.e);
-            RequestBuilder request = builder.w(item.icon);
+            RequestBuilder<Drawable> builder = requestManager.asDrawable();
+            RequestBuilder<Drawable> request = builder.load((Object) item.icon);
 
             // Sign the icon request with the app version and the UI night mode
-            Context context = builder.D;
+            Context context = icon.getContext();
             String packageName = context.getPackageName();
             // Keys are cached per package name, so every bind after the first reuses the same key.
-            c_2 versionKey = v1.b_2.a.get(packageName);
+            Key versionKey = KeyRegistry.registry.get(packageName);
             if (versionKey == null) {
                 PackageInfo packageInfo;
                 try {
@@ -115,10 +117,10 @@ public class FunctionNavAdapter extends RecyclerView.Adapter<FunctionNavAdapter.
                 // If the package info cannot be read, a random UUID is used, so the key matches no
                 // real version code.
                 String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                d_2 newKey = new d_2(version);
+                ObjectKey newKey = new ObjectKey(version);
                 // If another key was stored meanwhile, putIfAbsent returns it and that one is
                 // kept, so all binds share one key.
-                versionKey = v1.b_2.a.putIfAbsent(packageName, newKey);
+                versionKey = KeyRegistry.registry.putIfAbsent(packageName, newKey);
                 if (versionKey == null) {
                     versionKey = newKey;
                 }
@@ -126,8 +128,8 @@ public class FunctionNavAdapter extends RecyclerView.Adapter<FunctionNavAdapter.
             // Masking with 0x30 keeps only the night-mode bits of uiMode, so switching light or
             // dark mode changes the signature and reloads the icon.
             int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            v1.a_2 signature = new v1.a_2(nightMode, versionKey);
-            request.a((f_2) new f_2().k(signature)).into(icon);
+            IntKeyPair signature = new IntKeyPair(nightMode, versionKey);
+            request.apply(new RequestOptions().signature(signature)).into(icon);
 
             // The icon and the text always use the same pair of colours, chosen by the enabled
             // state.

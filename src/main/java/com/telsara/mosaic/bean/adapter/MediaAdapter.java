@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.util.ScreenUtil;
 
@@ -16,7 +16,6 @@ import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.media.MediaInfo;
 import com.telsara.mosaic.bean.media.VideoInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -76,12 +75,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (mediaInfo instanceof VideoInfo) {
                 tvDuration.setVisibility(View.VISIBLE);
                 long duration = ((VideoInfo) mediaInfo).duration;
-                // Shared duration formatter, created on first use
-                if (d_2.b == null) {
-                    // Only minutes and seconds are formatted, so 65000 ms reads 01:05.
-                    d_2.b = new SimpleDateFormat("mm:ss");
-                }
-                tvDuration.setText(d_2.b.format(duration));
+                // Only minutes and seconds, in UTC, so 65000 ms reads 01:05 in every time zone.
+                tvDuration.setText(MiscUtilsKt.formatTime(duration));
             } else {
                 // INVISIBLE rather than GONE keeps photo cells laid out the same as video cells.
                 tvDuration.setVisibility(View.INVISIBLE);

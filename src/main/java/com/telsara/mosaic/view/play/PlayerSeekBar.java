@@ -25,7 +25,7 @@ import app.ui.effectbar.EffectSegment;
 import app.ui.effectbar.MosaicSegment;
 import app.util.ScreenUtil;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import databinding.PlayerSeekBarBinding;
 
@@ -58,13 +58,13 @@ public class PlayerSeekBar extends HorizontalScrollView {
         addView(root);
         // id follows each lookup, so the exception names the first view that is absent.
         int id = R.id.effect_bar_container;
-        LinearLayout effectBarContainer = (LinearLayout) d_2.g(root, R.id.effect_bar_container);
+        LinearLayout effectBarContainer = (LinearLayout) MiscUtilsKt.findViewByIdRecursive(root, R.id.effect_bar_container);
         if (effectBarContainer != null) {
             id = R.id.frame_thumb_view;
-            FrameThumbView frameThumbView = (FrameThumbView) d_2.g(root, R.id.frame_thumb_view);
+            FrameThumbView frameThumbView = (FrameThumbView) MiscUtilsKt.findViewByIdRecursive(root, R.id.frame_thumb_view);
             if (frameThumbView != null) {
                 id = R.id.time_cursor_bar;
-                ScrollTimeBar timeCursorBar = (ScrollTimeBar) d_2.g(root, R.id.time_cursor_bar);
+                ScrollTimeBar timeCursorBar = (ScrollTimeBar) MiscUtilsKt.findViewByIdRecursive(root, R.id.time_cursor_bar);
                 if (timeCursorBar != null) {
                     binding = new PlayerSeekBarBinding((RelativeLayout) root, effectBarContainer, frameThumbView, timeCursorBar);
                     setHorizontalScrollBarEnabled(false);

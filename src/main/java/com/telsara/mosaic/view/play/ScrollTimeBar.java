@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.savedstate.d_2;
+import androidx.savedstate.MiscUtilsKt;
 
 import app.util.ScreenUtil;
 
@@ -31,7 +31,7 @@ public class ScrollTimeBar extends LinearLayout {
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(0xff2f4b63);
                 tv.setTextSize(10);
-                tv.setText(d_2.h(i * interval));
+                tv.setText(MiscUtilsKt.formatTime(i * interval));
                 addView(tv, ScreenUtil.dpToPx(40), ScreenUtil.dpToPx(20));
             } else {
                 addView(new TickView(getContext()), ScreenUtil.dpToPx(40), ScreenUtil.dpToPx(20));

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import androidx.lifecycle.l_2;
-import androidx.savedstate.d_2;
+import font.FontCache;
+import androidx.savedstate.MiscUtilsKt;
 
 import com.telsara.mosaic.bean.FontType;
 import com.telsara.mosaic.bean.TextSticker;
@@ -108,8 +108,8 @@ public class TextStickerView extends StickerView {
             // The model's text changes only when a model is attached. lines is always replaced.
             this.textSticker.content = text;
         }
-        this.lines = d_2.i(text);
-        d_2.j(text);
+        this.lines = MiscUtilsKt.splitLines(text);
+        MiscUtilsKt.longestLine(text);
         // fails with a NullPointerException
         throw null;
     }
@@ -191,10 +191,7 @@ public class TextStickerView extends StickerView {
             return;
         }
         this.textSticker.fontType = fontType;
-        if (l_2.b == null) {
-            l_2.b = new l_2(1);
-        }
-        l_2.b.a(fontType);
+        FontCache.getTypeface(fontType);
         // fails with a NullPointerException
         throw null;
     }
