@@ -106,7 +106,7 @@ public final class ExportConfig {
         /**
          * Returns {width, height}. Any other quality gives side 0 and so a 0x0 size.
          */
-        public static int[] calcExportSize(int quality, float videoRatio) {
+        public static int[] getSize(int quality, float videoRatio) {
             int[] exportSize = new int[2];
             int side;
             switch (quality) {
@@ -238,7 +238,7 @@ public final class ExportConfig {
             // Without AVC encoder info, sizes are rounded to the nearest multiple of 8 instead of
             // down: 1075 becomes 1072, and 1077 becomes 1080.
             if (!hit) {
-                Log.e("ExportConfig", "calcExportSize: no capability info found???");
+                Log.e("ExportConfig", "getSize: no capability info found???");
                 side = 8;
                 exportSize[0] = Math.round(exportSize[0] / (float) side) * side;
                 exportSize[1] = Math.round(exportSize[1] / (float) side) * side;
@@ -249,14 +249,14 @@ public final class ExportConfig {
 
         /**
          * Uses a fixed 10 s key-frame interval and 192000 b/s audio. An unknown quality throws in
-         * calcBitRate before any config is built.
+         * getVideoBitrate before any config is built.
          */
         public static ExportConfig create(int exportQuality, float videoRatio,
                                           String destPath, boolean destIsUri,
                                           String sourcePath, String outputName,
                                           long durationUs, float frameRate, boolean hasAudio) {
-            int[] wh = calcExportSize(exportQuality, videoRatio);
-            int bitRate = calcBitRate(exportQuality, frameRate, wh[0], wh[1]);
+            int[] wh = getSize(exportQuality, videoRatio);
+            int bitRate = getVideoBitrate(exportQuality, frameRate, wh[0], wh[1]);
             return new ExportConfig(destPath, destIsUri, sourcePath, outputName, durationUs,
                     wh[0], wh[1], frameRate,
                     bitRate, 10, hasAudio, 192000);
@@ -266,7 +266,7 @@ public final class ExportConfig {
          * Bit rate is factor * pixels * fps. Quality 7 at 1280x720 and 30 fps gives 0.25*921600*30
          * = 6912000 b/s.
          */
-        public static int calcBitRate(int exportQuality, float frameRate, int width, int height) {
+        public static int getVideoBitrate(int exportQuality, float frameRate, int width, int height) {
             float bitRatePerWH;
 
             switch (exportQuality) {

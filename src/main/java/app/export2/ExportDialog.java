@@ -160,7 +160,7 @@ public class ExportDialog extends FrameLayout {
         // This is translucent black, with an alpha of 0x66.
         setBackgroundColor(0x66000000);
         // A tap on the backdrop dismisses the dialog.
-        views.root.setOnClickListener(new DismissClickListener(this));
+        views.rootView.setOnClickListener(new DismissClickListener(this));
         // rowC has its own handler, so a click on rowC is taken by rowC and not by root's dismiss
         // listener.
         views.rowC.setOnClickListener(new NoOpClickListener(this));

@@ -70,10 +70,10 @@ public class RulesTest {
     @Test
     public void exportSizeFixesTheShortSide() {
         // landscape: the side is the height
-        assertArrayEquals(new int[]{1280, 720}, ExportConfig.Presets.calcExportSize(7, 16f / 9f));
+        assertArrayEquals(new int[]{1280, 720}, ExportConfig.Presets.getSize(7, 16f / 9f));
         // portrait: the side is the width
-        assertArrayEquals(new int[]{720, 1280}, ExportConfig.Presets.calcExportSize(7, 9f / 16f));
+        assertArrayEquals(new int[]{720, 1280}, ExportConfig.Presets.getSize(7, 9f / 16f));
         // a wide clip is capped by the group's largest side
-        assertArrayEquals(new int[]{1280, 640}, ExportConfig.Presets.calcExportSize(7, 2f));
+        assertArrayEquals(new int[]{1280, 640}, ExportConfig.Presets.getSize(7, 2f));
     }
 }
