@@ -1,0 +1,5 @@
+package playback;
+
+/** Type of VideoPlayer.playerChangeCallback; nothing calls it. */
+public interface PlayerChangeCallback {
+}
