@@ -11,7 +11,7 @@ import app.render.GlVideoRenderer;
 import com.telsara.mosaic.activity.EditActivity;
 import com.telsara.mosaic.view.play.VideoPlayer;
 
-import function.FunctionRvUpdateListener;
+import editmenu.TranslateYUpdateListener;
 
 /**
  * Base for edit menus that slide in and out over 100ms. The activity is only known after the first
@@ -45,7 +45,7 @@ public class AnimatedMenuLayout extends ConstraintLayout {
 
         this.hideAnimator = ValueAnimator.ofFloat(0F, 1F);
         this.hideAnimator.setDuration(100L);
-        this.hideAnimator.addUpdateListener(new FunctionRvUpdateListener(this));
+        this.hideAnimator.addUpdateListener(new TranslateYUpdateListener(this));
         this.hideAnimator.addListener(new HideAnimatorListener(this));
         this.hideAnimator.start();
     }
@@ -83,10 +83,10 @@ public class AnimatedMenuLayout extends ConstraintLayout {
      * Both getters return null before the first show(), so callers check before use.
      */
     public VideoPlayer getVideoPlayer() {
-        return this.activity == null ? null : this.activity.getVideoPlayer();
+        return this.activity == null ? null : this.activity.getPlayer();
     }
 
     public GlVideoRenderer getVideoRenderer() {
-        return this.activity == null ? null : this.activity.getVideoPlayer().getVideoRenderer();
+        return this.activity == null ? null : this.activity.getPlayer().getVideoRenderer();
     }
 }

@@ -40,9 +40,9 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
 
             // The current background is read before it is cleared below, so the seek bar can
             // remove that same object.
-            this.owner.getActivity().getPlayerSeekBar().removeMosaic(this.owner.getActivity().editData.getBackground());
+            this.owner.getActivity().getPlayerSeekBar().removeMosaic(this.owner.getActivity().project.getBackground());
 
-            this.owner.getActivity().editData.setBackground(null);
+            this.owner.getActivity().project.setBackground(null);
 
             this.owner.getVideoRenderer().pipeline.setBackgroundMosaic(null);
 
@@ -55,7 +55,7 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
         } else {
 
             //可调节的马赛克再次点击时打开调节菜单
-            if (this.owner.getActivity().editData.getBackground() == backgroundMosaic) {
+            if (this.owner.getActivity().project.getBackground() == backgroundMosaic) {
                 // Matched by identity, so only a second tap on the already applied object opens
                 // the adjust menu. The code then goes on to reapply it.
                 if (backgroundMosaic.canAdjust) {
@@ -63,16 +63,16 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
                     EditMenuContainer menuContainer = (EditMenuContainer) activity.binding.menuContainer;
                     // The adjust menu is created once and kept on the container. Later taps reuse
                     // it, pinned 180dp high to the bottom.
-                    if (menuContainer.adjustMenu == null) {
-                        menuContainer.adjustMenu = new MosaicAdjustMenu(menuContainer.getContext());
-                        menuContainer.adjustMenu.setBackgroundColor(-986896);
+                    if (menuContainer.mosaicAdjustMenu == null) {
+                        menuContainer.mosaicAdjustMenu = new MosaicAdjustMenu(menuContainer.getContext());
+                        menuContainer.mosaicAdjustMenu.setBackgroundColor(-986896);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(180.0F));
                         params.gravity = Gravity.BOTTOM;
-                        menuContainer.addView(menuContainer.adjustMenu, params);
+                        menuContainer.addView(menuContainer.mosaicAdjustMenu, params);
                     }
-                    menuContainer.adjustMenu.show(activity);
-                    MosaicAdjustMenu adjustMenu = menuContainer.adjustMenu;
+                    menuContainer.mosaicAdjustMenu.show(activity);
+                    MosaicAdjustMenu adjustMenu = menuContainer.mosaicAdjustMenu;
                     // Deferred with post so setMosaic runs after show() has been handled.
                     adjustMenu.post(() -> adjustMenu.setMosaic(backgroundMosaic));
                 }
@@ -96,7 +96,7 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
                 this.owner.getActivity().getPlayerSeekBar()
                         .addBackgroundMosaic(backgroundMosaic, this.owner.brushListener);
 
-                this.owner.getActivity().editData.setBackground(backgroundMosaic);
+                this.owner.getActivity().project.setBackground(backgroundMosaic);
 
                 if (!this.owner.getVideoPlayer().playing) {
                     this.owner.getVideoPlayer().startPlayback();

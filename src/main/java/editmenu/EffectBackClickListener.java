@@ -27,13 +27,13 @@ public class EffectBackClickListener implements View.OnClickListener {
             this.menu.getActivity().getPlayerSeekBar().addEffect(this.menu.effectItem, this.menu.effectListener);
         }
 
-        this.menu.getActivity().editData.setEffectItem(this.menu.effectItem);
+        this.menu.getActivity().project.setEffectItem(this.menu.effectItem);
 
         this.menu.getVideoRenderer().pipeline.setEffectItem(this.menu.effectItem);
 
         this.menu.hide();
 
         // The function menu is shown as this menu slides out.
-        this.menu.getActivity().getFunctionMenu().show();
+        this.menu.getActivity().getMainMenu().show();
     }
 }

@@ -20,10 +20,10 @@ public class EffectDoneClickListener implements View.OnClickListener {
             return;
         }
 
-        this.menu.effectItem = this.menu.getActivity().editData.getEffectItem();
+        this.menu.effectItem = this.menu.getActivity().project.getEffectItem();
 
         this.menu.hide();
 
-        this.menu.getActivity().getFunctionMenu().show();
+        this.menu.getActivity().getMainMenu().show();
     }
 }

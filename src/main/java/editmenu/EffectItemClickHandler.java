@@ -24,7 +24,7 @@ public class EffectItemClickHandler implements EffectItemAdapter.EffectItemClick
 
         if (effectItem.effectId == EffectId.NONE) {
 
-            this.effectMenu.getActivity().editData.setEffectItem(null);
+            this.effectMenu.getActivity().project.setEffectItem(null);
 
             this.effectMenu.getVideoRenderer().pipeline.setEffectItem(null);
 
@@ -41,7 +41,7 @@ public class EffectItemClickHandler implements EffectItemAdapter.EffectItemClick
             effectItem.startTime = 0L;
             effectItem.endTime = this.effectMenu.getVideoPlayer().getPlayInfo().duration;
 
-            this.effectMenu.getActivity().editData.setEffectItem(effectItem);
+            this.effectMenu.getActivity().project.setEffectItem(effectItem);
 
             this.effectMenu.getVideoRenderer().pipeline.setEffectItem(effectItem);
 

@@ -111,7 +111,7 @@ public class EffectMenuLayout extends AnimatedMenuLayout {
         if (this.adapter != null) {
             // The highlighted item follows the effect currently in editData each time the menu
             // opens.
-            this.adapter.setCurEffectItem(this.getActivity().editData.getEffectItem());
+            this.adapter.setCurEffectItem(this.getActivity().project.getEffectItem());
         }
     }
 }

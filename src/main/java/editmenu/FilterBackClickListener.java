@@ -19,16 +19,16 @@ public class FilterBackClickListener implements View.OnClickListener {
         this.filterMenu.hide();
 
         // editData is updated first so the pipeline call below reads the item just written.
-        this.filterMenu.getActivity().editData.setFilterItem(this.filterMenu.filterItem);
+        this.filterMenu.getActivity().project.setFilterItem(this.filterMenu.filterItem);
 
         if (this.filterMenu.getActivity() != null) {
 
             this.filterMenu.getVideoPlayer()
                     .getVideoRenderer()
                     .pipeline
-                    .setFilterItem(this.filterMenu.getActivity().editData.getFilterItem());
+                    .setFilterItem(this.filterMenu.getActivity().project.getFilterItem());
 
-            this.filterMenu.getActivity().getFunctionMenu().show();
+            this.filterMenu.getActivity().getMainMenu().show();
         }
     }
 }

@@ -20,16 +20,16 @@ public class FilterDoneClickListener implements View.OnClickListener {
         // The menu slides out before the filter is pushed to the pipeline.
         this.filterMenu.hide();
 
-        this.filterMenu.filterItem = this.filterMenu.getActivity().editData.getFilterItem();
+        this.filterMenu.filterItem = this.filterMenu.getActivity().project.getFilterItem();
 
         if (this.filterMenu.getActivity() != null) {
 
             this.filterMenu.getVideoPlayer()
                     .getVideoRenderer()
                     .pipeline
-                    .setFilterItem(this.filterMenu.getActivity().editData.getFilterItem());
+                    .setFilterItem(this.filterMenu.getActivity().project.getFilterItem());
 
-            this.filterMenu.getActivity().getFunctionMenu().show();
+            this.filterMenu.getActivity().getMainMenu().show();
         }
     }
 }

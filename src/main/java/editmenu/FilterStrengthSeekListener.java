@@ -35,7 +35,7 @@ public class FilterStrengthSeekListener implements BoldSeekBar.ProgressListener 
             renderer.postTask(task);
         }
 
-        this.filterMenu.getActivity().editData.setFilterStrength(progress);
+        this.filterMenu.getActivity().project.setFilterStrength(progress);
 
         // A playing video shows the new strength on its next frame, so a frame is redrawn only
         // while paused.

@@ -43,11 +43,11 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
         if (TextUtils.equals("None", faceMosaic.name)) {
 
             this.owner.getActivity().getPlayerSeekBar().removeMosaic(
-                    this.owner.getActivity().editData.getMosaic()
+                    this.owner.getActivity().project.getMosaic()
             );
 
             //这里需要移除之前添加的贴图
-            if (this.owner.getActivity().editData.getMosaic() instanceof ShapeMosaic) {
+            if (this.owner.getActivity().project.getMosaic() instanceof ShapeMosaic) {
                 // All stickers are dropped, including the selected one, because only shape mosaics
                 // place them.
                 StickerLayerView stickerLayer = this.owner.getActivity().getStickerLayerView();
@@ -56,7 +56,7 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
                 stickerLayer.currentStickerView = null;
             }
 
-            this.owner.getActivity().editData.setMosaic(null);
+            this.owner.getActivity().project.setMosaic(null);
 
             this.owner.getVideoRenderer().pipeline.setMosaic(null);
 
@@ -130,7 +130,7 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
             this.owner.getActivity().getPlayerSeekBar().addMosaic(faceMosaic,
                     this.owner.brushListener);
 
-            this.owner.getActivity().editData.setMosaic(faceMosaic);
+            this.owner.getActivity().project.setMosaic(faceMosaic);
 
             if (!this.owner.getVideoPlayer().playing) {
                 this.owner.getVideoPlayer().startPlayback();

@@ -15,7 +15,7 @@ public class EditCancelClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // The seek listener is cleared first, so the seek bar holds no callback into the finishing
         // activity.
-        activity.getSeekBar().seekListener = null;
+        activity.getPlayerSeekBar().callback = null;
         activity.getPlayer().release2();
         activity.finish();
     }

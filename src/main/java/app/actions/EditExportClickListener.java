@@ -32,7 +32,7 @@ public class EditExportClickListener implements View.OnClickListener
             activity.exportDialog.setSaveClickListener(new ExportDialog.OnSaveClickListener() {});
             activity.exportDialog.setFps(activity.getPlayer().getFrameRate());
             activity.exportDialog.setResolution(activity.getPlayer().getResolution());
-            activity.exportDialog.setExportVideoSegment(activity.segmentProvider.getVideoSegment());
+            activity.exportDialog.setExportVideoSegment(activity.project.getVideoSegment());
         }
 
         ExportDialog dialog = activity.exportDialog;

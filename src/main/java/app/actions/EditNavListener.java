@@ -46,23 +46,23 @@ public class EditNavListener implements FunctionNavAdapter.NavItemClickListener 
         EditFunctionRv functionRv = (EditFunctionRv) activity.binding.functionRv;
         // Any running show or hide animator is cancelled and cleared first, so two animators never
         // drive the list at the same time.
-        ValueAnimator showAnimator = functionRv.showAnimator;
+        ValueAnimator showAnimator = functionRv.slideAnimator;
         if (showAnimator != null) {
             showAnimator.cancel();
-            functionRv.showAnimator = null;
+            functionRv.slideAnimator = null;
         }
-        ValueAnimator hideAnimator = functionRv.hideAnimator;
+        ValueAnimator hideAnimator = functionRv.pendingAnimator;
         if (hideAnimator != null) {
             hideAnimator.cancel();
-            functionRv.hideAnimator = null;
+            functionRv.pendingAnimator = null;
         }
         // The value runs from 1 to 0 over 100 ms; what it changes on the list is left to the two
         // listeners.
-        functionRv.hideAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
-        functionRv.hideAnimator.setDuration(100L);
-        functionRv.hideAnimator.addUpdateListener(new FunctionRvUpdateListener(functionRv));
-        functionRv.hideAnimator.addListener(new FunctionRvAnimListener(functionRv));
-        functionRv.hideAnimator.start();
+        functionRv.pendingAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
+        functionRv.pendingAnimator.setDuration(100L);
+        functionRv.pendingAnimator.addUpdateListener(new FunctionRvUpdateListener(functionRv));
+        functionRv.pendingAnimator.addListener(new FunctionRvAnimListener(functionRv));
+        functionRv.pendingAnimator.start();
 
         FunctionType type = entry.type;
 

@@ -1,6 +1,6 @@
 package app.actions;
 
-import callback.Listeners;
+import event.Listeners;
 import app.export.ExportTask;
 import media.MediaType;
 import app.mosaic.task.MosaicTask;
@@ -33,7 +33,7 @@ implements Runnable {
         }
         EditActivity editActivity = this.activity;
         VideoPlayer videoPlayer = editActivity.getPlayer();
-        VideoSegment videoSegment = editActivity.segmentProvider.getVideoSegment();
+        VideoSegment videoSegment = editActivity.project.getVideoSegment();
         videoPlayer.segments.add(videoSegment);
         PlayerInfo playerInfo = videoPlayer.playerInfo;
         // The segment starts where the current timeline ends and extends it
@@ -46,9 +46,9 @@ implements Runnable {
         String string;
         // Video segments go to an export task that reports to the seek bar through a binder; all
         // other media go to a mosaic task.
-        if (editActivity.segmentProvider.getVideoSegment().mediaType == MediaType.VIDEO) {
+        if (editActivity.project.getVideoSegment().mediaType == MediaType.VIDEO) {
             PlayerSeekBar playerSeekBar = (PlayerSeekBar)editActivity.binding.seekBar;
-            string = editActivity.segmentProvider.getVideoSegment().path;
+            string = editActivity.project.getVideoSegment().path;
             PlayerSeekBarBinder playerSeekBarBinder = new PlayerSeekBarBinder(playerSeekBar);
             Listeners listeners = new Listeners(playerSeekBarBinder);
             ExportTask exportTask = new ExportTask(playerSeekBar, listeners, string);
@@ -56,7 +56,7 @@ implements Runnable {
             return;
         }
         PlayerSeekBar playerSeekBar = (PlayerSeekBar)editActivity.binding.seekBar;
-        string = editActivity.segmentProvider.getVideoSegment().path;
+        string = editActivity.project.getVideoSegment().path;
         // The interval is set before the mosaic task is built and run on the seek bar.
         playerSeekBar.interval = 5000L;
         MosaicTask mosaicTask = new MosaicTask(playerSeekBar, string);

@@ -30,7 +30,7 @@ implements Runnable {
             case 1: {
                 PlayerSeekBar playerSeekBar = (PlayerSeekBar)this.activity.binding.seekBar;
                 // Position 2500 of 10000 on an 800 px thumb strip scrolls to x 200.
-                int scrollX = (int)((float)this.current * 1.0f / (float)this.total * (float)((FrameThumbView)playerSeekBar.binding.thumbView).getWidth());
+                int scrollX = (int)((float)this.current * 1.0f / (float)this.total * (float)((FrameThumbView)playerSeekBar.binding.frameThumbView).getWidth());
                 playerSeekBar.scrollTo(scrollX, 0);
                 this.activity.timeInfo.curTime = MiscUtilsKt.formatTime(this.current);
                 this.activity.timeInfo.duration = MiscUtilsKt.formatTime(this.total);

@@ -44,7 +44,7 @@ public class ExportClickListener implements View.OnClickListener {
             // A null listener or a listener of another type fails here.
             EditActions.SaveListener listener = (EditActions.SaveListener) dialog.saveClickListener;
             EditActivity activity = listener.this$0.activity;
-            if(activity.previewView.getVideoSegment().mediaType == MediaType.IMAGE){
+            if(activity.project.getVideoSegment().mediaType == MediaType.IMAGE){
                 AnalyticsHelper.logEvent("图片_导出_视频");
             } else {
                 AnalyticsHelper.logEvent("视频_导出_视频");
@@ -61,13 +61,13 @@ public class ExportClickListener implements View.OnClickListener {
             // A size of -1 means MATCH_PARENT in both directions.
             activity.binding.getRoot().addView(activity.progressView, -1, -1);
             activity.progressView.setProgress(0.0F);
-            int[] wh = ExportConfig.Presets.getSize(preConfig, activity.previewView.getVideoSegment().aspect == 0.0F ? 1.0F : activity.previewView.getVideoSegment().aspect);
+            int[] wh = ExportConfig.Presets.getSize(preConfig, activity.project.getVideoSegment().aspect == 0.0F ? 1.0F : activity.project.getVideoSegment().aspect);
             String outputFileName = FileManager.getInstance().genExportOutputFileName(wh[0], wh[1], fps);
             ExportConfig exporterConfig;
             // On API 29 and above, output is named into the Movies directory with an empty path.
             // Older versions first create the file under the result directory.
             if (Build.VERSION.SDK_INT >= 29) {
-                exporterConfig = ExportConfig.Presets.create(preConfig, activity.previewView.getVideoSegment().aspect == 0.0F ? 1.0F : activity.previewView.getVideoSegment().aspect, "", true, Environment.DIRECTORY_MOVIES, outputFileName, activity.previewView.getVideoSegment().duration * 1000L, fps, activity.previewView.getVideoSegment().hasAudio());
+                exporterConfig = ExportConfig.Presets.create(preConfig, activity.project.getVideoSegment().aspect == 0.0F ? 1.0F : activity.project.getVideoSegment().aspect, "", true, Environment.DIRECTORY_MOVIES, outputFileName, activity.project.getVideoSegment().duration * 1000L, fps, activity.project.getVideoSegment().hasAudio());
             } else {
                 String outputPath = StringJoin.concat(FileManager.getInstance().getResultDirPath(), outputFileName);
                 try {
@@ -79,14 +79,14 @@ public class ExportClickListener implements View.OnClickListener {
                     return;
                 }
 
-                exporterConfig = ExportConfig.Presets.create(preConfig, activity.previewView.getVideoSegment().aspect == 0.0F ? 1.0F : activity.previewView.getVideoSegment().aspect, outputPath, false, "", "", activity.previewView.getVideoSegment().duration * 1000L, fps, activity.previewView.getVideoSegment().hasAudio());
+                exporterConfig = ExportConfig.Presets.create(preConfig, activity.project.getVideoSegment().aspect == 0.0F ? 1.0F : activity.project.getVideoSegment().aspect, outputPath, false, "", "", activity.project.getVideoSegment().duration * 1000L, fps, activity.project.getVideoSegment().hasAudio());
             }
 
             int maxSize = GlUtil.getMaxTextureSize(false);
             // If either dimension exceeds the GL maximum texture size, the export is only logged
             // and not run.
             if (exporterConfig.width <= maxSize && exporterConfig.height <= maxSize) {
-                VideoExporter exporter = new VideoExporter(activity.previewView);
+                VideoExporter exporter = new VideoExporter(activity.project);
                 activity.videoExporter = exporter;
                 EditExportCallback callback = new EditExportCallback(activity, exporterConfig);
                 exporter.prepare();
@@ -113,7 +113,7 @@ public class ExportClickListener implements View.OnClickListener {
         }  else if(dialog.views.rowA.isSelected()){
             EditActions.SaveListener listenerA = (EditActions.SaveListener) dialog.saveClickListener;
             EditActivity activity = listenerA.this$0.activity;
-            if(activity.previewView.getVideoSegment().mediaType == MediaType.IMAGE){
+            if(activity.project.getVideoSegment().mediaType == MediaType.IMAGE){
                 AnalyticsHelper.logEvent("图片_导出_图片");
             } else {
                 AnalyticsHelper.logEvent("视频_导出_图片");

@@ -104,6 +104,8 @@ public final class GlTask implements Runnable {
                 target = this.target;
                 EGL14.eglDestroySurface(target.eglCore.eglDisplay, target.eglSurface);
                 target.eglCore.release();
+                target.eglCore = null;
+                target.renderer = null;
                 target.segmentTimeline.releaseTextures();
                 break;
             default:

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import app.egl.EglCore;
 import app.export.ExportConfig;
-import app.media.MediaType;
+import media.MediaType;
 import app.mosaic.task.MosaicTask;
 import app.video.ImageSegmentSource;
 import app.video.SegmentSource;
@@ -145,6 +145,7 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
         if (Thread.currentThread() == glThread) {
             EGL14.eglDestroySurface(eglCore.eglDisplay, eglSurface);
             eglCore.release();
+            eglCore = null;
 
             segmentTimeline.releaseTextures();
         } else if (glThread.isAlive()) {
@@ -179,6 +180,7 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
         // Timeline time is in milliseconds, while the segment works in microseconds.
         timeline.time = timeInUs / 1000L;
         if ((timeline.current = timeline.findCurrentSegment()) != null) {
+            timeline.updateViewportSize();
             while (true) {
                 long positionUs = timeline.current.getPosition();
                 TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -189,7 +191,7 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
                 SegmentSource current = timeline.current;
                 // Output is enabled only within two frame intervals, so skipped frames are not
                 // shown.
-                current.enableOutput(Math.abs(current.getPosition() - unit.toMicros(timeline.time)) <= timeline.current.getFrameIntervalUs() * 2L);
+                current.setFrameAvailable(Math.abs(current.getPosition() - unit.toMicros(timeline.time)) <= timeline.current.getFrameIntervalUs() * 2L);
                 if (unit.toMicros(timeline.time) < timeline.current.getPosition()) {
                     timeline.current.seekTo(timeInUs);
                     continue;
@@ -209,9 +211,10 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
         timeline.time = timeUs / 1000L;
         SegmentSource segment = timeline.findCurrentSegment();
         timeline.current = segment;
+        timeline.updateViewportSize();
         boolean changed = false;
         if (segment != null) {
-            segment.enableOutput(false);
+            segment.setFrameAvailable(false);
             // Seeks back only when the target is more than 100 ms behind the current position.
             if (100000L + timeUs < timeline.current.getPosition()) {
                 timeline.current.seekTo(timeUs);
@@ -221,7 +224,7 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
                 // Uses the millisecond-truncated time. For example, 1234567 µs becomes 1234 ms,
                 // which is compared as 1234000 µs.
                 if (Math.abs(timeline.current.getPosition() - TimeUnit.MILLISECONDS.toMicros(timeline.time)) < timeline.current.getFrameIntervalUs() * 2L) {
-                    timeline.current.enableOutput(true);
+                    timeline.current.setFrameAvailable(true);
                 }
                 timeline.current.advance();
                 changed = true;
@@ -233,5 +236,14 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         postTask(new MosaicTask(this, surfaceTexture));
+    }
+
+    /** Called before a decoded frame is released to the texture: the frame is pending until its task has run. */
+    public void onFrameDecoded(boolean willRender, long presentationTimeUs) {
+        if (willRender) {
+            synchronized (lock) {
+                dirty = true;
+            }
+        }
     }
 }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.egl.FrameBuffer;
 import app.util.GlUtil;
-import app.video.FrameReader;
+import app.video.TrackDecoder;
 import app.video.VideoDecoder;
 
 import com.telsara.mosaic.bean.FaceData;
@@ -230,8 +230,8 @@ public class MaskRenderer {
             track.seekTo(offsetUs);
         }
         while (offsetUs >= track.getPosition()) {
-            FrameReader reader = track.reader;
-            if (reader == null || reader.finished) {
+            TrackDecoder reader = track.decoder;
+            if (reader == null || reader.endOfStream) {
                 break;
             }
             if (Math.abs(track.getPosition() - offsetUs) < track.getFrameIntervalUs() * 2L) {
@@ -258,8 +258,8 @@ public class MaskRenderer {
                 // vertically, at the decoder's size.
                 session.buffer.bind(session.track.getWidth(), session.track.getHeight());
                 GLES20.glViewport(0, 0, session.track.getWidth(), session.track.getHeight());
-                session.filter.setMvpMatrix(GlUtil.flipVerticalMatrix);
-                session.filter.setTexMatrix(session.transformMatrix);
+                session.filter.setVertexMatrix(GlUtil.flipVerticalMatrix);
+                session.filter.setTextureMatrix(session.transformMatrix);
                 session.filter.draw(new int[]{session.textureId});
 
                 session.buffer.unbind();

@@ -7,16 +7,16 @@ import android.util.Log;
 import androidx.savedstate.MiscUtilsKt;
 
 import blur.BlurKernel;
-import chain.AdjustChain;
-import chain.BackgroundChain;
-import chain.EffectChain;
-import chain.MosaicChain;
-import chain.TextureFilterChain;
+import app.chain.AdjustChain;
+import app.chain.BackgroundChain;
+import app.chain.EffectChain;
+import app.chain.MosaicChain;
+import app.chain.TextureFilterChain;
 import app.filter.GlFilter;
-import frame.FrameBuffer;
+import app.egl.FrameBuffer;
 import framebuffer.FramebufferPool;
 import model.CapturedFrame;
-import model.MediaType;
+import media.MediaType;
 import app.mosaic.task.MosaicTask;
 import app.util.BitmapUtil;
 import app.util.GlUtil;
@@ -71,7 +71,7 @@ import java.util.List;
  * so reordering the blocks changes the result.
  */
 public class MosaicRenderer {
-    public GLRenderer renderer;
+    public GlVideoRenderer renderer;
 
     //视频纹理相关
     public float[] textureMatrix = GlUtil.identityMatrix.clone();
@@ -79,7 +79,7 @@ public class MosaicRenderer {
     public BaseMosaic mosaic;
     public EffectItem effectItem;
 
-    public MosaicRenderer(GLRenderer renderer) {
+    public MosaicRenderer(GlVideoRenderer renderer) {
         this.renderer = renderer;
     }
 
@@ -99,7 +99,7 @@ public class MosaicRenderer {
         // starts at y = 285. Odd differences round down.
         GLES20.glViewport((viewWidth - width) / 2, (viewHeight - height) / 2, width, height);
 
-        float[] color = GLRenderer.BACKGROUND_COLOR;
+        float[] color = GlVideoRenderer.BACKGROUND_COLOR;
         GLES20.glClearColor(color[0], color[1], color[2], color[3]);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Set on every call because captureFrame leaves textureDrawer with the identity vertex
@@ -213,8 +213,8 @@ public class MosaicRenderer {
                         }
                         pool.bind(width, height, true);
                         GridMosaicFilter gridFilter = chain.gridFilter;
-                        gridFilter.width = width;
-                        gridFilter.height = height;
+                        gridFilter.sizeX = width;
+                        gridFilter.sizeY = height;
                         gridFilter.draw(new int[]{textureId, chain.segment.maskTexture});
                         textureId = pool.getTexture();
                     } else if (id == FaceMosaicId.BLUR) {
@@ -250,7 +250,7 @@ public class MosaicRenderer {
                             // vertices at the last face's rect. Vertices and texture matrix are
                             // reset to full screen here so the base copy of the frame covers the
                             // whole target.
-                            drawer.vertexCoordinates = GlUtil.fullVertices;
+                            drawer.vertexBuffer = GlUtil.unitQuadBuffer;
                             drawer.setTextureMatrix(GlUtil.identityMatrix);
                             chain.stickerDrawer.setVertexMatrix(GlUtil.identityMatrix);
                             chain.stickerDrawer.draw(new int[]{textureId});
@@ -260,7 +260,7 @@ public class MosaicRenderer {
                             if (faces != null && faces.size() > 0 && chain.stickerTexture != 0) {
                                 for (FaceData data : chain.segment.faces) {
                                     chain.stickerDrawer.setVertexCoordinates(data.headRectPoint);
-                                    chain.stickerDrawer.setTextureMatrix(GlUtil.overlayTextureMatrix);
+                                    chain.stickerDrawer.setTextureMatrix(GlUtil.flipHorizontalMatrix);
                                     chain.stickerDrawer.draw(new int[]{chain.stickerTexture});
                                 }
                             }
@@ -306,18 +306,18 @@ public class MosaicRenderer {
                         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                         pool.bind(width, height, true);
                         GlFilter drawer = chain.stickerDrawer;
-                        drawer.vertexCoordinates = GlUtil.fullVertices;
+                        drawer.vertexBuffer = GlUtil.unitQuadBuffer;
                         drawer.setTextureMatrix(GlUtil.identityMatrix);
                         chain.stickerDrawer.setVertexMatrix(GlUtil.identityMatrix);
                         // Video media draws the segment's current video texture onto each head.
                         // Other media uses stickerTexture.
                         if (chain.mosaic.mediaType == MediaType.VIDEO) {
                             List<FaceData> faces = chain.segment.faces;
-                            if (faces != null && faces.size() > 0 && chain.segment.getVideoTexture() != 0) {
+                            if (faces != null && faces.size() > 0 && chain.segment.getBufferSize() != 0) {
                                 for (FaceData data : chain.segment.faces) {
                                     chain.stickerDrawer.setVertexCoordinates(data.headRectPoint);
-                                    chain.stickerDrawer.setTextureMatrix(GlUtil.overlayTextureMatrix);
-                                    chain.stickerDrawer.draw(new int[]{chain.segment.getVideoTexture()});
+                                    chain.stickerDrawer.setTextureMatrix(GlUtil.flipHorizontalMatrix);
+                                    chain.stickerDrawer.draw(new int[]{chain.segment.getBufferSize()});
                                 }
                             }
                         } else {
@@ -325,7 +325,7 @@ public class MosaicRenderer {
                             if (faces != null && faces.size() > 0 && chain.stickerTexture != 0) {
                                 for (FaceData data : chain.segment.faces) {
                                     chain.stickerDrawer.setVertexCoordinates(data.headRectPoint);
-                                    chain.stickerDrawer.setTextureMatrix(GlUtil.overlayTextureMatrix);
+                                    chain.stickerDrawer.setTextureMatrix(GlUtil.flipHorizontalMatrix);
                                     chain.stickerDrawer.draw(new int[]{chain.stickerTexture});
                                 }
                             }
@@ -346,8 +346,8 @@ public class MosaicRenderer {
                         }
                         pool.bind(width, height, true);
                         GridMosaicFilter gridFilter = chain.gridFilter;
-                        gridFilter.width = width;
-                        gridFilter.height = height;
+                        gridFilter.sizeX = width;
+                        gridFilter.sizeY = height;
                         gridFilter.draw(new int[]{textureId, chain.segment.maskTexture});
                         textureId = pool.getTexture();
                     } else if (id == EyeMosaicId.BLUR) {
@@ -370,7 +370,7 @@ public class MosaicRenderer {
                         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                         pool.bind(width, height, true);
                         GlFilter drawer = chain.stickerDrawer;
-                        drawer.vertexCoordinates = GlUtil.fullVertices;
+                        drawer.vertexBuffer = GlUtil.unitQuadBuffer;
                         drawer.setTextureMatrix(GlUtil.identityMatrix);
                         chain.stickerDrawer.setVertexMatrix(GlUtil.identityMatrix);
                         chain.stickerDrawer.draw(new int[]{textureId});
@@ -379,7 +379,7 @@ public class MosaicRenderer {
                             for (FaceData data : chain.segment.faces) {
                                 // Eye stickers are placed on eyeRectPoint, not headRectPoint.
                                 chain.stickerDrawer.setVertexCoordinates(data.eyeRectPoint);
-                                chain.stickerDrawer.setTextureMatrix(GlUtil.overlayTextureMatrix);
+                                chain.stickerDrawer.setTextureMatrix(GlUtil.flipHorizontalMatrix);
                                 chain.stickerDrawer.draw(new int[]{chain.eyeStickerTexture});
                             }
                         }
@@ -413,8 +413,8 @@ public class MosaicRenderer {
                         }
                         pool.bind(width, height, true);
                         GridMosaicFilter gridFilter = chain.gridFilter;
-                        gridFilter.width = width;
-                        gridFilter.height = height;
+                        gridFilter.sizeX = width;
+                        gridFilter.sizeY = height;
                         gridFilter.draw(new int[]{textureId, chain.segment.maskTexture});
                         textureId = pool.getTexture();
                     } else if (id == PortraitMosaicId.BLUR) {
@@ -475,8 +475,8 @@ public class MosaicRenderer {
                         int shapeMask = pool.getTexture();
                         pool.bind(width, height, true);
                         GridMosaicFilter gridFilter = chain.gridFilter;
-                        gridFilter.width = width;
-                        gridFilter.height = height;
+                        gridFilter.sizeX = width;
+                        gridFilter.sizeY = height;
                         gridFilter.draw(new int[]{textureId, shapeMask});
                         textureId = pool.getTexture();
                     }
@@ -488,8 +488,8 @@ public class MosaicRenderer {
                     }
                     pool.bind(width, height, true);
                     GridMosaicFilter gridFilter = chain.gridFilter;
-                    gridFilter.width = width;
-                    gridFilter.height = height;
+                    gridFilter.sizeX = width;
+                    gridFilter.sizeY = height;
                     gridFilter.draw(new int[]{textureId, chain.customMaskTexture});
                     textureId = pool.getTexture();
                 }
@@ -508,8 +508,8 @@ public class MosaicRenderer {
                     }
                     pool.bind(width, height, true);
                     GridMosaicFilter gridFilter = chain.gridFilter;
-                    gridFilter.width = width;
-                    gridFilter.height = height;
+                    gridFilter.sizeX = width;
+                    gridFilter.sizeY = height;
                     gridFilter.draw(new int[]{textureId, chain.segment.maskTexture});
                     textureId = pool.getTexture();
                 } else if (id == BackgroundMosaicId.BLUR) {
@@ -544,16 +544,16 @@ public class MosaicRenderer {
                         MiscUtilsKt.scaleToFit(chain.customMatrix, current.width, current.height, width, height);
                         pool.bind(width, height, true);
                         GlFilter drawer = chain.customDrawer;
-                        drawer.vertexCoordinates = GlUtil.fullVertices;
+                        drawer.vertexBuffer = GlUtil.unitQuadBuffer;
                         drawer.setTextureMatrix(GlUtil.identityMatrix);
                         chain.customDrawer.setVertexMatrix(chain.customMatrix);
-                        chain.customDrawer.draw(new int[]{chain.segment.getVideoTexture()});
+                        chain.customDrawer.draw(new int[]{chain.segment.getBufferSize()});
                         background = pool.getTexture();
                     } else {
                         MiscUtilsKt.scaleToFit(chain.customMatrix, current.width, current.height, width, height);
                         pool.bind(width, height, true);
                         GlFilter drawer = chain.customDrawer;
-                        drawer.vertexCoordinates = GlUtil.fullVertices;
+                        drawer.vertexBuffer = GlUtil.unitQuadBuffer;
                         drawer.setTextureMatrix(GlUtil.identityMatrix);
                         chain.customDrawer.setVertexMatrix(chain.customMatrix);
                         chain.customDrawer.draw(new int[]{chain.customTexture});
@@ -611,7 +611,7 @@ public class MosaicRenderer {
                         chain.exposureFilter = new ExposureFilter();
                     }
                     ExposureFilter exposureFilter = chain.exposureFilter;
-                    exposureFilter.exposure = exposureFilter.mapRange(chain.params.exposure, -1.0F, 1.0F);
+                    exposureFilter.exposure = exposureFilter.mix(chain.params.exposure, -1.0F, 1.0F);
                     pool.bind(width, height, true);
                     chain.exposureFilter.draw(new int[]{textureId});
                     textureId = pool.getTexture();
@@ -623,9 +623,9 @@ public class MosaicRenderer {
                         chain.bcsFilter = new BrightnessContrastSaturationFilter();
                     }
                     BrightnessContrastSaturationFilter bcsFilter = chain.bcsFilter;
-                    bcsFilter.contrast = bcsFilter.mapRange(chain.params.contrast, 0.75F, 1.25F);
+                    bcsFilter.contrast = bcsFilter.mix(chain.params.contrast, 0.75F, 1.25F);
                     bcsFilter = chain.bcsFilter;
-                    bcsFilter.saturation = bcsFilter.mapRange(chain.params.saturation, 0.0F, 2.0F);
+                    bcsFilter.saturation = bcsFilter.mix(chain.params.saturation, 0.0F, 2.0F);
                     pool.bind(width, height, true);
                     chain.bcsFilter.draw(new int[]{textureId});
                     textureId = pool.getTexture();
@@ -636,9 +636,9 @@ public class MosaicRenderer {
                         chain.whiteBalanceFilter = new WhiteBalanceFilter();
                     }
                     WhiteBalanceFilter whiteBalanceFilter = chain.whiteBalanceFilter;
-                    whiteBalanceFilter.temperature = whiteBalanceFilter.mapRange(chain.params.temperature, -1.0F, 1.0F);
+                    whiteBalanceFilter.temperature = whiteBalanceFilter.mix(chain.params.temperature, -1.0F, 1.0F);
                     whiteBalanceFilter = chain.whiteBalanceFilter;
-                    whiteBalanceFilter.tint = whiteBalanceFilter.mapRange(chain.params.tint, -1.0F, 1.0F);
+                    whiteBalanceFilter.tint = whiteBalanceFilter.mix(chain.params.tint, -1.0F, 1.0F);
                     pool.bind(width, height, true);
                     chain.whiteBalanceFilter.draw(new int[]{textureId});
                     textureId = pool.getTexture();
@@ -648,7 +648,7 @@ public class MosaicRenderer {
                         chain.vibranceFilter = new VibranceFilter();
                     }
                     VibranceFilter vibranceFilter = chain.vibranceFilter;
-                    vibranceFilter.vibrance = vibranceFilter.mapRange(chain.params.vibrance, 0.0F, 2.0F);
+                    vibranceFilter.intensity = vibranceFilter.mix(chain.params.vibrance, 0.0F, 2.0F);
                     pool.bind(width, height, true);
                     chain.vibranceFilter.draw(new int[]{textureId});
                     textureId = pool.getTexture();
@@ -659,9 +659,9 @@ public class MosaicRenderer {
                         chain.blackWhiteFilter = new BlackWhiteAdjustFilter();
                     }
                     BlackWhiteAdjustFilter blackWhiteFilter = chain.blackWhiteFilter;
-                    blackWhiteFilter.shadow = blackWhiteFilter.mapRange(chain.params.shadow, -1.0F, 1.0F);
+                    blackWhiteFilter.blackLevel = blackWhiteFilter.mix(chain.params.shadow, -1.0F, 1.0F);
                     blackWhiteFilter = chain.blackWhiteFilter;
-                    blackWhiteFilter.highlight = blackWhiteFilter.mapRange(chain.params.highlight, -1.0F, 1.0F);
+                    blackWhiteFilter.whiteLevel = blackWhiteFilter.mix(chain.params.highlight, -1.0F, 1.0F);
                     pool.bind(width, height, true);
                     chain.blackWhiteFilter.draw(new int[]{textureId});
                     textureId = pool.getTexture();
@@ -729,9 +729,9 @@ public class MosaicRenderer {
                     // If decoding fails the id stays 0, and loading is tried again on the next
                     // frame.
                     if (chain.noiseTexture == 0) {
-                        Bitmap bitmap = BitmapUtil.decodeAsset("effect/noise.png");
+                        Bitmap bitmap = BitmapUtil.decodeAssetBitmap("effect/noise.png");
                         if (bitmap != null) {
-                            chain.noiseTexture = GlUtil.createTexture(bitmap);
+                            chain.noiseTexture = GlUtil.createBitmapTexture(bitmap);
                             bitmap.recycle();
                         }
                     }
@@ -753,16 +753,16 @@ public class MosaicRenderer {
                     }
                     // Same load-once rule as the GLITCH1 noise texture.
                     if (chain.noise2Texture == 0) {
-                        Bitmap bitmap = BitmapUtil.decodeAsset("effect/noise_2.png");
+                        Bitmap bitmap = BitmapUtil.decodeAssetBitmap("effect/noise_2.png");
                         if (bitmap != null) {
-                            chain.noise2Texture = GlUtil.createTexture(bitmap);
+                            chain.noise2Texture = GlUtil.createBitmapTexture(bitmap);
                             bitmap.recycle();
                         }
                     }
                     pool.bind(width, height, true);
                     Glitch3Filter glitch3 = chain.glitch3Filter;
-                    glitch3.width = width;
-                    glitch3.height = height;
+                    glitch3.sizeX = width;
+                    glitch3.sizeY = height;
                     glitch3.draw(new int[]{textureId, chain.noise2Texture});
                     textureId = pool.getTexture();
                     break;

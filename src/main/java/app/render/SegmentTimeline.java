@@ -46,7 +46,7 @@ public class SegmentTimeline {
     public void releaseTextures() {
         for (SegmentSource segment : segments) {
             if (segment instanceof ImageSegmentSource) {
-                TextureHolder holder = ((ImageSegmentSource) segment).textureHolder;
+                TextureHolder holder = ((ImageSegmentSource) segment).texture;
                 GLES20.glDeleteTextures(1, new int[]{holder.textureId}, 0);
                 holder.textureId = 0;
             }
@@ -58,6 +58,7 @@ public class SegmentTimeline {
 
         int videoWidth = current.getWidth();
         int videoHeight = current.getHeight();
+        if (videoWidth <= 0 || videoHeight <= 0) return;
 
         // Sources rotated by 90 or 270 degrees swap width and height before fitting.
         if (current.getRotation() == 90 || current.getRotation() == 270) {

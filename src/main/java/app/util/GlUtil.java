@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import app.gl.EglCore;
+import app.egl.EglCore;
 import app.text.TextUtil;
 
 /**
@@ -301,7 +301,7 @@ public class GlUtil {
 
             if (!flag) {
                 eglCore = new EglCore(null,0);
-                surface = eglCore.createPbufferSurface(2, 2);
+                surface = eglCore.createOffscreenSurface(2, 2);
                 eglCore.makeCurrent(surface);
             }
 

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import com.telsara.mosaic.MyApplication;
 
-import app.media.MediaType;
+import media.MediaType;
 import app.render.GlVideoRenderer;
 
 import java.io.IOException;

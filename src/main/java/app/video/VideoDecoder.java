@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.telsara.mosaic.bean.VideoSegment;
 
-import app.media.MediaType;
+import media.MediaType;
 
 import java.util.concurrent.TimeUnit;
 

@@ -26,7 +26,7 @@ public class EditFunctionRv extends RecyclerView {
    * Both animators are cancelled first so only one writes translationY. The list slides up from
    * one full height below to 0 over 100 ms.
    */
-  public void slideIn(){
+  public void show(){
     if (slideAnimator != null) {
       slideAnimator.cancel();
       slideAnimator = null;

@@ -23,13 +23,13 @@ public class EditMenuContainer extends FrameLayout {
   ScreenUtil.dpToPx(169);
  }
 
- public EffectMenuLayout styleMenu;
+ public EffectMenuLayout effectMenu;
 
- public MosaicAdjustMenu toolMenu;
+ public MosaicAdjustMenu mosaicAdjustMenu;
 
- public FilterPanel colorMenu;
+ public FilterPanel filterPanel;
 
- public AdjustMenu extraMenu;
+ public AdjustMenu adjustMenu;
 
  public FaceMosaicMenu faceMosaicMenu;
 

@@ -29,7 +29,7 @@ import androidx.savedstate.MiscUtilsKt;
 
 import databinding.PlayerSeekBarBinding;
 
-import playback.FrameImageView2;
+import com.telsara.mosaic.view.FrameImageView;
 import playback.PlayerTask;
 
 /**
@@ -41,6 +41,8 @@ public class PlayerSeekBar extends HorizontalScrollView {
     public static final int DEFAULT_POSITION = 0;
     public PlayerSeekBarBinding binding;
     public long totalDurationMs = -1;
+    /** ms per thumbnail and per time mark of the strip. */
+    public long interval = 1000L;
     /**
      * Stays -1 until computed from the thumbnail strip width. For example, 60000 ms over 1200 px
      * gives 50 ms per pixel.
@@ -175,7 +177,7 @@ public class PlayerSeekBar extends HorizontalScrollView {
 
     //添加视频关键帧
     public final void addFrameThumb(Bitmap thumb) {
-        FrameImageView2 frameIv = new FrameImageView2(getContext());
+        FrameImageView frameIv = new FrameImageView(getContext(), null);
         frameIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         frameIv.setImageBitmap(thumb);
         // Square tiles sized to the strip height. If this is called before layout, the height is
@@ -206,7 +208,7 @@ public class PlayerSeekBar extends HorizontalScrollView {
                     float per = getScrollX() * 1f / binding.frameThumbView.getWidth();
                     // The callback must be an EditSeekListener, or this cast throws.
                     EditSeekListener listener = (EditSeekListener) callback;
-                    VideoPlayer player = listener.activity.getVideoPlayer();
+                    VideoPlayer player = listener.activity.getPlayer();
                     PlayerInfo playerInfo = player.playerInfo;
                     long timeUs = (long) (per * playerInfo.duration * 1000f);
                     // Playback is paused before the seek tasks are queued.

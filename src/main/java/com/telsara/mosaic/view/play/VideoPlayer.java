@@ -18,7 +18,7 @@ import app.render.SegmentTimeline;
 import app.util.ElapsedTimer;
 import app.util.NamedThreadFactory;
 
-import audio.AudioHolder;
+import app.audio.AudioHolder;
 
 import playback.PlayerChangeCallback;
 import playback.PlayerTask;
@@ -84,7 +84,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public int getFrameRate() {
-        return renderer.segmentTimeline.frameSource.getFrameRate();
+        return renderer.segmentTimeline.current.getFrameRate();
     }
 
     public void startPlayback() {
@@ -118,7 +118,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         // The mixer and track are released while the mixer's lock is held.
         synchronized ((AudioMixer) audioHolder.mixer) {
             ((AudioMixer) audioHolder.mixer).b();
-            ((AudioTrack) audioHolder.audioTrack).release();
+            if (audioHolder.audioTrack != null) ((AudioTrack) audioHolder.audioTrack).release();
         }
     }
 
@@ -134,16 +134,17 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         // timeline.
         renderer.width = width;
         renderer.height = height;
-        MosaicRenderer mosaicRenderer = renderer.mosaicRenderer;
+        MosaicRenderer mosaicRenderer = renderer.renderer;
         if (mosaicRenderer != null) {
-            mosaicRenderer.height = height;
-            mosaicRenderer.width = width;
+            mosaicRenderer.viewHeight = height;
+            mosaicRenderer.viewWidth = width;
         }
         SegmentTimeline segmentTimeline = renderer.segmentTimeline;
         segmentTimeline.width = width;
         segmentTimeline.height = height;
-        segmentTimeline.viewWidth = width;
-        segmentTimeline.viewHeight = height;
+        segmentTimeline.targetWidth = width;
+        segmentTimeline.targetHeight = height;
+        segmentTimeline.updateViewportSize();
         Log.e("VideoPlayer", "surfaceChanged: " + width + " " + height);
     }
 

@@ -1,0 +1,25 @@
+package app.audio;
+
+import com.lightcone.vavcomposition.audio.AudioMixer;
+import com.telsara.mosaic.bean.VideoSegment;
+
+import java.util.concurrent.TimeUnit;
+
+/** The player's audio: the mixer of the segments' sound and the AudioTrack playing it (made on first play). */
+public class AudioHolder {
+
+    public final Object mixer = new AudioMixer();
+    public Object audioTrack;
+    public final int kind;
+
+    public AudioHolder(int kind) {
+        this.kind = kind;
+    }
+
+    public void addSegment(VideoSegment s) {
+        if (s != null && s.hasAudio()) {
+            ((AudioMixer) mixer).addSound(s.path, TimeUnit.MILLISECONDS.toMicros(s.startTime),
+                    TimeUnit.MILLISECONDS.toMicros(s.duration));
+        }
+    }
+}
