@@ -196,6 +196,7 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
                     timeline.current.seekTo(timeInUs);
                     continue;
                 }
+                if (timeline.current.isFinished()) return;
                 timeline.current.advance();
             }
         }

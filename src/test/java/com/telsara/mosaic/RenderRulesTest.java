@@ -1,0 +1,85 @@
+package com.telsara.mosaic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+
+import com.telsara.mosaic.bean.VideoSegment;
+import com.telsara.mosaic.bean.media.PhotoInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.render.GlVideoRenderer;
+import app.render.SegmentTimeline;
+import app.video.ImageSegmentSource;
+
+/** The rules playback rests on: the timeline's segment and fit, and the GL thread's queue and frame handshake. */
+@RunWith(RobolectricTestRunner.class)
+public class RenderRulesTest {
+
+    static ImageSegmentSource photo(int w, int h, long start) {
+        VideoSegment s = new VideoSegment(new PhotoInfo(1, "p.png", "/p.png", "image/png", 0, w, h));
+        s.startTime = start;
+        s.endTime = start + s.duration;
+        return new ImageSegmentSource(s, null, null);
+    }
+
+    @Test
+    public void timelinePicksTheSegmentAtItsTimeAndFitsItInTheView() {
+        SegmentTimeline t = new SegmentTimeline();
+        ImageSegmentSource wide = photo(200, 100, 0), tall = photo(100, 200, 5000);
+        t.segments.add(wide);
+        t.segments.add(tall);
+        t.time = 6000;
+        assertSame(tall, t.findCurrentSegment());
+        t.time = 1000;
+        t.current = t.findCurrentSegment();
+        assertSame(wide, t.current);
+        t.targetWidth = 1000;
+        t.targetHeight = 800;
+        t.updateViewportSize();
+        assertEquals(1000, t.width);
+        assertEquals(500, t.height);
+        t.current = tall;
+        t.updateViewportSize();
+        assertEquals(400, t.width);
+        assertEquals(800, t.height);
+    }
+
+    @Test
+    public void tasksWaitForTheGlThreadAndAFrameClearsDirty() throws Exception {
+        GlVideoRenderer r = new GlVideoRenderer();
+        List<String> ran = new ArrayList<>();
+        r.postTask(() -> ran.add(Thread.currentThread().getName()));
+        assertEquals(1, r.pendingTasks.size());
+        assertTrue(ran.isEmpty());
+
+        r.start2(null, null);
+        shadowOf(r.glThread.getLooper()).idle();
+        assertTrue(r.ready);
+        assertNotNull(r.renderer);
+        assertEquals(List.of("GLThread"), ran);
+        assertTrue(r.pendingTasks.isEmpty());
+
+        r.postTask(() -> ran.add(Thread.currentThread().getName()));
+        shadowOf(r.glThread.getLooper()).idle();
+        assertEquals(List.of("GLThread", "GLThread"), ran);
+
+        r.onFrameDecoded(true, 0);
+        assertTrue(r.dirty);
+        r.onFrameAvailable(new SurfaceTexture(r.textureId));
+        shadowOf(r.glThread.getLooper()).idle();
+        assertFalse(r.dirty);
+        r.release();
+    }
+}
