@@ -2,8 +2,10 @@
  * The start: launches the manifest's MAIN/LAUNCHER activity under Robolectric, with the media of
  * the folder given as -Dmedia=DIR (default src/test/resources/media) standing for the device's,
  * allows the permissions it asks for, prints the screen's view tree and writes target/screen.png.
+ * With -Dopen=NAME it then taps the gallery's item of that file name (Mixed tab) and does the same
+ * for the screen that opens (target/screen2.png), giving its surfaces as the device would.
  * Not a *Test class, so `mvn verify` skips it; run it with
- *   mvn -B -q test -Dtest=RunApp -Dmedia=DIR
+ *   mvn -B -q test -Dtest=RunApp -Dmedia=DIR [-Dopen=NAME]
  */
 package host;
 
@@ -56,15 +58,62 @@ public class RunApp {
             Thread.sleep(500);
             Host.settle();
             System.out.println("== " + info.activityInfo.name + " (" + activity.getTitle() + "), media from " + media);
-            print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
-            View root = activity.getWindow().getDecorView();
-            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screenshot target/screen.png " + root.getWidth() + "x" + root.getHeight());
+            show(activity, "target/screen.png");
+            String open = System.getProperty("open");
+            if (open != null && !open.isEmpty()) tap(activity, open);
         }
+    }
+
+    private static void tap(Activity gallery, String name) throws Exception {
+        View content = gallery.findViewById(android.R.id.content);
+        content.findViewById(gallery.getResources().getIdentifier("mixed_tab", "id", gallery.getPackageName())).performClick();
+        Host.settle();
+        View cell = find(content, name);
+        if (cell == null) throw new AssertionError("no item named " + name + " in the gallery");
+        cell.performClick();
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(gallery).getNextStartedActivity();
+        if (next == null) throw new AssertionError("tapping " + name + " opened nothing");
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup()) {
+            Activity activity = controller.get();
+            Host.createSurfaces(activity.getWindow().getDecorView());
+            Host.settle();
+            Thread.sleep(500);
+            Host.settle();
+            System.out.println("== " + cls.getName() + " after tapping " + name);
+            show(activity, "target/screen2.png");
+        }
+    }
+
+    /** The grid cell showing the file of that name: the adapter binds cells in list order. */
+    private static View find(View content, String name) {
+        androidx.recyclerview.widget.RecyclerView grid = content.findViewById(
+                content.getResources().getIdentifier("rv_media", "id", content.getContext().getPackageName()));
+        com.telsara.mosaic.activity.MediaActivity gallery = (com.telsara.mosaic.activity.MediaActivity) content.getContext();
+        java.util.List<com.telsara.mosaic.bean.media.MediaInfo> list = gallery.currentFolder.mediaInfoList;
+        for (int i = 0; i < list.size(); i++) {
+            if (name.equals(list.get(i).displayName)) {
+                grid.scrollToPosition(i);
+                grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+                grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static void show(Activity activity, String png) throws Exception {
+        print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot " + png + " " + root.getWidth() + "x" + root.getHeight());
     }
 
     private static void print(View v, String indent) {

@@ -115,6 +115,7 @@ public class PlayerTask implements Runnable {
                 }
             }
         }
-        track.pause();
+        // release2 may have released the track while this thread was writing
+        if (track.getState() == AudioTrack.STATE_INITIALIZED) track.pause();
     }
 }
