@@ -12,6 +12,7 @@ import com.telsara.mosaic.view.edit.EditFunctionRv;
 import com.telsara.mosaic.view.edit.FunctionViewContainer;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
 import com.telsara.mosaic.view.play.VideoPlayer;
+import com.telsara.mosaic.view.sticker.StickerLayerView;
 
 /**
  * Views of the editor screen (R.layout.activity_edit).
@@ -31,6 +32,8 @@ public final class ActivityEditBinding {
     @NonNull
     public final PlayerSeekBar seekBar;
     @NonNull
+    public final StickerLayerView stickerLayerView;
+    @NonNull
     public final EditFunctionRv functionRv;
     @NonNull
     public final FrameLayout menuContainer;
@@ -45,6 +48,7 @@ public final class ActivityEditBinding {
         this.functionContainer = root.findViewById(R.id.function_container);
         this.videoPlayer = root.findViewById(R.id.video_player);
         this.seekBar = root.findViewById(R.id.seek_bar);
+        this.stickerLayerView = root.findViewById(R.id.sticker_layer);
         this.functionRv = root.findViewById(R.id.function_rv);
         this.menuContainer = root.findViewById(R.id.menu_container);
     }

@@ -21,7 +21,7 @@ public class AdjustBackClickListener implements View.OnClickListener {
 
         if (menu.getActivity() != null) {
             // Re-sends the project params so the preview drops the uncommitted working values.
-            menu.getVideoPlayer().getVideoRenderer().pipeline.updateAdjustParams(menu.getActivity().project.getAdjustParams());
+            menu.getVideoPlayer().getVideoRenderer().renderer.setAdjustParams(menu.getActivity().project.getAdjustParams());
 
             menu.getActivity().getMainMenu().show();
         }

@@ -21,7 +21,7 @@ public class AdjustDoneClickListener implements View.OnClickListener {
 
         if (menu.getActivity() != null) {
             // The project params now match the working copy that was being previewed.
-            menu.getVideoPlayer().getVideoRenderer().pipeline.updateAdjustParams(menu.getActivity().project.getAdjustParams());
+            menu.getVideoPlayer().getVideoRenderer().renderer.setAdjustParams(menu.getActivity().project.getAdjustParams());
 
             menu.getActivity().getMainMenu().show();
         }

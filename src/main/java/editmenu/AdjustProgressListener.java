@@ -21,7 +21,7 @@ public class AdjustProgressListener implements BoldSeekBar.ProgressListener {
         // Throws if no item has been selected yet.
         menu.params.setParam(progress, menu.selectedItem.type);
         if (menu.getVideoPlayer() != null) {
-            menu.getVideoPlayer().getVideoRenderer().pipeline.updateAdjustParams(menu.params);
+            menu.getVideoPlayer().getVideoRenderer().renderer.setAdjustParams(menu.params);
 
             // While paused, the frame is redrawn by hand so the change shows without playback.
             if (!menu.getVideoPlayer().playing && !MiscUtilsKt.isRapidClick()) menu.getVideoRenderer().renderFrame();

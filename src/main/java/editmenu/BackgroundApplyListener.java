@@ -20,10 +20,10 @@ public class BackgroundApplyListener implements View.OnClickListener {
 
         // A null saved background adds no seek-bar entry and clears the project background.
         if  (menu.savedBackground != null) {
-            menu.getActivity().getPlayerSeekBar().addMosaic(menu.savedBackground, menu.brushListener);
+            menu.getActivity().getPlayerSeekBar().addBackgroundMosaic(menu.savedBackground, menu.brushListener);
         }
         menu.getActivity().project.setBackground(menu.savedBackground);
-        menu.getVideoRenderer().pipeline.updateBackground(menu.savedBackground);
+        menu.getVideoRenderer().renderer.setBackgroundMosaic(menu.savedBackground);
 
         menu.hide();
 

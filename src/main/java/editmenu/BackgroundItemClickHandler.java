@@ -44,7 +44,7 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
 
             this.owner.getActivity().project.setBackground(null);
 
-            this.owner.getVideoRenderer().pipeline.setBackgroundMosaic(null);
+            this.owner.getVideoRenderer().renderer.setBackgroundMosaic(null);
 
             // Unlike the mosaic menu, a change here starts playback instead of rendering one
             // paused frame.
@@ -67,7 +67,7 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
                         menuContainer.mosaicAdjustMenu = new MosaicAdjustMenu(menuContainer.getContext());
                         menuContainer.mosaicAdjustMenu.setBackgroundColor(-986896);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                                FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(180.0F));
+                                FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(180.0F));
                         params.gravity = Gravity.BOTTOM;
                         menuContainer.addView(menuContainer.mosaicAdjustMenu, params);
                     }
@@ -91,7 +91,7 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
                 backgroundMosaic.startTime = 0L;
                 backgroundMosaic.endTime =
                         this.owner.getVideoPlayer().getPlayInfo().duration;
-                this.owner.getVideoRenderer().pipeline.setBackgroundMosaic(backgroundMosaic);
+                this.owner.getVideoRenderer().renderer.setBackgroundMosaic(backgroundMosaic);
 
                 this.owner.getActivity().getPlayerSeekBar()
                         .addBackgroundMosaic(backgroundMosaic, this.owner.brushListener);

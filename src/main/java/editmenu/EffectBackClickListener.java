@@ -29,7 +29,7 @@ public class EffectBackClickListener implements View.OnClickListener {
 
         this.menu.getActivity().project.setEffectItem(this.menu.effectItem);
 
-        this.menu.getVideoRenderer().pipeline.setEffectItem(this.menu.effectItem);
+        this.menu.getVideoRenderer().renderer.setEffectItem(this.menu.effectItem);
 
         this.menu.hide();
 

@@ -26,7 +26,7 @@ public class EffectItemClickHandler implements EffectItemAdapter.EffectItemClick
 
             this.effectMenu.getActivity().project.setEffectItem(null);
 
-            this.effectMenu.getVideoRenderer().pipeline.setEffectItem(null);
+            this.effectMenu.getVideoRenderer().renderer.setEffectItem(null);
 
             this.effectMenu.getActivity().getPlayerSeekBar().removeEffect();
 
@@ -43,7 +43,7 @@ public class EffectItemClickHandler implements EffectItemAdapter.EffectItemClick
 
             this.effectMenu.getActivity().project.setEffectItem(effectItem);
 
-            this.effectMenu.getVideoRenderer().pipeline.setEffectItem(effectItem);
+            this.effectMenu.getVideoRenderer().renderer.setEffectItem(effectItem);
 
             this.effectMenu.getActivity().getPlayerSeekBar().addEffect(effectItem, this.effectMenu.effectListener);
 

@@ -71,9 +71,9 @@ public class EffectMenuLayout extends AnimatedMenuLayout {
                     // returns from here and throws otherwise.
                     this.binding = new GalleryLayoutBinding(this, btnBack, btnDone, rvEffect, 1);
 
-                    this.binding.btnBack.setOnClickListener(new EffectBackClickListener(this));
+                    this.binding.imageA.setOnClickListener(new EffectBackClickListener(this));
 
-                    this.binding.btnDone.setOnClickListener(new EffectDoneClickListener(this));
+                    this.binding.imageB.setOnClickListener(new EffectDoneClickListener(this));
 
                     this.adapter = new EffectItemAdapter();
 
@@ -82,17 +82,17 @@ public class EffectMenuLayout extends AnimatedMenuLayout {
                     this.adapter.setEffectItemList(EffectConfig.getEffectItemList());
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(
-                            this.binding.recyclerView
+                            this.binding.recycler
                                     .getContext(),
                             LinearLayoutManager.HORIZONTAL,
                             false
                     );
 
-                    this.binding.recyclerView.setLayoutManager(layoutManager);
+                    this.binding.recycler.setLayoutManager(layoutManager);
 
-                    this.binding.recyclerView.setAdapter(this.adapter);
+                    this.binding.recycler.setAdapter(this.adapter);
 
-                    ((SimpleItemAnimator) Objects.requireNonNull(this.binding.recyclerView.getItemAnimator()))
+                    ((SimpleItemAnimator) Objects.requireNonNull(this.binding.recycler.getItemAnimator()))
                             .setSupportsChangeAnimations(false);
                     return;
                 }

@@ -39,7 +39,7 @@ public class FaceMosaicApplyListener implements View.OnClickListener {
         }
 
         menu.getActivity().project.setMosaic(menu.savedMosaic);
-        menu.getVideoRenderer().pipeline.updateMosaic(menu.savedMosaic);
+        menu.getVideoRenderer().renderer.setMosaic(menu.savedMosaic);
 
         // attach the shape mosaic's sticker to the sticker layer
         if (menu.savedMosaic instanceof ShapeMosaic) {

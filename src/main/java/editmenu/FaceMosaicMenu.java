@@ -67,22 +67,9 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
 
     /**
      * Redraws the frame after a sticker is moved or edited while paused, since playback would not
-     * redraw it.
+     * redraw it. ImageStickerView casts its listener to this class.
      */
-    public final StickerView.StickerViewChangeListener stickerListener = new StickerView.StickerViewChangeListener() {
-
-        @Override
-        public void onStickerMoved() {
-            if (!getVideoPlayer().playing && !MiscUtilsKt.isRapidClick())
-                getVideoRenderer().renderFrame();
-        }
-
-        @Override
-        public void onStickerEdited() {
-            if (!getVideoPlayer().playing && !MiscUtilsKt.isRapidClick())
-                getVideoRenderer().renderFrame();
-        }
-    };
+    public final StickerView.StickerViewChangeListener stickerListener = new StickerChangeHandler(this);
 
     /**
      * Mosaic recorded when done is pressed. Back restores this one, and it may be null.
@@ -186,5 +173,12 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
         // Each time the menu opens, marks the project's current mosaic; getActivity() is used
         // after super.show.
         if (mosaicAdapter != null) mosaicAdapter.setSelectItem(getActivity().project.getMosaic());
+    }
+
+    /** The drawing view goes with the menu, so it no longer covers the picture and its touches. */
+    @Override
+    public void hide() {
+        super.hide();
+        if (customMosaicView != null) customMosaicView.setVisibility(View.INVISIBLE);
     }
 }

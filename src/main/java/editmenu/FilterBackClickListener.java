@@ -25,7 +25,7 @@ public class FilterBackClickListener implements View.OnClickListener {
 
             this.filterMenu.getVideoPlayer()
                     .getVideoRenderer()
-                    .pipeline
+                    .renderer
                     .setFilterItem(this.filterMenu.getActivity().project.getFilterItem());
 
             this.filterMenu.getActivity().getMainMenu().show();

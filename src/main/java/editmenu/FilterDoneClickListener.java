@@ -26,7 +26,7 @@ public class FilterDoneClickListener implements View.OnClickListener {
 
             this.filterMenu.getVideoPlayer()
                     .getVideoRenderer()
-                    .pipeline
+                    .renderer
                     .setFilterItem(this.filterMenu.getActivity().project.getFilterItem());
 
             this.filterMenu.getActivity().getMainMenu().show();

@@ -10,7 +10,8 @@ import com.telsara.mosaic.bean.filter.FilterItem;
 import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
 
 /**
- * Previews a tapped filter. The item is stored on the menu but not in editData.
+ * Previews a tapped filter and stores it in the edit state, as EffectItemClickHandler does: Done
+ * keeps it there, Back restores the menu's filterItem (the one kept at the last Done).
  */
 public class FilterItemClickHandler implements FilterItemAdapter.FilterItemClickListener {
 
@@ -27,7 +28,7 @@ public class FilterItemClickHandler implements FilterItemAdapter.FilterItemClick
 
         // The strength bar is enabled only when the item has a non-empty lut. A null lut also
         // disables it.
-        this.filterMenu.filterItem = filterItem;
+        this.filterMenu.getActivity().project.setFilterItem(filterItem);
 
         ((BoldSeekBar) this.filterMenu.binding.sbStrength).setProgress(filterItem.strength);
 
@@ -36,11 +37,11 @@ public class FilterItemClickHandler implements FilterItemAdapter.FilterItemClick
             return;
         }
 
-        MosaicRenderer pipeline = this.filterMenu.getVideoPlayer().getVideoRenderer().pipeline;
+        MosaicRenderer pipeline = this.filterMenu.getVideoPlayer().getVideoRenderer().renderer;
         // The LUT is not set directly but queued on the renderer. With no renderer it is never
         // applied.
         Runnable task = () -> pipeline.setLutInTexture(filterItem);
-        GlVideoRenderer renderer = pipeline.videoRenderer;
+        GlVideoRenderer renderer = pipeline.renderer;
         if (renderer != null) {
             renderer.postTask(task);
         }

@@ -26,11 +26,11 @@ public class FilterStrengthSeekListener implements BoldSeekBar.ProgressListener 
             return;
         }
 
-        MosaicRenderer pipeline = this.filterMenu.getVideoPlayer().getVideoRenderer().pipeline;
+        MosaicRenderer pipeline = this.filterMenu.getVideoPlayer().getVideoRenderer().renderer;
         // The intensity change is queued on the renderer like the LUT. It is dropped when the
         // pipeline has no renderer.
         IntensityTask task = new IntensityTask(pipeline, progress);
-        GlVideoRenderer renderer = pipeline.videoRenderer;
+        GlVideoRenderer renderer = pipeline.renderer;
         if (renderer != null) {
             renderer.postTask(task);
         }

@@ -19,7 +19,7 @@ public class MosaicAdjustListener implements AdjustSeekBar.ProgressListener {
         // With no background selected there is nothing to adjust, so progress is ignored.
         if (menu.getActivity().project.getBackground() == null) return;
         menu.getActivity().project.getBackground().hsl[2] = progress;
-        menu.getVideoRenderer().pipeline.updateBackground(menu.getActivity().project.getBackground());
+        menu.getVideoRenderer().renderer.setBackgroundMosaic(menu.getActivity().project.getBackground());
     }
 
     @Override

@@ -9,10 +9,13 @@ import android.widget.ScrollView;
 
 import androidx.savedstate.MiscUtilsKt;
 
+import app.util.ScreenUtil;
+
 import adjust.MosaicAdjustParams;
 import binding.ScrollPanelBinding;
 
 import com.telsara.mosaic.R;
+import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
 import com.telsara.mosaic.view.edit.seekbar.AdjustSeekBar;
 
 /**
@@ -68,5 +71,20 @@ public class MosaicAdjustMenu extends AnimatedMenuLayout {
         }
         // Reached only through a break; the message carries the resource name of the missing ID.
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Shows the background's lightness (hsl[2]) on the slider; MosaicAdjustListener writes it back
+     * as the slider moves. The slider is made on the first call.
+     */
+    public void setMosaic(BackgroundMosaic mosaic) {
+        if (adjustSeekBar == null) {
+            adjustSeekBar = new AdjustSeekBar(getContext(), null);
+            adjustSeekBar.setName("Lightness");
+            adjustSeekBar.setDefaultProgress(0.5f);
+            adjustSeekBar.setListener(new MosaicAdjustListener(this));
+            binding.linear.addView(adjustSeekBar, LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(48));
+        }
+        adjustSeekBar.setProgress(mosaic.hsl[2]);
     }
 }

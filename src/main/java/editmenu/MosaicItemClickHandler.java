@@ -7,7 +7,7 @@ import android.util.Size;
 import androidx.activity.ComponentActivity;
 
 import app.render.GlVideoRenderer;
-import app.render.ViewPortSize;
+import app.render.SegmentTimeline;
 
 import com.telsara.mosaic.activity.MediaSelectActivity;
 import com.telsara.mosaic.bean.ImageSticker;
@@ -51,14 +51,14 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
                 // All stickers are dropped, including the selected one, because only shape mosaics
                 // place them.
                 StickerLayerView stickerLayer = this.owner.getActivity().getStickerLayerView();
-                stickerLayer.stickerViews.clear();
+                stickerLayer.imageStickerViews.clear();
                 stickerLayer.removeAllViews();
-                stickerLayer.currentStickerView = null;
+                stickerLayer.editingStickerView = null;
             }
 
             this.owner.getActivity().project.setMosaic(null);
 
-            this.owner.getVideoRenderer().pipeline.setMosaic(null);
+            this.owner.getVideoRenderer().renderer.setMosaic(null);
 
             // 清空
             this.owner.sticker = null;
@@ -73,16 +73,16 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
             if (faceMosaic instanceof ShapeMosaic) {
                 ShapeMosaic shapeMosaic = (ShapeMosaic) faceMosaic;
                 GlVideoRenderer videoRenderer = this.owner.getVideoRenderer();
-                ViewPortSize port = videoRenderer.viewPort;
+                SegmentTimeline port = videoRenderer.segmentTimeline;
                 Size viewPort = new Size(port.width, port.height);
                 StickerLayerView stickerLayer = this.owner.getActivity().getStickerLayerView();
                 // The sticker layer takes the renderer's current viewport so normalised positions
                 // match what is drawn.
                 stickerLayer.viewPortWidth = viewPort.getWidth();
                 stickerLayer.viewPortHeight = viewPort.getHeight();
-                if (stickerLayer.stickerViews.size() > 0) {
+                if (stickerLayer.imageStickerViews.size() > 0) {
                     // sticker views keep a 32px border around the sticker image
-                    for (ImageStickerView stickerView : stickerLayer.stickerViews) {
+                    for (ImageStickerView stickerView : stickerLayer.imageStickerViews) {
                         stickerView.getImageSticker().setViewPortSize(
                                 stickerLayer.viewPortWidth, stickerLayer.viewPortHeight);
                         // The image rect is the view inset by 32px on each side. For example, a
@@ -92,9 +92,9 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
                                         stickerView.getWidth() - 64, stickerView.getHeight() - 64,
                                         stickerView.getRotation());
                     }
-                    StickerLayerView.OnStickerUpdateListener updateListener = stickerLayer.updateListener;
+                    StickerLayerView.OnSizeChangedListener updateListener = stickerLayer.sizeChangedListener;
                     if (updateListener != null) {
-                        updateListener.onStickersUpdated();
+                        updateListener.onSizeChanged2();
                     }
                 }
                 // The sticker is created only once, so switching between shapes moves the same
@@ -125,7 +125,7 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
             faceMosaic.startTime = 0L;
             faceMosaic.endTime = this.owner.getVideoPlayer().getPlayInfo().duration;
 
-            this.owner.getVideoRenderer().pipeline.setMosaic(faceMosaic);
+            this.owner.getVideoRenderer().renderer.setMosaic(faceMosaic);
 
             this.owner.getActivity().getPlayerSeekBar().addMosaic(faceMosaic,
                     this.owner.brushListener);

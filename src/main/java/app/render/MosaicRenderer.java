@@ -2,6 +2,7 @@ package app.render;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.savedstate.MiscUtilsKt;
@@ -38,6 +39,7 @@ import com.telsara.mosaic.bean.mosaic.PortraitMosaicId;
 import com.telsara.mosaic.bean.mosaic.ShapeMosaic;
 import com.telsara.mosaic.egl.filter.BlendMaskFilter;
 import com.telsara.mosaic.egl.filter.GridMosaicFilter;
+import com.telsara.mosaic.egl.filter.LUTFilter;
 import com.telsara.mosaic.egl.filter.OESFormatFilter;
 import com.telsara.mosaic.egl.filter.PixelShiftFilter;
 import com.telsara.mosaic.egl.filter.adjust.BlackWhiteAdjustFilter;
@@ -911,6 +913,31 @@ public class MosaicRenderer {
         if (renderer != null) {
             renderer.postTask(runnable);
         }
+    }
+
+    /**
+     * On the GL thread: the LUT pass for the item, its image loaded once per LUT and its strength
+     * taken from the item. No item, or one without a LUT, drops the pass.
+     */
+    public void setLutInTexture(FilterItem item) {
+        if (item == null || TextUtils.isEmpty(item.lut)) {
+            if (filterChain != null) filterChain.release();
+            filterChain = null;
+            return;
+        }
+        if (filterChain == null) filterChain = new TextureFilterChain(0);
+        LUTFilter lut = (LUTFilter) filterChain.filter;
+        if (!item.lut.equals(lut.lutName)) {
+            GLES20.glDeleteTextures(1, new int[]{lut.lutTextureId}, 0);
+            lut.lutTextureId = 0;
+            Bitmap bitmap = BitmapUtil.decodeAssetBitmap(item.lut);
+            if (bitmap != null) {
+                lut.lutTextureId = GlUtil.createBitmapTextureWithParams(bitmap, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+                bitmap.recycle();
+            }
+            lut.lutName = item.lut;
+        }
+        lut.strength = item.strength;
     }
 
     /**

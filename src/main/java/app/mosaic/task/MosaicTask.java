@@ -9,6 +9,7 @@ import android.opengl.Matrix;
 import com.telsara.mosaic.bean.AdjustParams;
 import com.telsara.mosaic.bean.effect.EffectItem;
 import com.telsara.mosaic.bean.filter.FilterItem;
+import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
 import com.telsara.mosaic.bean.mosaic.BaseMosaic;
 import com.telsara.mosaic.egl.filter.OESFormatFilter;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
@@ -22,16 +23,38 @@ import app.texture.TextureHolder;
 import app.util.GlUtil;
 import model.CapturedFrame;
 
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.telsara.mosaic.bean.effect.EffectId;
+import com.telsara.mosaic.bean.mosaic.BackgroundMosaicId;
+import com.telsara.mosaic.bean.mosaic.CustomMosaic;
+import com.telsara.mosaic.bean.mosaic.EyeMosaic;
+import com.telsara.mosaic.bean.mosaic.EyeMosaicId;
+import com.telsara.mosaic.bean.mosaic.FaceMosaic;
+import com.telsara.mosaic.bean.mosaic.FaceMosaicId;
+import com.telsara.mosaic.bean.mosaic.ShapeMosaic;
+
+import app.chain.AdjustChain;
+import app.chain.BackgroundChain;
+import app.chain.EffectChain;
+import app.chain.MosaicChain;
+import app.render.FrameListener;
+import app.util.BitmapUtil;
+import media.MediaType;
+
 /**
  * The renderer's and the strip's background work. Kinds here: FRAME (a decoded video frame reached
  * the SurfaceTexture: copy it to a 2D texture, compute the masks, release the frame and draw),
- * IMAGE_FRAME (the same for a photo's texture) and IMAGE_THUMBS (the photo's strip). The chain
- * rebuild kinds (mosaic, background, adjust, filter, effect) only record their value here; their
- * work comes with the menus that use them.
+ * IMAGE_FRAME (the same for a photo's texture), IMAGE_THUMBS (the photo's strip), and on the GL
+ * thread the renderer's chain rebuilds for a new MOSAIC, BACKGROUND, ADJUST, FILTER or EFFECT value.
  */
 public class MosaicTask implements Runnable {
 
-    private static final int FRAME = 0, IMAGE_FRAME = 1, IMAGE_THUMBS = 2, CHAIN = 3;
+    private static final int FRAME = 0, IMAGE_FRAME = 1, IMAGE_THUMBS = 2;
+    private static final int MOSAIC = 3, BACKGROUND = 4, ADJUST = 5, FILTER = 6, EFFECT = 7;
 
     private final int kind;
     private GlVideoRenderer renderer;
@@ -61,23 +84,27 @@ public class MosaicTask implements Runnable {
     }
 
     public MosaicTask(MosaicRenderer target, BaseMosaic mosaic) {
-        this(target, (Object) mosaic);
+        this(MOSAIC, target, mosaic);
+    }
+
+    public MosaicTask(MosaicRenderer target, BackgroundMosaic mosaic) {
+        this(BACKGROUND, target, mosaic);
     }
 
     public MosaicTask(MosaicRenderer target, AdjustParams params) {
-        this(target, (Object) params);
+        this(ADJUST, target, params);
     }
 
     public MosaicTask(MosaicRenderer target, FilterItem item) {
-        this(target, (Object) item);
+        this(FILTER, target, item);
     }
 
     public MosaicTask(MosaicRenderer target, EffectItem item) {
-        this(target, (Object) item);
+        this(EFFECT, target, item);
     }
 
-    private MosaicTask(MosaicRenderer target, Object value) {
-        kind = CHAIN;
+    private MosaicTask(int kind, MosaicRenderer target, Object value) {
+        this.kind = kind;
         this.target = target;
         this.value = value;
     }
@@ -95,6 +122,7 @@ public class MosaicTask implements Runnable {
                 imageThumbs();
                 break;
             default:
+                chain();
                 break;
         }
     }
@@ -165,6 +193,94 @@ public class MosaicTask implements Runnable {
             seekBar.binding.timeCursorBar.addTimeMarks(total, seekBar.interval);
         });
         ExportTask.finish(new PlayerSeekBarBinder(seekBar));
+    }
+
+    /**
+     * On the GL thread: rebuilds the renderer's chain for the new value; null (or no effect) drops
+     * it. A mosaic or background re-applied as the same object keeps its mask renderer, so a
+     * paused frame keeps its mask while a slider or a stroke changes it.
+     */
+    private void chain() {
+        MosaicRenderer r = target;
+        GlVideoRenderer g = r.renderer;
+        if (kind == MOSAIC) {
+            BaseMosaic m = (BaseMosaic) value;
+            boolean same = r.mosaicChain != null && r.mosaicChain.mosaic == m;
+            if (r.mosaicChain != null) r.mosaicChain.release();
+            r.mosaicChain = null;
+            if (!same) g.mainMaskRenderer.release();
+            if (m == null) return;
+            MosaicChain c = new MosaicChain();
+            c.mosaic = m;
+            c.segment = g.mainMaskRenderer;
+            if (m instanceof FaceMosaic && !TextUtils.isEmpty(((FaceMosaic) m).stickerPath)) {
+                FaceMosaic f = (FaceMosaic) m;
+                if (m.mediaType == MediaType.VIDEO) {
+                    if (!same) g.mainMaskRenderer.prepare(m, m.videoInfo, new FrameListener(r, 1));
+                } else {
+                    c.stickerTexture = texture(f.id == FaceMosaicId.CUSTOM ? BitmapFactory.decodeFile(f.stickerPath)
+                            : BitmapUtil.decodeAssetBitmap(f.stickerPath));
+                }
+            } else if (m instanceof EyeMosaic && ((EyeMosaic) m).id == EyeMosaicId.STICKER) {
+                c.eyeStickerTexture = texture(BitmapUtil.decodeAssetBitmap(((EyeMosaic) m).stickerPath));
+            } else if (m instanceof ShapeMosaic) {
+                c.shapeTexture = texture(BitmapUtil.decodeAssetBitmap(((ShapeMosaic) m).stickerPath));
+            } else if (m instanceof CustomMosaic) {
+                CustomMosaic cm = (CustomMosaic) m;
+                c.customMaskTexture = cm.bitmap != null ? GlUtil.createBitmapTexture(cm.bitmap)
+                        : texture(BitmapFactory.decodeFile(cm.maskPath));
+            }
+            r.mosaicChain = c;
+        } else if (kind == BACKGROUND) {
+            BackgroundMosaic b = (BackgroundMosaic) value;
+            boolean same = r.backgroundChain != null && r.backgroundChain.mosaic == b;
+            if (r.backgroundChain != null) r.backgroundChain.release();
+            r.backgroundChain = null;
+            if (!same) g.auxMaskRenderer.release();
+            if (b == null) return;
+            BackgroundChain c = new BackgroundChain();
+            c.mosaic = b;
+            c.segment = g.auxMaskRenderer;
+            if (b.id == BackgroundMosaicId.CUSTOM) {
+                if (b.mediaType == MediaType.VIDEO) {
+                    if (!same) g.auxMaskRenderer.prepare(b, b.videoInfo, new FrameListener(r, 0));
+                } else {
+                    c.customTexture = texture(BitmapFactory.decodeFile(b.bgPath));
+                }
+            } else if (b.id == BackgroundMosaicId.COLOR && b.hsl != null) {
+                int color = ColorUtils.HSLToColor(b.hsl);
+                c.color = new float[]{Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f};
+            }
+            r.backgroundChain = c;
+        } else if (kind == ADJUST) {
+            if (value == null) {
+                if (r.adjustChain != null) r.adjustChain.release();
+                r.adjustChain = null;
+                return;
+            }
+            if (r.adjustChain == null) r.adjustChain = new AdjustChain();
+            r.adjustChain.params = new AdjustParams();
+            r.adjustChain.params.copyParam((AdjustParams) value);
+        } else if (kind == FILTER) {
+            r.setLutInTexture((FilterItem) value);
+        } else if (kind == EFFECT) {
+            EffectItem e = (EffectItem) value;
+            if (e == null || e.effectId == EffectId.NONE) {
+                if (r.effectChain != null) r.effectChain.release();
+                r.effectChain = null;
+                return;
+            }
+            if (r.effectChain == null) r.effectChain = new EffectChain();
+            r.effectChain.effectId = e.effectId;
+        }
+    }
+
+    /** A texture of the bitmap (recycled), or 0 when there is none. */
+    private static int texture(Bitmap bitmap) {
+        if (bitmap == null) return 0;
+        int id = GlUtil.createBitmapTexture(bitmap);
+        bitmap.recycle();
+        return id;
     }
 
     /** The image at path, sampled down so its long side is at most maxSide (about). */

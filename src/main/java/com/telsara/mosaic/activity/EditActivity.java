@@ -1,5 +1,6 @@
 package com.telsara.mosaic.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,6 +13,15 @@ import com.telsara.mosaic.bean.Project;
 import com.telsara.mosaic.bean.VideoSegment;
 import com.telsara.mosaic.bean.adapter.FunctionNavAdapter;
 import com.telsara.mosaic.bean.media.MediaInfo;
+import com.telsara.mosaic.bean.media.VideoInfo;
+import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
+import com.telsara.mosaic.bean.mosaic.BackgroundMosaicId;
+import com.telsara.mosaic.bean.mosaic.BaseMosaic;
+import com.telsara.mosaic.bean.mosaic.FaceMosaic;
+import com.telsara.mosaic.bean.mosaic.FaceMosaicId;
+import com.telsara.mosaic.config.MosaicConfig;
+import com.telsara.mosaic.view.edit.EditMenuContainer;
+import com.telsara.mosaic.view.sticker.StickerLayerView;
 import com.telsara.mosaic.config.FunctionConfig;
 import com.telsara.mosaic.view.edit.EditFunctionRv;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
@@ -20,6 +30,7 @@ import com.telsara.mosaic.view.play.VideoPlayer;
 import java.util.List;
 
 import app.actions.EditCancelClickListener;
+import app.actions.EditNavListener;
 import app.actions.EditPlayToggleClickListener;
 import app.actions.EditPlaybackTask;
 import app.actions.EditSeekListener;
@@ -28,6 +39,7 @@ import app.render.GlVideoRenderer;
 import app.render.PlayCallback;
 import app.render.RenderCallback;
 import binding.ActivityEditBinding;
+import media.MediaType;
 import selection.SelectionManager;
 
 /**
@@ -58,6 +70,10 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
         editView = new FunctionNavAdapter(FunctionConfig.getFunctionNavList());
         binding.functionRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.functionRv.setAdapter(editView);
+        editView.setListener(new EditNavListener(this));
+        getStickerLayerView().setOnSizeChangedListener(() -> {
+            if (!getPlayer().playing) getRenderer().renderFrame();
+        });
 
         EditCancelClickListener cancel = new EditCancelClickListener(this);
         binding.cancelButton.setOnClickListener(cancel);
@@ -101,6 +117,50 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
 
     public GlVideoRenderer getRenderer() {
         return getPlayer().getVideoRenderer();
+    }
+
+    /** The layer over the picture that holds the shape mosaic's frame. */
+    public StickerLayerView getStickerLayerView() {
+        return binding.stickerLayerView;
+    }
+
+    /**
+     * The picker's answer for the mosaic menu's CUSTOM face (request 90) or the background menu's
+     * CUSTOM item (91): the picked photo or video becomes that item's media, applied over the whole
+     * clip with its bar, as a tap on any other item is.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode != 90 && requestCode != 91) || resultCode != RESULT_OK || data == null
+                || !data.getBooleanExtra("CUSTOM_RESULT", false)) return;
+        List<?> selected = (List<?>) SelectionManager.getInstance().selectedMedia;
+        MediaInfo media = (MediaInfo) selected.get(selected.size() - 1);
+        selected.clear();
+        EditMenuContainer menus = (EditMenuContainer) binding.menuContainer;
+        BaseMosaic mosaic = null;
+        for (BaseMosaic m : requestCode == 90 ? MosaicConfig.getFaceMosaicList() : MosaicConfig.getBackgroundMosaicList()) {
+            if (m instanceof FaceMosaic ? ((FaceMosaic) m).id == FaceMosaicId.CUSTOM
+                    : ((BackgroundMosaic) m).id == BackgroundMosaicId.CUSTOM) mosaic = m;
+        }
+        if (mosaic == null) return;
+        mosaic.mediaType = media instanceof VideoInfo ? MediaType.VIDEO : MediaType.IMAGE;
+        mosaic.videoInfo = media instanceof VideoInfo ? (VideoInfo) media : null;
+        mosaic.startTime = 0L;
+        mosaic.endTime = getPlayer().getPlayInfo().duration;
+        if (requestCode == 90) {
+            ((FaceMosaic) mosaic).stickerPath = media.path;
+            getRenderer().renderer.setMosaic(mosaic);
+            getPlayerSeekBar().addMosaic(mosaic, menus.faceMosaicMenu.brushListener);
+            project.setMosaic(mosaic);
+        } else {
+            BackgroundMosaic background = (BackgroundMosaic) mosaic;
+            background.bgPath = media.path;
+            getRenderer().renderer.setBackgroundMosaic(background);
+            getPlayerSeekBar().addBackgroundMosaic(background, menus.backgroundMosaicMenu.brushListener);
+            project.setBackground(background);
+        }
+        if (!getPlayer().playing) getPlayer().startPlayback();
     }
 
     @Override

@@ -90,14 +90,20 @@ public class AdjustItemAdapter extends RecyclerView.Adapter<AdjustItemAdapter.Ad
             thumb.setColorFilter(curPos == position ? themeColor : 0xFF2F4B63);
             name.setTextColor(curPos == position ? themeColor : 0xFF2F4B63);
 
-            itemView.setOnClickListener(v -> {
-                notifyItemChanged(curPos);
-                curPos = position;
-                notifyItemChanged(curPos);
-                if (adjustItemClickListener != null) {
-                    adjustItemClickListener.onClick(adjustItem);
-                }
-            });
+            itemView.setOnClickListener(v -> onItemClick(position, adjustItem));
+        }
+
+        private void onItemClick(int position, AdjustItem adjustItem) {
+            notifyItemChanged(curPos);
+            curPos = position;
+            notifyItemChanged(curPos);
+            if (adjustItemClickListener != null) {
+                adjustItemClickListener.onClick(adjustItem);
+            }
+        }
+
+        public static void dispatchClick(AdjustItemHolder holder, int position, AdjustItem item, View view) {
+            holder.onItemClick(position, item);
         }
     }
 }

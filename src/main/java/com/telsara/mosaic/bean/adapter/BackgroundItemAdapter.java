@@ -98,15 +98,21 @@ public class BackgroundItemAdapter extends RecyclerView.Adapter<BackgroundItemAd
             frameView.setSelected(curPos == position && curPos != 0);
             name.setText(backgroundMosaic.name);
 
-            itemView.setOnClickListener(v -> {
-                // The old row redraws first, then the new one with its highlight.
-                notifyItemChanged(curPos);
-                curPos = position;
-                notifyItemChanged(curPos);
-                if (backgroundClickListener != null) {
-                    backgroundClickListener.onClick(backgroundMosaic);
-                }
-            });
+            itemView.setOnClickListener(v -> onItemClick(position, backgroundMosaic));
+        }
+
+        private void onItemClick(int position, BackgroundMosaic backgroundMosaic) {
+            // The old row redraws first, then the new one with its highlight.
+            notifyItemChanged(curPos);
+            curPos = position;
+            notifyItemChanged(curPos);
+            if (backgroundClickListener != null) {
+                backgroundClickListener.onClick(backgroundMosaic);
+            }
+        }
+
+        public static void dispatchClick(MosaicHolder holder, int position, BackgroundMosaic item, View view) {
+            holder.onItemClick(position, item);
         }
     }
 }

@@ -110,14 +110,20 @@ public class EffectItemAdapter extends RecyclerView.Adapter<EffectItemAdapter.Ef
 
             int themeColor = 0xFF07ADE1;
             name.setTextColor(curPos == position && curPos != 0 ? themeColor : 0xFF2F4B63);
-            itemView.setOnClickListener(v -> {
-                notifyItemChanged(curPos);
-                curPos = position;
-                notifyItemChanged(curPos);
-                if (effectItemClickListener != null) {
-                    effectItemClickListener.onClick(effectItem);
-                }
-            });
+            itemView.setOnClickListener(v -> onItemClick(position, effectItem));
+        }
+
+        private void onItemClick(int position, EffectItem effectItem) {
+            notifyItemChanged(curPos);
+            curPos = position;
+            notifyItemChanged(curPos);
+            if (effectItemClickListener != null) {
+                effectItemClickListener.onClick(effectItem);
+            }
+        }
+
+        public static void dispatchClick(EffectItemHolder holder, int position, EffectItem item, View view) {
+            holder.onItemClick(position, item);
         }
     }
 }

@@ -87,14 +87,20 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<FilterGroupAdapter.
             name.setText(filterGroup.groupName);
             // Unlike the item adapters, row 0 is highlighted like any other.
             name.setTextColor(curPos == position ? 0xFF07ADE1 : 0xFF2F4B63);
-            itemView.setOnClickListener(v -> {
-                notifyItemChanged(curPos);
-                curPos = position;
-                notifyItemChanged(curPos);
-                if (filterGroupClickListener != null) {
-                    filterGroupClickListener.onClick(filterGroup);
-                }
-            });
+            itemView.setOnClickListener(v -> onItemClick(position, filterGroup));
+        }
+
+        private void onItemClick(int position, FilterGroup filterGroup) {
+            notifyItemChanged(curPos);
+            curPos = position;
+            notifyItemChanged(curPos);
+            if (filterGroupClickListener != null) {
+                filterGroupClickListener.onClick(filterGroup);
+            }
+        }
+
+        public static void dispatchClick(FilterGroupHolder holder, int position, FilterGroup item, View view) {
+            holder.onItemClick(position, item);
         }
     }
 }

@@ -139,14 +139,20 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             name.setText(filterItem.name);
             name.setTextColor(curPos == position && curPos != 0 ? 0xFF07ADE1 : 0xFF2F4B63);
-            itemView.setOnClickListener(v -> {
-                notifyItemChanged(curPos);
-                curPos = position;
-                notifyItemChanged(curPos);
-                if (filterItemClickListener != null) {
-                    filterItemClickListener.onClick(filterItem);
-                }
-            });
+            itemView.setOnClickListener(v -> onItemClick(position, filterItem));
+        }
+
+        private void onItemClick(int position, FilterItem filterItem) {
+            notifyItemChanged(curPos);
+            curPos = position;
+            notifyItemChanged(curPos);
+            if (filterItemClickListener != null) {
+                filterItemClickListener.onClick(filterItem);
+            }
+        }
+
+        public static void dispatchClick(FilterItemHolder holder, int position, FilterItem item, View view) {
+            holder.onItemClick(position, item);
         }
     }
 }

@@ -86,6 +86,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.setOnClickListener(view -> onMediaClick(mediaInfo, position, view));
         }
 
+        public static void onMediaClick(MediaHolder holder, MediaInfo mediaInfo, int position, View view) {
+            holder.onMediaClick(mediaInfo, position, view);
+        }
+
         private void onMediaClick(MediaInfo mediaInfo, int position, View view) {
             if (mediaClickListener != null) {
                 mediaClickListener.onClick(mediaInfo, position);

@@ -91,6 +91,10 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(view -> onMediaFolderClick(position, mediaFolder, view));
         }
 
+        public static void onMediaFolderClick(MediaFolderHolder holder, int position, MediaFolder mediaFolder, View view) {
+            holder.onMediaFolderClick(position, mediaFolder, view);
+        }
+
         private void onMediaFolderClick(int position, MediaFolder mediaFolder, View view) {
             // Tapping the folder that is already selected does nothing and does not reach the
             // listener.

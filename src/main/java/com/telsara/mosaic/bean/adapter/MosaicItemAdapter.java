@@ -101,6 +101,10 @@ public class MosaicItemAdapter extends RecyclerView.Adapter<MosaicItemAdapter.Mo
         /**
          * Tapping the current item again still rebinds it and calls the listener.
          */
+        public static void onMosaicClick(MosaicHolder holder, int position, BaseMosaic mosaic, View view) {
+            holder.onMosaicClick(position, mosaic, view);
+        }
+
         private void onMosaicClick(int position, BaseMosaic mosaic, View view) {
             notifyItemChanged(curPos);
             curPos = position;

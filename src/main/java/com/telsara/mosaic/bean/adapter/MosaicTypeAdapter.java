@@ -88,6 +88,10 @@ public class MosaicTypeAdapter extends RecyclerView.Adapter<MosaicTypeAdapter.Mo
          * Unlike callOnClick, this always reaches the listener, even when the same type is tapped
          * again.
          */
+        public static void onMosaicTypeClick(MosaicTypeHolder holder, int position, MosaicType mosaicType, View view) {
+            holder.onMosaicTypeClick(position, mosaicType, view);
+        }
+
         private void onMosaicTypeClick(int position, MosaicType mosaicType, View view) {
             notifyItemChanged(curPos);
             curPos = position;

@@ -71,6 +71,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.setOnClickListener(view -> onVideoClick(mediaInfo, position, view));
         }
 
+        public static void onVideoClick(VideoHolder holder, VideoInfo mediaInfo, int position, View view) {
+            holder.onVideoClick(mediaInfo, position, view);
+        }
+
         private void onVideoClick(VideoInfo mediaInfo, int position, View view) {
             if (videoClickListener != null) {
                 videoClickListener.onClick(mediaInfo, position);
