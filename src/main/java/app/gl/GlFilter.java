@@ -9,7 +9,7 @@ import app.util.GlUtil;
 import filter.BaseFilter;
 import filter.TransformFilter;
 import geometry.ViewRect;
-import texture.DrawState;
+import app.surface.DrawState;
 import texture.GlTexture;
 import texture.TextureSource;
 
@@ -87,7 +87,7 @@ public abstract class GlFilter {
     }
 
     if (baseFilter.clearEnabled) {
-      final float[] clearColor = GlUtil.clearColor;
+      final float[] clearColor = GlUtil.tmpFloats;
       // 0 / 255 = 0, so the clear is to fully transparent black.
       float component = 0 / 255.0F;
       clearColor[0] = component;
