@@ -74,8 +74,9 @@ public class MenusTest {
     }
 
     /**
-     * Mosaic and background passes read each frame back for their masks, which only an Android
-     * runtime's direct buffers allow; on a video the host feeds no frame, so those menus run on one.
+     * A photo plays its frames through MosaicRenderer.captureFrame once a mosaic or background is
+     * set, and that reads a direct buffer's array, which only the Android runtime has. The host
+     * feeds a video no frame, so the mosaic and background tests open a video.
      */
     EditActivity open(boolean photo) throws Exception {
         EditActivity a = host.open(photo ? new PhotoInfo(1, "blue.png", EditorTest.PHOTO, "image/png", 0, 8, 8) : EditorTest.video());
