@@ -2,48 +2,45 @@ package app.mosaic.task;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-
-import com.telsara.mosaic.bean.AdjustParams;
-import com.telsara.mosaic.bean.effect.EffectItem;
-import com.telsara.mosaic.bean.filter.FilterItem;
-import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
-import com.telsara.mosaic.bean.mosaic.BaseMosaic;
-import com.telsara.mosaic.egl.filter.OESFormatFilter;
-import com.telsara.mosaic.view.play.PlayerSeekBar;
-import com.telsara.mosaic.view.play.PlayerSeekBarBinder;
-
-import app.actions.EditSeekListener;
-import app.export.ExportTask;
-import app.render.GlVideoRenderer;
-import app.render.MosaicRenderer;
-import app.texture.TextureHolder;
-import app.util.GlUtil;
-import model.CapturedFrame;
-
-import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.telsara.mosaic.bean.AdjustParams;
 import com.telsara.mosaic.bean.effect.EffectId;
+import com.telsara.mosaic.bean.effect.EffectItem;
+import com.telsara.mosaic.bean.filter.FilterItem;
+import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaicId;
+import com.telsara.mosaic.bean.mosaic.BaseMosaic;
 import com.telsara.mosaic.bean.mosaic.CustomMosaic;
 import com.telsara.mosaic.bean.mosaic.EyeMosaic;
 import com.telsara.mosaic.bean.mosaic.EyeMosaicId;
 import com.telsara.mosaic.bean.mosaic.FaceMosaic;
 import com.telsara.mosaic.bean.mosaic.FaceMosaicId;
 import com.telsara.mosaic.bean.mosaic.ShapeMosaic;
+import com.telsara.mosaic.egl.filter.OESFormatFilter;
+import com.telsara.mosaic.view.play.PlayerSeekBar;
+import com.telsara.mosaic.view.play.PlayerSeekBarBinder;
 
+import app.actions.EditSeekListener;
 import app.chain.AdjustChain;
 import app.chain.BackgroundChain;
 import app.chain.EffectChain;
 import app.chain.MosaicChain;
+import app.export.ExportTask;
 import app.render.FrameListener;
+import app.render.GlVideoRenderer;
+import app.render.MosaicRenderer;
+import app.texture.TextureHolder;
 import app.util.BitmapUtil;
+import app.util.GlUtil;
 import media.MediaType;
+import model.CapturedFrame;
 
 /**
  * The renderer's and the strip's background work. Kinds here: FRAME (a decoded video frame reached

@@ -19,13 +19,13 @@ import com.telsara.mosaic.bean.mosaic.BackgroundMosaicId;
 import com.telsara.mosaic.bean.mosaic.BaseMosaic;
 import com.telsara.mosaic.bean.mosaic.FaceMosaic;
 import com.telsara.mosaic.bean.mosaic.FaceMosaicId;
-import com.telsara.mosaic.config.MosaicConfig;
-import com.telsara.mosaic.view.edit.EditMenuContainer;
-import com.telsara.mosaic.view.sticker.StickerLayerView;
 import com.telsara.mosaic.config.FunctionConfig;
+import com.telsara.mosaic.config.MosaicConfig;
 import com.telsara.mosaic.view.edit.EditFunctionRv;
+import com.telsara.mosaic.view.edit.EditMenuContainer;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
 import com.telsara.mosaic.view.play.VideoPlayer;
+import com.telsara.mosaic.view.sticker.StickerLayerView;
 
 import java.util.List;
 
