@@ -3,25 +3,38 @@
  * under Robolectric, which has none. It answers the gallery's image and video queries with rows
  * computed from the files of one folder: path, name, MIME type by extension, date from the file,
  * image size from the image. What Robolectric cannot read from a video (duration, size) stays 0.
+ * It also takes what an export asks of the MediaStore: a row inserted for a new file (created
+ * under the folder at its RELATIVE_PATH/DISPLAY_NAME), that file opened, the row updated (nothing
+ * to keep) or deleted (the file removed), by its uri or by "_data= ?".
  */
 package host;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class MediaStoreProvider extends ContentProvider {
     /** The folder whose files stand for the device's media. */
     public static File folder;
+    /** The rows inserted here, by id (after those of the folder's files). */
+    private final Map<Long, File> inserted = new HashMap<>();
+    private long lastId = 100_000;
 
     @Override
     public boolean onCreate() {
@@ -30,6 +43,12 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        File inRow = inserted.get(idOf(uri));
+        if (inRow != null) {
+            MatrixCursor one = new MatrixCursor(projection);
+            one.addRow(row(projection, inRow, (int) idOf(uri), mimeType(inRow.getName())));
+            return one;
+        }
         boolean video = uri.getPath() != null && uri.getPath().contains("/video/");
         List<Object[]> rows = new ArrayList<>();
         List<File> files = new ArrayList<>();
@@ -118,16 +137,45 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("insert");
+        String relative = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+        File file = new File(relative == null ? folder : new File(folder, relative),
+                values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        file.getParentFile().mkdirs();
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            return null;
+        }
+        long id = ++lastId;
+        inserted.put(id, file);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = inserted.get(idOf(uri));
+        if (file == null) throw new FileNotFoundException(uri.toString());
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        File file = inserted.remove(idOf(uri));
+        if (file == null && "_data= ?".equals(selection) && selectionArgs != null) {
+            file = new File(selectionArgs[0]);
+            inserted.values().remove(file);
+            if (!file.getAbsolutePath().startsWith(folder.getAbsolutePath())) return 0;
+        }
+        return file != null && file.delete() ? 1 : 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        return inserted.containsKey(idOf(uri)) ? 1 : 0;
+    }
+
+    private static long idOf(Uri uri) {
+        String last = uri.getLastPathSegment();
+        return last != null && last.matches("\\d+") ? Long.parseLong(last) : -1;
     }
 }

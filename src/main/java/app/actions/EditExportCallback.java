@@ -1,7 +1,11 @@
 package app.actions;
 
+import android.media.MediaScannerConnection;
+
+import com.telsara.mosaic.MyApplication;
 import com.telsara.mosaic.activity.EditActivity;
 
+import app.export.EndCause;
 import app.export.ExportConfig;
 import export.ExportListener;
 
@@ -19,4 +23,18 @@ public class EditExportCallback implements ExportListener {
         this.callback = callback;
     }
 
+    @Override
+    public void onProgress(long currentUs, long totalUs) {
+        activity.runOnUiThread(new EditProgressTask(this, currentUs, totalUs));
+    }
+
+    /** A finished file is media-scanned first, the scan's end then opens the save screen; any other end goes to the screen at once. */
+    @Override
+    public void onEnd(EndCause cause, String path) {
+        if (cause.errCode == 1000) {
+            MediaScannerConnection.scanFile(MyApplication.context, new String[]{path}, null, new MediaScanCompletedListener(this, cause, callback));
+        } else {
+            activity.runOnUiThread(new ExportEndTask(this, cause, path, callback));
+        }
+    }
 }

@@ -29,7 +29,7 @@ public class EditExportClickListener implements View.OnClickListener
         if (activity.exportDialog == null) {
             activity.exportDialog = new ExportDialog(activity.binding.getRoot().getContext());
             activity.binding.getRoot().addView(activity.exportDialog, -1, -1);
-            activity.exportDialog.setSaveClickListener(new ExportDialog.OnSaveClickListener() {});
+            activity.exportDialog.setSaveClickListener(new SaveListener(this));
             activity.exportDialog.setFps(activity.getPlayer().getFrameRate());
             activity.exportDialog.setResolution(activity.getPlayer().getResolution());
             activity.exportDialog.setExportVideoSegment(activity.project.getVideoSegment());
@@ -50,5 +50,14 @@ public class EditExportClickListener implements View.OnClickListener
         dialog.animator.addUpdateListener(new FadeAnimationListener(dialog));
         dialog.animator.setDuration(200);
         dialog.animator.start();
+    }
+
+    /** The dialog's Save listener: ExportClickListener reaches the editor through this$0.activity. */
+    public static class SaveListener implements ExportDialog.OnSaveClickListener {
+        public final EditExportClickListener this$0;
+
+        public SaveListener(EditExportClickListener owner) {
+            this$0 = owner;
+        }
     }
 }

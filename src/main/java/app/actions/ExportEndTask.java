@@ -59,7 +59,8 @@ implements Runnable {
                 } else {
                     context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data= ?", new String[] {string});
                 }
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
+                // A cancel ends with a null path: the exporter removes its partial output itself.
                 e.printStackTrace();
             }
         }

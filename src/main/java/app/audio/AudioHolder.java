@@ -22,4 +22,10 @@ public class AudioHolder {
                     TimeUnit.MILLISECONDS.toMicros(s.duration));
         }
     }
+
+    /** The export's sound: the segment's audio alone on this holder's (emptied) mixer. */
+    public void load(VideoSegment s) {
+        ((AudioMixer) mixer).b();
+        addSegment(s);
+    }
 }

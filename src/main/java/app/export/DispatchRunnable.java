@@ -15,7 +15,7 @@ import com.telsara.mosaic.view.sticker.StickerLayerView;
 import com.google.firebase.installations.FirebaseInstallations;
 
 import app.actions.EditSeekListener;
-import app.export2.StickerDraftView;
+import app.export2.DrawView;
 import app.shader.GradientCache;
 
 import java.util.Objects;
@@ -36,7 +36,7 @@ public final class DispatchRunnable implements Runnable {
         this.type = 0;
     }
 
-    public DispatchRunnable(StickerDraftView payload) {
+    public DispatchRunnable(DrawView payload) {
         this.payload = payload;
         this.type = 1;
     }
@@ -75,8 +75,8 @@ public final class DispatchRunnable implements Runnable {
                 throw new RuntimeException(throwable);
             }
             case 1: {
-                StickerDraftView stickerDraftView = (StickerDraftView) this.payload;
-                final int size = StickerDraftView.DEFAULT_SIZE;
+                DrawView stickerDraftView = (DrawView) this.payload;
+                final int size = DrawView.DEFAULT_SIZE;
                 // The bitmap takes the view's current size. createBitmap throws for a width or
                 // height of 0, so this must run after the view has been laid out.
                 stickerDraftView.bitmap = Bitmap.createBitmap(stickerDraftView.getWidth(), stickerDraftView.getHeight(), Bitmap.Config.ARGB_8888);

@@ -36,7 +36,7 @@ public class VideoExporter extends VideoExporter2 {
             public void onInitialized() {
                 // Runs only after the renderer reports it is initialized, on the background
                 // executor.
-                BackgroundExecutor.execute(new MosaicTask(this, project));
+                BackgroundExecutor.execute(new MosaicTask(VideoExporter.this, project));
             }
 
             @Override
@@ -49,12 +49,13 @@ public class VideoExporter extends VideoExporter2 {
             @Override
             public void init(EglCore eglCore, ExportConfig exportConfig, int frameCount, int dt) {
                 { // draw controller set up
-                    VideoExporter.this.drawer.start2(eglCore, null);
+                    // The sizes are set first: the GL thread's init reads them once start2 has posted it.
                     VideoExporter.this.drawer.previewController = (exportConfig);
                     if ((exportConfig != null)) {
                         VideoExporter.this.drawer.width = (exportConfig.width);
                         VideoExporter.this.drawer.height = (exportConfig.height);
                     }
+                    VideoExporter.this.drawer.start2(eglCore, null);
 
                     // 等待准备完成后再开始
                     synchronized (VideoExporter.this.readyLock) {
@@ -114,10 +115,10 @@ public class VideoExporter extends VideoExporter2 {
                     }
                 }
 
-                int result = ctrl.pipeline.applyEffectsAt(ctrl.frameIndex,
+                int result = ctrl.renderer.applyEffectsAt(ctrl.frameIndex,
                         ctrl.segmentTimeline.width,
                         ctrl.segmentTimeline.height,
-                        ctrl.startTime);
+                        timeUs);
 
 
                 // Only a SurfaceDrawState gets output. Its context must be current before drawing,
@@ -126,7 +127,7 @@ public class VideoExporter extends VideoExporter2 {
                     SurfaceDrawState imState = (SurfaceDrawState) drawState;
 
                     imState.makeCurrent();
-                    ctrl.pipeline.drawTexture(result, ctrl.width, ctrl.height);
+                    ctrl.renderer.drawFrame(result, ctrl.width, ctrl.height);
                     imState.swapBuffers();
                 }
             }

@@ -11,19 +11,20 @@ import com.telsara.mosaic.config.FileManager;
 import java.io.IOException;
 
 import app.actions.CancelTaskListener;
-import actions.EditActions;
 import app.actions.EditExportCallback;
+import app.actions.EditExportClickListener;
 import app.actions.EditScanNotifier;
 import app.actions.EditScanNotifierAlt;
 import app.export.ExportConfig;
 import app.export.VideoExporter;
 import media.MediaType;
-import render.GlTextureRenderer;
+import app.render.GlVideoRenderer;
 import tasks.QueuedRunnable;
 import text.StringJoin;
 import app.util.AnalyticsHelper;
 import app.util.FileUtil;
 import app.util.GlUtil;
+import com.telsara.mosaic.view.ExportProgressView;
 
 /**
  * When rowB is selected, this exports video. When rowA is selected, it renders an image. When
@@ -42,7 +43,7 @@ public class ExportClickListener implements View.OnClickListener {
             int fps = ExportDialog.fpsOf(dialog);
             int preConfig = ExportDialog.preConfigOf(dialog);
             // A null listener or a listener of another type fails here.
-            EditActions.SaveListener listener = (EditActions.SaveListener) dialog.saveClickListener;
+            EditExportClickListener.SaveListener listener = (EditExportClickListener.SaveListener) dialog.saveClickListener;
             EditActivity activity = listener.this$0.activity;
             if(activity.project.getVideoSegment().mediaType == MediaType.IMAGE){
                 AnalyticsHelper.logEvent("图片_导出_视频");
@@ -87,10 +88,10 @@ public class ExportClickListener implements View.OnClickListener {
             // and not run.
             if (exporterConfig.width <= maxSize && exporterConfig.height <= maxSize) {
                 VideoExporter exporter = new VideoExporter(activity.project);
-                activity.videoExporter = exporter;
+                activity.exporter = exporter;
                 EditExportCallback callback = new EditExportCallback(activity, exporterConfig);
-                exporter.prepare();
-                if (exporter.pipeline == null) {
+                exporter.checkNotAbandoned();
+                if (exporter.frameCallback == null) {
                     throw new RuntimeException("not configured");
                 }
                 // The state is claimed under stateLock, so a second start while one is running
@@ -111,7 +112,7 @@ public class ExportClickListener implements View.OnClickListener {
             }
 
         }  else if(dialog.views.rowA.isSelected()){
-            EditActions.SaveListener listenerA = (EditActions.SaveListener) dialog.saveClickListener;
+            EditExportClickListener.SaveListener listenerA = (EditExportClickListener.SaveListener) dialog.saveClickListener;
             EditActivity activity = listenerA.this$0.activity;
             if(activity.project.getVideoSegment().mediaType == MediaType.IMAGE){
                 AnalyticsHelper.logEvent("图片_导出_图片");
@@ -124,14 +125,14 @@ public class ExportClickListener implements View.OnClickListener {
             // permission is denied, the request is made and nothing is rendered on this click.
             if (Build.VERSION.SDK_INT >= 23) {
                 if(activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                    GlTextureRenderer renderer = activity.getRenderer();
+                    GlVideoRenderer renderer = activity.getRenderer();
                     EditScanNotifier notifier = new EditScanNotifier(activity);
                     renderer.postTask(new QueuedRunnable(renderer, notifier));
                 } else {
                     activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
                 }
             } else {
-                GlTextureRenderer renderer = activity.getRenderer();
+                GlVideoRenderer renderer = activity.getRenderer();
                 EditScanNotifierAlt notifier = new EditScanNotifierAlt(activity);
                 renderer.postTask(new QueuedRunnable(renderer, notifier));
             }

@@ -371,8 +371,8 @@ public class ExportDialog extends FrameLayout {
     }
 
     /**
-     * Whatever is set here must be an EditActions.SaveListener, because the export click casts it
-     * to that type.
+     * Whatever is set here must be an EditExportClickListener.SaveListener, because the export
+     * click casts it to that type.
      */
     public interface OnSaveClickListener {
     }

@@ -7,6 +7,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.telsara.mosaic.bean.AdjustParams;
+import com.telsara.mosaic.bean.Project;
 import com.telsara.mosaic.bean.effect.EffectItem;
 import com.telsara.mosaic.bean.filter.FilterItem;
 import com.telsara.mosaic.bean.mosaic.BaseMosaic;
@@ -16,6 +17,7 @@ import com.telsara.mosaic.view.play.PlayerSeekBarBinder;
 
 import app.actions.EditSeekListener;
 import app.export.ExportTask;
+import app.export.VideoExporter;
 import app.render.GlVideoRenderer;
 import app.render.MosaicRenderer;
 import app.texture.TextureHolder;
@@ -41,6 +43,16 @@ public class MosaicTask implements Runnable {
     private String path;
     public MosaicRenderer target;
     public Object value;
+    /** LOAD_PROJECT: the exporter's renderer gets the project's clip and edits. */
+    private static final int LOAD_PROJECT = 8;
+    private VideoExporter exporter;
+    private Project project;
+
+    public MosaicTask(VideoExporter exporter, Project project) {
+        kind = LOAD_PROJECT;
+        this.exporter = exporter;
+        this.project = project;
+    }
 
     public MosaicTask(GlVideoRenderer renderer, SurfaceTexture surfaceTexture) {
         kind = FRAME;
@@ -85,6 +97,9 @@ public class MosaicTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case LOAD_PROJECT:
+                loadProject();
+                break;
             case FRAME:
                 frame();
                 break;
@@ -96,6 +111,22 @@ public class MosaicTask implements Runnable {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** On the background executor once the exporter's GL thread is up; its end lets the export's init go on. */
+    private void loadProject() {
+        GlVideoRenderer drawer = exporter.drawer;
+        drawer.addSegment(project.getVideoSegment());
+        MosaicRenderer r = drawer.renderer;
+        r.setMosaic(project.getMosaic());
+        r.setBackgroundMosaic(project.getBackground());
+        r.setAdjustParams(project.getAdjustParams());
+        r.setFilterItem(project.getFilterItem());
+        r.setEffectItem(project.getEffectItem());
+        synchronized (exporter.readyLock) {
+            exporter.ready = true;
+            exporter.readyLock.notifyAll();
         }
     }
 

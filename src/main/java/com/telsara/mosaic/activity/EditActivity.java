@@ -13,6 +13,7 @@ import com.telsara.mosaic.bean.VideoSegment;
 import com.telsara.mosaic.bean.adapter.FunctionNavAdapter;
 import com.telsara.mosaic.bean.media.MediaInfo;
 import com.telsara.mosaic.config.FunctionConfig;
+import com.telsara.mosaic.view.ExportProgressView;
 import com.telsara.mosaic.view.edit.EditFunctionRv;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
 import com.telsara.mosaic.view.play.VideoPlayer;
@@ -20,10 +21,13 @@ import com.telsara.mosaic.view.play.VideoPlayer;
 import java.util.List;
 
 import app.actions.EditCancelClickListener;
+import app.actions.EditExportClickListener;
 import app.actions.EditPlayToggleClickListener;
 import app.actions.EditPlaybackTask;
 import app.actions.EditSeekListener;
 import app.actions.EditTimeUpdateTask;
+import app.export.VideoExporter2;
+import app.export2.ExportDialog;
 import app.render.GlVideoRenderer;
 import app.render.PlayCallback;
 import app.render.RenderCallback;
@@ -43,6 +47,10 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
     /** The function tabs' adapter; the tabs are enabled when the strip is done. */
     public FunctionNavAdapter editView;
     public View loadingView;
+    /** Export: the panel (made on first open), the progress overlay and the running exporter. */
+    public ExportDialog exportDialog;
+    public ExportProgressView progressView;
+    public VideoExporter2 exporter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +76,7 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
             }
         });
         binding.playButton.setOnClickListener(new EditPlayToggleClickListener(this));
+        binding.saveButton.setOnClickListener(new EditExportClickListener(this));
         binding.saveButton.setEnabled(false);
         loadingView = binding.loadingView;
         loadingView.setVisibility(View.VISIBLE);
@@ -84,6 +93,12 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
             public void onRendered() {
             }
         };
+    }
+
+    /** Right before an export: the preview stops, so what is exported is the edited clip as it stands. */
+    public static void prepareExport(EditActivity activity) {
+        activity.getPlayer().playing = false;
+        activity.binding.playButton.setSelected(false);
     }
 
     public VideoPlayer getPlayer() {

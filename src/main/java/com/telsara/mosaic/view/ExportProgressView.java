@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.util.ScreenUtil;
@@ -16,6 +17,10 @@ public class ExportProgressView extends FrameLayout {
     public float progress = 0f;
     public final Paint progressPaint;
     public final Paint trackPaint;
+
+    public ExportProgressView(Context context) {
+        this(context, null);
+    }
 
     public ExportProgressView(Context context,
         AttributeSet attrs) {
@@ -48,6 +53,11 @@ public class ExportProgressView extends FrameLayout {
         canvas.drawLine(0,
             getHeight()/2f,getWidth()*progress, getHeight()/2f,progressPaint);
 
+    }
+
+    /** The whole overlay is the cancel target; it also keeps the editor's touches off while exporting. */
+    public void setBtnCancelListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
     }
 
     public void setProgress(float progress) {

@@ -1,0 +1,5 @@
+package app.surface;
+
+/** Where an exported frame is drawn. */
+public abstract class DrawState {
+}
