@@ -176,25 +176,28 @@ public class ExportTest {
 
     @Test
     public void exportButtonOpensThePanelPresetFromTheClip() throws Exception {
-        EditActivity a = open(video());
-        ExportDialog dialog = openPanel(a);
-        assertEquals(View.VISIBLE, dialog.getVisibility());
-        assertEquals(0f, dialog.views.rowC.getTranslationY(), 0.01f);
-        assertTrue(dialog.views.rowB.isSelected());
-        assertEquals(30, ExportDialog.fpsOf(dialog));
-        assertEquals(2, dialog.views.seekB.getIndex());
-        // a 64x36 clip: 320p, High, so 3 + 3*0
-        assertEquals(3, ExportDialog.preConfigOf(dialog));
-        assertTrue(dialog.views.labelA.getText().toString().matches("About +[0-9.]+ MB"));
-        assertTrue(dialog.views.labelB.getText().toString().endsWith("GB Available"));
+        for (MediaInfo item : new MediaInfo[]{photo(), video()}) {
+            EditActivity a = open(item);
+            ExportDialog dialog = openPanel(a);
+            assertEquals(View.VISIBLE, dialog.getVisibility());
+            assertEquals(0f, dialog.views.rowC.getTranslationY(), 0.01f);
+            assertTrue(dialog.views.rowB.isSelected());
+            assertEquals(item instanceof VideoInfo ? 30 : 25, ExportDialog.fpsOf(dialog));
+            assertEquals(2, dialog.views.seekB.getIndex());
+            // a 64x36 clip or an 8x8 photo: 320p, High, so 3 + 3*0
+            assertEquals(3, ExportDialog.preConfigOf(dialog));
+            assertTrue(dialog.views.labelA.getText().toString().matches("About +[0-9.]+ MB"));
+            assertTrue(dialog.views.labelB.getText().toString().endsWith("GB Available"));
 
-        dialog.views.rowA.performClick();
-        assertTrue(dialog.views.rowA.isSelected());
-        assertFalse(dialog.views.seekA.isEnabled() || dialog.views.seekB.isEnabled() || dialog.views.seekC.isEnabled());
+            dialog.views.rowA.performClick();
+            assertTrue(dialog.views.rowA.isSelected());
+            assertFalse(dialog.views.seekA.isEnabled() || dialog.views.seekB.isEnabled() || dialog.views.seekC.isEnabled());
 
-        dialog.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
-        assertEquals(View.GONE, dialog.getVisibility());
+            dialog.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+            assertEquals(View.GONE, dialog.getVisibility());
+            a.finish();
+        }
     }
 
     @Test
@@ -260,22 +263,27 @@ public class ExportTest {
 
     @Test
     public void saveAsImageWritesTheFrameAsJpegThenOpensTheSaveScreen() throws Exception {
-        EditActivity a = open(photo());
-        ExportDialog dialog = openPanel(a);
-        dialog.views.rowA.performClick();
-        dialog.views.titleA.performClick();
-        // first the storage permission is asked; the user allows, opens the panel again and saves
-        Host.allowPermissions(a);
-        openPanel(a).views.titleA.performClick();
-        EditorTest.idleGl(a.getRenderer());
-        List<String> scanned = MediaScanner.complete();
-        assertEquals(1, scanned.size());
-        File out = new File(scanned.get(0));
-        assertTrue(out.getName().matches("MOART_Image_.*\\.jpg"));
-        assertTrue(out.length() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(out.getPath(), next.getStringExtra("SAVED_PATH"));
+        for (MediaInfo item : new MediaInfo[]{photo(), video()}) {
+            EditActivity a = open(item);
+            ExportDialog dialog = openPanel(a);
+            dialog.views.rowA.performClick();
+            dialog.views.titleA.performClick();
+            if (shadowOf(a).getLastRequestedPermission() != null) {
+                // the first time the storage permission is asked; the user allows, opens the panel again and saves
+                Host.allowPermissions(a);
+                openPanel(a).views.titleA.performClick();
+            }
+            EditorTest.idleGl(a.getRenderer());
+            List<String> scanned = MediaScanner.complete();
+            assertEquals(1, scanned.size());
+            File out = new File(scanned.get(0));
+            assertTrue(out.getName().matches("MOART_Image_.*\\.jpg"));
+            assertTrue(out.length() > 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(out.getPath(), next.getStringExtra("SAVED_PATH"));
+            a.finish();
+        }
     }
 }
