@@ -66,9 +66,6 @@ public class ExportTask implements Runnable {
 
     /** Posts the strip's end to the UI thread: the seek bar's EditSeekListener enables the editor. */
     public static void finish(PlayerSeekBarBinder binder) {
-        binder.seekBar.post(() -> {
-            PlayerSeekBar.Callback callback = binder.seekBar.callback;
-            if (callback != null) ((EditSeekListener) callback).onSeekFinished();
-        });
+        binder.seekBar.post(new DispatchRunnable(binder));
     }
 }

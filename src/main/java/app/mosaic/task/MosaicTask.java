@@ -12,6 +12,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.telsara.mosaic.bean.AdjustParams;
 import com.telsara.mosaic.bean.effect.EffectId;
+import com.telsara.mosaic.bean.Project;
 import com.telsara.mosaic.bean.effect.EffectItem;
 import com.telsara.mosaic.bean.filter.FilterItem;
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
@@ -34,6 +35,7 @@ import app.chain.EffectChain;
 import app.chain.MosaicChain;
 import app.export.ExportTask;
 import app.render.FrameListener;
+import app.export.VideoExporter;
 import app.render.GlVideoRenderer;
 import app.render.MosaicRenderer;
 import app.texture.TextureHolder;
@@ -61,6 +63,16 @@ public class MosaicTask implements Runnable {
     private String path;
     public MosaicRenderer target;
     public Object value;
+    /** LOAD_PROJECT: the exporter's renderer gets the project's clip and edits. */
+    private static final int LOAD_PROJECT = 8;
+    private VideoExporter exporter;
+    private Project project;
+
+    public MosaicTask(VideoExporter exporter, Project project) {
+        kind = LOAD_PROJECT;
+        this.exporter = exporter;
+        this.project = project;
+    }
 
     public MosaicTask(GlVideoRenderer renderer, SurfaceTexture surfaceTexture) {
         kind = FRAME;
@@ -109,6 +121,9 @@ public class MosaicTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case LOAD_PROJECT:
+                loadProject();
+                break;
             case FRAME:
                 frame();
                 break;
@@ -121,6 +136,22 @@ public class MosaicTask implements Runnable {
             default:
                 chain();
                 break;
+        }
+    }
+
+    /** On the background executor once the exporter's GL thread is up; its end lets the export's init go on. */
+    private void loadProject() {
+        GlVideoRenderer drawer = exporter.drawer;
+        drawer.addSegment(project.getVideoSegment());
+        MosaicRenderer r = drawer.renderer;
+        r.setMosaic(project.getMosaic());
+        r.setBackgroundMosaic(project.getBackground());
+        r.setAdjustParams(project.getAdjustParams());
+        r.setFilterItem(project.getFilterItem());
+        r.setEffectItem(project.getEffectItem());
+        synchronized (exporter.readyLock) {
+            exporter.ready = true;
+            exporter.readyLock.notifyAll();
         }
     }
 
