@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,19 +24,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.concurrent.TimeUnit;
 
+import app.export.VideoExporter;
+import app.render.GlVideoRenderer;
 import app.util.BackgroundExecutor;
+import app.video.VideoDecoder;
 
 public final class Host {
 
     public static void registerMediaStore(File folder) {
         MediaStoreProvider.folder = folder;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /**
+     * Plays the device's video decoding, which Robolectric lacks, for the MP4 files under the
+     * folder: each one's track (size, duration and frame rate from its own header) is given to the
+     * extractor, and the retriever gives its duration and a frame a second. The frames are blank:
+     * no pixels are decoded here.
+     */
+    public static void registerVideoDecoding(File folder) throws IOException {
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(folder.toPath())) {
+            files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            Mp4Header header = Mp4Header.read(file);
+            if (header == null) continue;
+            DataSource source = DataSource.toDataSource(file.toString());
+            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, header.width, header.height);
+            format.setLong(MediaFormat.KEY_DURATION, header.durationMs * 1000L);
+            if (header.frameRate > 0) format.setInteger(MediaFormat.KEY_FRAME_RATE, header.frameRate);
+            ShadowMediaExtractor.addTrack(source, format, Files.readAllBytes(file));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(header.durationMs));
+            for (long t = 0; t < header.durationMs; t += 1000) {
+                ShadowMediaMetadataRetriever.addFrame(source, t * 1000L, Bitmap.createBitmap(header.width, header.height, Bitmap.Config.ARGB_8888));
+            }
+        }
     }
 
     /** Grants what the activity asked for last and hands it the result, as "Allow" does. */
@@ -57,6 +98,33 @@ public final class Host {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Plays the device's part in a video export: each frame the decoder releases reaches the
+     * export's SurfaceTexture, and the renderer is told, until the export has ended.
+     */
+    public static void driveExportFrames(VideoExporter exporter) {
+        Thread host = new Thread(() -> {
+            while (!exporter.executor.isTerminated()) {
+                GlVideoRenderer drawer = exporter.drawer;
+                Object source = drawer.segmentTimeline.current;
+                boolean pending;
+                synchronized (drawer.lock) {
+                    pending = drawer.dirty;
+                }
+                if (pending && source instanceof VideoDecoder && ((VideoDecoder) source).surfaceTexture != null) {
+                    drawer.onFrameAvailable(((VideoDecoder) source).surfaceTexture);
+                }
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        host.setDaemon(true);
+        host.start();
     }
 
     /** Gives each SurfaceView under the view its surface, as the device's window manager does. */

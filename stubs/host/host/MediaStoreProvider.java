@@ -2,7 +2,7 @@
  * Host stand-in for the device's MediaStore content provider (authority "media"), for runs
  * under Robolectric, which has none. It answers the gallery's image and video queries with rows
  * computed from the files of one folder: path, name, MIME type by extension, date from the file,
- * image size from the image. What Robolectric cannot read from a video (duration, size) stays 0.
+ * image size from the image, a video's size and duration from its MP4 header (Mp4Header).
  * It also takes what an export asks of the MediaStore: a row inserted for a new file (created
  * under the folder at its RELATIVE_PATH/DISPLAY_NAME), that file opened, the row updated (nothing
  * to keep) or deleted (the file removed), by its uri or by "_data= ?".
@@ -86,6 +86,13 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static Object[] row(String[] projection, File file, int id, String mime) {
         int width = 0, height = 0;
+        long duration = 0;
+        Mp4Header header = mime.startsWith("video/") ? Mp4Header.read(file.toPath()) : null;
+        if (header != null) {
+            width = header.width;
+            height = header.height;
+            duration = header.durationMs;
+        }
         if (mime.startsWith("image/")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -103,10 +110,10 @@ public class MediaStoreProvider extends ContentProvider {
                 case "title": row[i] = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name; break;
                 case "mime_type": row[i] = mime; break;
                 case "date_added": row[i] = file.lastModified() / 1000; break;
-                case "_size": row[i] = mime.startsWith("video/") ? 0L : file.length(); break;
+                case "_size": row[i] = file.length(); break;
                 case "width": row[i] = (long) width; break;
                 case "height": row[i] = (long) height; break;
-                case "duration": row[i] = 0L; break;
+                case "duration": row[i] = duration; break;
                 default: row[i] = null;
             }
         }

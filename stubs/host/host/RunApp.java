@@ -4,8 +4,12 @@
  * allows the permissions it asks for, prints the screen's view tree and writes target/screen.png.
  * With -Dopen=NAME it then taps the gallery's item of that file name (Mixed tab) and does the same
  * for the screen that opens (target/screen2.png), giving its surfaces as the device would.
+ * With -Dexport=image|video|cancel|fail as well, it taps the editor's export button (the panel:
+ * target/screen3.png) and Save in that mode: image or video; video cancelled by a tap on the
+ * progress; or video on a device whose encoder refuses the format. It prints the toast or shows the
+ * screen that opens (target/screen4.png), and where the file went.
  * Not a *Test class, so `mvn verify` skips it; run it with
- *   mvn -B -q test -Dtest=RunApp -Dmedia=DIR [-Dopen=NAME]
+ *   mvn -B -q test -Dtest=RunApp -Dmedia=DIR [-Dopen=NAME [-Dexport=MODE]]
  */
 package host;
 
@@ -33,15 +37,35 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
+
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.os.Environment;
+import android.view.Surface;
+
+import com.telsara.mosaic.activity.EditActivity;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
+
+import app.export.VideoExporter;
+import app.export2.ExportDialog;
+import app.util.GlUtil;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MediaScanner.class)
 public class RunApp {
 
     @Test
     public void launch() throws Exception {
         File media = new File(System.getProperty("media", "src/test/resources/media")).getAbsoluteFile();
         Host.registerMediaStore(media);
+        Host.registerVideoDecoding(media);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
@@ -83,7 +107,71 @@ public class RunApp {
             Host.settle();
             System.out.println("== " + cls.getName() + " after tapping " + name);
             show(activity, "target/screen2.png");
+            String mode = System.getProperty("export");
+            if (mode != null && !mode.isEmpty()) export((EditActivity) activity, mode);
         }
+    }
+
+    private static void export(EditActivity editor, String mode) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GlUtil.maxTextureSize = 4096;
+        if (mode.equals("fail")) {
+            ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(512, 512,
+                    new ShadowMediaCodec.CodecConfig.Codec() {
+                        @Override
+                        public void process(ByteBuffer in, ByteBuffer out) {
+                            out.put(in);
+                        }
+
+                        @Override
+                        public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                            throw new IllegalStateException("this device has no encoder for " + format);
+                        }
+                    }));
+        }
+        ExportDialog dialog = openPanel(editor);
+        System.out.println("== export panel");
+        show(editor, "target/screen3.png");
+        if (mode.equals("image")) {
+            dialog.views.rowA.performClick();
+            dialog.views.titleA.performClick();
+            if (shadowOf(editor).getLastRequestedPermission() != null) {
+                Host.allowPermissions(editor);
+                openPanel(editor).views.titleA.performClick();
+            }
+        } else {
+            dialog.views.titleA.performClick();
+            VideoExporter exporter = (VideoExporter) editor.exporter;
+            Host.driveExportFrames(exporter);
+            if (mode.equals("cancel")) {
+                while (!exporter.executor.isTerminated() && editor.progressView.progress == 0f) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                System.out.println("tapping the progress at " + Math.round(editor.progressView.progress * 100) + "%");
+                editor.progressView.performClick();
+            }
+            exporter.executor.awaitTermination(120, TimeUnit.SECONDS);
+        }
+        Host.settle();
+        for (String path : MediaScanner.complete()) System.out.println("written and scanned: " + path + " (" + new File(path).length() + " bytes)");
+        Host.settle();
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(editor).getNextStartedActivity();
+        if (next == null) return;
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup()) {
+            Host.settle();
+            System.out.println("== " + cls.getName() + " " + next.getExtras());
+            show(controller.get(), "target/screen4.png");
+        }
+    }
+
+    private static ExportDialog openPanel(EditActivity editor) {
+        editor.binding.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        return editor.exportDialog;
     }
 
     /** The grid cell showing the file of that name: the adapter binds cells in list order. */

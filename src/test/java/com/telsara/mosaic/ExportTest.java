@@ -51,9 +51,7 @@ import java.util.concurrent.TimeUnit;
 import app.actions.OpenEditListener;
 import app.export.VideoExporter;
 import app.export2.ExportDialog;
-import app.render.GlVideoRenderer;
 import app.util.GlUtil;
-import app.video.VideoDecoder;
 import host.Host;
 import host.MediaScanner;
 
@@ -67,7 +65,6 @@ public class ExportTest {
 
     File media;
     ActivityController<EditActivity> editor;
-    volatile boolean hostRunning = true;
 
     @Before
     public void device() throws Exception {
@@ -81,7 +78,6 @@ public class ExportTest {
 
     @After
     public void close() {
-        hostRunning = false;
         if (editor != null && !editor.get().isFinishing()) editor.get().finish();
     }
 
@@ -145,30 +141,6 @@ public class ExportTest {
         return a.exportDialog;
     }
 
-    /** The decoder's frames reach the export's SurfaceTexture: the host tells the renderer, as the device does. */
-    void driveFrames(VideoExporter exporter) {
-        Thread host = new Thread(() -> {
-            while (hostRunning && !exporter.executor.isTerminated()) {
-                GlVideoRenderer drawer = exporter.drawer;
-                Object source = drawer.segmentTimeline.current;
-                boolean pending;
-                synchronized (drawer.lock) {
-                    pending = drawer.dirty;
-                }
-                if (pending && source instanceof VideoDecoder && ((VideoDecoder) source).surfaceTexture != null) {
-                    drawer.onFrameAvailable(((VideoDecoder) source).surfaceTexture);
-                }
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        host.setDaemon(true);
-        host.start();
-    }
-
     static void awaitEnd(VideoExporter exporter) throws Exception {
         assertTrue(exporter.executor.awaitTermination(60, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,7 +179,7 @@ public class ExportTest {
         openPanel(a).views.titleA.performClick();
         VideoExporter exporter = (VideoExporter) a.exporter;
         assertNotNull(a.progressView.getParent());
-        driveFrames(exporter);
+        Host.driveExportFrames(exporter);
         awaitEnd(exporter);
 
         assertEquals(640, configured[0].getInteger(MediaFormat.KEY_WIDTH));
