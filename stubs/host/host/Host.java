@@ -12,9 +12,11 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -75,6 +79,29 @@ public final class Host {
                 ShadowMediaMetadataRetriever.addFrame(source, t * 1000L, Bitmap.createBitmap(header.width, header.height, Bitmap.Config.ARGB_8888));
             }
         }
+    }
+
+    /**
+     * Registers the device's H.264 encoder (Robolectric's passes the data through). It records the
+     * format it is configured with in the returned array, or refuses it, as a device without an
+     * encoder for that size does.
+     */
+    public static MediaFormat[] registerEncoder(boolean refuses) {
+        MediaFormat[] configured = new MediaFormat[1];
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(512, 512,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        out.put(in);
+                    }
+
+                    @Override
+                    public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                        if (refuses) throw new IllegalStateException("this device has no encoder for " + format);
+                        configured[0] = format;
+                    }
+                }));
+        return configured;
     }
 
     /** Grants what the activity asked for last and hands it the result, as "Allow" does. */

@@ -37,19 +37,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
-import android.media.MediaCrypto;
-import android.media.MediaFormat;
 import android.os.Environment;
-import android.view.Surface;
 
 import com.telsara.mosaic.activity.EditActivity;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import app.export.VideoExporter;
@@ -115,20 +110,7 @@ public class RunApp {
     private static void export(EditActivity editor, String mode) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GlUtil.maxTextureSize = 4096;
-        if (mode.equals("fail")) {
-            ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(512, 512,
-                    new ShadowMediaCodec.CodecConfig.Codec() {
-                        @Override
-                        public void process(ByteBuffer in, ByteBuffer out) {
-                            out.put(in);
-                        }
-
-                        @Override
-                        public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
-                            throw new IllegalStateException("this device has no encoder for " + format);
-                        }
-                    }));
-        }
+        if (mode.equals("fail")) Host.registerEncoder(true);
         ExportDialog dialog = openPanel(editor);
         System.out.println("== export panel");
         show(editor, "target/screen3.png");

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  */
 public class BackgroundExecutor {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(NamedThreadFactory.idleThreadFactory);
 
     public static void execute(Runnable runnable) {
         executor.execute(runnable);

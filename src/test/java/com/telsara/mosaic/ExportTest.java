@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.Surface;
 import android.view.View;
 
 import com.telsara.mosaic.activity.EditActivity;
@@ -36,14 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -116,25 +112,6 @@ public class ExportTest {
         return new VideoInfo(1, "trip", "", "", "trip.mp4", "video/mp4", path, 2048, 4000, 0, 64, 36);
     }
 
-    /** The device's H.264 encoder: records the format it is configured with, or refuses it. */
-    static MediaFormat[] encoder(boolean refuses) {
-        MediaFormat[] configured = new MediaFormat[1];
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(512, 512,
-                new ShadowMediaCodec.CodecConfig.Codec() {
-                    @Override
-                    public void process(ByteBuffer in, ByteBuffer out) {
-                        out.put(in);
-                    }
-
-                    @Override
-                    public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
-                        if (refuses) throw new IllegalStateException("no encoder for this size");
-                        configured[0] = format;
-                    }
-                }));
-        return configured;
-    }
-
     static ExportDialog openPanel(EditActivity a) {
         a.binding.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
@@ -174,7 +151,7 @@ public class ExportTest {
 
     @Test
     public void saveAsVideoEncodesTheClipThenOpensTheSaveScreen() throws Exception {
-        MediaFormat[] configured = encoder(false);
+        MediaFormat[] configured = Host.registerEncoder(false);
         EditActivity a = open(video());
         openPanel(a).views.titleA.performClick();
         VideoExporter exporter = (VideoExporter) a.exporter;
@@ -223,7 +200,7 @@ public class ExportTest {
 
     @Test
     public void aFailedExportIsRemovedAndAsksForALowerResolution() throws Exception {
-        encoder(true);
+        Host.registerEncoder(true);
         EditActivity a = open(video());
         openPanel(a).views.titleA.performClick();
         awaitEnd((VideoExporter) a.exporter);
