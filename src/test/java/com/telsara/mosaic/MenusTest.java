@@ -244,6 +244,12 @@ public class MenusTest {
         click(a, frame.closeButton);
         assertTrue(layer.imageStickerViews.isEmpty());
         assertNull(frame.getParent());
+        assertNull(a.project.getMosaic());
+        assertNull(a.getRenderer().renderer.mosaic);
+        assertNull(bar.getParent());
+        tap(a, menu.binding.listA, 2);
+        assertEquals(1, layer.imageStickerViews.size());
+        assertSame(((ShapeMosaic) a.project.getMosaic()).imageSticker, layer.imageStickerViews.get(0).getImageSticker());
     }
 
     @Test
