@@ -58,14 +58,15 @@ public class PlayerTask implements Runnable {
         if (cb != null) cb.onPlayStart(info.curTimeMs, info.duration);
         while (player.playing) {
             long cur = System.currentTimeMillis() - player.frameBuffer.startTime;
+            // Past the end too, so that play from here starts again at 0
+            synchronized (info) {
+                info.curTimeMs = cur;
+            }
             if (cur > info.globalEndTime) {
                 player.playing = false;
                 cb = player.playCallback;
                 if (cb != null) cb.onPlayEnd();
                 return;
-            }
-            synchronized (info) {
-                info.curTimeMs = cur;
             }
             renderer.requestRender(true, cur * 1000L);
             renderer.advanceToTime(cur * 1000L);

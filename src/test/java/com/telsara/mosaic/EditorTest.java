@@ -140,6 +140,21 @@ public class EditorTest {
     }
 
     @Test
+    public void playAfterTheEndStartsAgain() throws Exception {
+        EditActivity a = open(new PhotoInfo(1, "blue.png", PHOTO, "image/png", 0, 8, 8));
+        pause(a);
+        a.getPlayer().playerInfo.curTimeMs = 4900;
+        a.binding.playButton.performClick();
+        Thread.sleep(300);
+        pause(a);
+        assertFalse(a.binding.playButton.isSelected());
+        a.binding.playButton.performClick();
+        Thread.sleep(300);
+        pause(a);
+        assertTrue(a.getPlayer().playerInfo.curTimeMs < 1000);
+    }
+
+    @Test
     public void draggingTheStripSeeksToItsFraction() throws Exception {
         EditActivity a = open(video());
         pause(a);
