@@ -13,7 +13,7 @@ import app.util.GlUtil;
 import app.video.SegmentSource;
 
 /**
- * Kinds: 0 releases everything, 1 renders one frame, 2 destroys the EGL surface and context, and
+ * Kinds: 0 releases everything, 1 renders one frame, 2 destroys the EGL surface, and
  * any other value initializes.
  */
 public final class GlTask implements Runnable {
@@ -102,11 +102,8 @@ public final class GlTask implements Runnable {
                 break;
             case 2:
                 target = this.target;
+                // The context and what was made in it stay for the next surface (start2, init).
                 EGL14.eglDestroySurface(target.eglCore.eglDisplay, target.eglSurface);
-                target.eglCore.release();
-                target.eglCore = null;
-                target.renderer = null;
-                target.segmentTimeline.releaseTextures();
                 break;
             default:
                 target = this.target;

@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import app.actions.EditTimeUpdateTask;
 import app.actions.OpenEditListener;
 import app.render.GlVideoRenderer;
+import app.render.MosaicRenderer;
 import app.video.ImageSegmentSource;
 import host.Host;
 import media.MediaType;
@@ -152,6 +153,22 @@ public class EditorTest {
         Thread.sleep(300);
         pause(a);
         assertTrue(a.getPlayer().playerInfo.curTimeMs < 1000);
+    }
+
+    @Test
+    public void aSurfaceMadeAgainKeepsTheRendererTheMenusAndThePickerSet() throws Exception {
+        EditActivity a = open(new PhotoInfo(1, "blue.png", PHOTO, "image/png", 0, 8, 8));
+        pause(a);
+        VideoPlayer player = a.getPlayer();
+        MosaicRenderer r = player.renderer.renderer;
+        player.surfaceDestroyed(player.getHolder());
+        idleGl(player.renderer);
+        assertSame(r, player.renderer.renderer);
+        player.surfaceCreated(player.getHolder());
+        player.surfaceChanged(player.getHolder(), 0, 1080, 1200);
+        idleGl(player.renderer);
+        assertSame(r, player.renderer.renderer);
+        assertTrue(player.renderer.ready);
     }
 
     @Test
