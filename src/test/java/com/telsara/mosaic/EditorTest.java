@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import app.actions.EditTimeUpdateTask;
 import app.actions.OpenEditListener;
 import app.render.GlVideoRenderer;
+import app.render.MosaicRenderer;
 import app.video.ImageSegmentSource;
 import host.Host;
 import media.MediaType;
@@ -137,6 +138,37 @@ public class EditorTest {
         assertFalse(a.binding.playButton.isSelected());
         assertTrue(a.getPlayer().playerInfo.curTimeMs > before);
         assertTrue(a.binding.timeText.getText().toString().startsWith(MiscUtilsKt.formatTime(a.getPlayer().playerInfo.curTimeMs)));
+    }
+
+    @Test
+    public void playAfterTheEndStartsAgain() throws Exception {
+        EditActivity a = open(new PhotoInfo(1, "blue.png", PHOTO, "image/png", 0, 8, 8));
+        pause(a);
+        a.getPlayer().playerInfo.curTimeMs = 4900;
+        a.binding.playButton.performClick();
+        Thread.sleep(300);
+        pause(a);
+        assertFalse(a.binding.playButton.isSelected());
+        a.binding.playButton.performClick();
+        Thread.sleep(300);
+        pause(a);
+        assertTrue(a.getPlayer().playerInfo.curTimeMs < 1000);
+    }
+
+    @Test
+    public void aSurfaceMadeAgainKeepsTheRendererTheMenusAndThePickerSet() throws Exception {
+        EditActivity a = open(new PhotoInfo(1, "blue.png", PHOTO, "image/png", 0, 8, 8));
+        pause(a);
+        VideoPlayer player = a.getPlayer();
+        MosaicRenderer r = player.renderer.renderer;
+        player.surfaceDestroyed(player.getHolder());
+        idleGl(player.renderer);
+        assertSame(r, player.renderer.renderer);
+        player.surfaceCreated(player.getHolder());
+        player.surfaceChanged(player.getHolder(), 0, 1080, 1200);
+        idleGl(player.renderer);
+        assertSame(r, player.renderer.renderer);
+        assertTrue(player.renderer.ready);
     }
 
     @Test
