@@ -107,6 +107,8 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
 
             @Override
             public void onRendered() {
+                // The surface is back (after the editor was covered): show the paused frame again.
+                if (!getPlayer().playing) getRenderer().renderFrame();
             }
         };
     }
