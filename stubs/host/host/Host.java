@@ -1,7 +1,8 @@
 /*
  * The host's part of a run under Robolectric: what the device and the user would do. It
- * registers the MediaStore stand-in, answers permission prompts as a user tapping "Allow", and
- * lets the app's background thread and main looper finish their work.
+ * registers the MediaStore stand-in, answers permission prompts as a user tapping "Allow", lets
+ * the app's threads finish their work, gives SurfaceViews their surface, and stands for the
+ * device's video decoding and encoder and for the frames an export's decoder hands on.
  */
 package host;
 
