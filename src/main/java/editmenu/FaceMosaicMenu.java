@@ -173,6 +173,8 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
         // Each time the menu opens, marks the project's current mosaic; getActivity() is used
         // after super.show.
         if (mosaicAdapter != null) mosaicAdapter.setSelectItem(getActivity().project.getMosaic());
+        // With CUSTOM still selected the brush row is up, so the drawing view hidden by hide comes back.
+        if (customMosaicView != null && binding.row.getVisibility() == View.VISIBLE) customMosaicView.setVisibility(View.VISIBLE);
     }
 
     /** The drawing view goes with the menu, so it no longer covers the picture and its touches. */

@@ -174,7 +174,7 @@ public class MosaicRenderer {
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
                 GLES20.GL_TEXTURE_2D, finalTextureId, 0);
         // Four bytes per RGBA pixel. For example, 512x288 needs 589,824 bytes.
-        ByteBuffer buffer = ByteBuffer.allocateDirect(outWidth * outHeight * 4);
+        ByteBuffer buffer = ByteBuffer.allocate(outWidth * outHeight * 4);
         buffer.order(ByteOrder.nativeOrder());
         // glReadPixels starts at the lower-left corner, so the first row in the buffer is the
         // bottom row of the texture.

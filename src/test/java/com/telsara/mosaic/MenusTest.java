@@ -3,6 +3,7 @@ package com.telsara.mosaic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.chain.MosaicChain;
 import app.export2.DrawView;
 import app.render.MosaicRenderer;
 import app.ui.effectbar.EffectBar;
@@ -73,11 +75,6 @@ public class MenusTest {
         host.close();
     }
 
-    /**
-     * A photo plays its frames through MosaicRenderer.captureFrame once a mosaic or background is
-     * set, and that reads a direct buffer's array, which only the Android runtime has. The host
-     * feeds a video no frame, so the mosaic and background tests open a video.
-     */
     EditActivity open(boolean photo) throws Exception {
         EditActivity a = host.open(photo ? new PhotoInfo(1, "blue.png", EditorTest.PHOTO, "image/png", 0, 8, 8) : EditorTest.video());
         EditorTest.pause(a);
@@ -161,14 +158,14 @@ public class MenusTest {
 
     @Test
     public void faceAndEyeItemsCoverTheClipAndNoneDoneBackKeepTheLastDone() throws Exception {
-        EditActivity a = open(false);
+        EditActivity a = open(true);
         FaceMosaicMenu menu = tab(a, 0);
         assertEquals(4, menu.typeAdapter.getItemCount());
         tap(a, menu.binding.listA, 1);
         BaseMosaic grid = a.project.getMosaic();
         assertEquals("Grid", grid.name);
         assertEquals(0, grid.startTime);
-        assertEquals(4000, grid.endTime);
+        assertEquals(5000, grid.endTime);
         assertTrue(a.getPlayer().playing);
         assertSame(grid, a.getPlayerSeekBar().mosaicView.getAttachMosaic());
         MosaicRenderer r = a.getRenderer().renderer;
@@ -195,6 +192,9 @@ public class MenusTest {
         assertSame(eye, a.project.getMosaic());
         assertSame(eye, r.mosaicChain.mosaic);
         assertSame(eye, a.getPlayerSeekBar().mosaicView.getAttachMosaic());
+        a.binding.cancelButton.performClick();
+        assertTrue(a.isFinishing());
+        assertTrue(a.getRenderer().released);
     }
 
     @Test
@@ -279,6 +279,17 @@ public class MenusTest {
         click(a, menu.binding.iconC);
         assertEquals(View.INVISIBLE, draw.getVisibility());
         assertSame(custom, menu.savedMosaic);
+
+        tab(a, 0);
+        assertEquals(View.VISIBLE, draw.getVisibility());
+        MosaicChain before = r.mosaicChain;
+        touch(draw, MotionEvent.ACTION_DOWN, 10, 50);
+        touch(draw, MotionEvent.ACTION_MOVE, 80, 20);
+        touch(draw, MotionEvent.ACTION_UP, 90, 20);
+        idle(a);
+        assertNotSame(before, r.mosaicChain);
+        assertSame(custom, r.mosaicChain.mosaic);
+        assertNotEquals(0, r.mosaicChain.customMaskTexture);
     }
 
     @Test
