@@ -48,7 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.chain.MosaicChain;
@@ -60,6 +63,7 @@ import editmenu.AnimatedMenuLayout;
 import editmenu.BackgroundMosaicMenu;
 import editmenu.EffectMenuLayout;
 import editmenu.FaceMosaicMenu;
+import host.Host;
 import editmenu.FilterPanel;
 import media.MediaType;
 import selection.SelectionManager;
@@ -212,6 +216,40 @@ public class MenusTest {
         assertSame(face, a.getRenderer().renderer.mosaicChain.mosaic);
         assertSame(EditorTest.VIDEO, a.getRenderer().mainMaskRenderer.session.segment.path);
         assertSame(face, a.getPlayerSeekBar().mosaicView.getAttachMosaic());
+    }
+
+    @Test
+    public void leavingWhileACustomVideoMosaicOrBackgroundPlaysThrowsOnNoThread() throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        // VideoDecoder.advance prints what it catches.
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Host.registerVideoDecoding(EditorTest.MEDIA);
+        try {
+            for (int i = 0; i < 4; i++) {
+                EditActivity a = open(false);
+                AnimatedMenuLayout menu = tab(a, i % 2);
+                if (i % 2 == 0) tap(a, ((FaceMosaicMenu) menu).binding.listA, 7);
+                else tap(a, ((BackgroundMosaicMenu) menu).binding.recycler, 6);
+                pick(a, 90 + i % 2, EditorTest.video());
+                assertTrue(a.getPlayer().playing);
+                Thread.sleep(150);
+                System.setErr(new PrintStream(printed, true));
+                if (i < 2) a.binding.cancelButton.performClick();
+                else a.getOnBackPressedDispatcher().onBackPressed();
+                assertTrue(a.isFinishing());
+                assertTrue(a.getPlayer().videoExecutor.awaitTermination(5, TimeUnit.SECONDS));
+                a.getRenderer().glThread.join(5000);
+                System.setErr(err);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            System.setErr(err);
+        }
+        assertEquals(List.of(), thrown);
+        assertEquals("", printed.toString());
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Surface that renders segments through GlVideoRenderer. Video and audio tasks each run on their
@@ -111,9 +112,14 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         playing = false;
         playCallback = null;
         playerChangeCallback = null;
-        // shutdown lets queued tasks finish but accepts no new ones.
+        // shutdown lets queued tasks finish but accepts no new ones. The play loop's step under way
+        // still reads the renderer's mask sessions, so it may end (briefly) before they are released.
         videoExecutor.shutdown();
         audioExecutor.shutdown();
+        try {
+            videoExecutor.awaitTermination(500, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException ignored) {
+        }
         renderer.release();
         // The mixer and track are released while the mixer's lock is held.
         synchronized ((AudioMixer) audioHolder.mixer) {
