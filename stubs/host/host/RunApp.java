@@ -61,6 +61,8 @@ public class RunApp {
         File media = new File(System.getProperty("media", "src/test/resources/media")).getAbsoluteFile();
         Host.registerMediaStore(media);
         Host.registerVideoDecoding(media);
+        // The folder is the device's external storage too, where a device keeps every export.
+        ShadowEnvironment.setExternalStorageDirectory(media.toPath());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)

@@ -59,8 +59,7 @@ implements Runnable {
                 } else {
                     context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data= ?", new String[] {string});
                 }
-            } catch (IllegalArgumentException | NullPointerException e) {
-                // A cancel ends with a null path: the exporter removes its partial output itself.
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

@@ -63,6 +63,8 @@ public class VideoExporter2 {
     private volatile boolean abandoned;
     private boolean endReported;
     private volatile boolean videoInputEnded;
+    /** The file being written, which the end of a cancel carries. */
+    private volatile String outputPath;
 
     /** Throws once the exporter has finished its one export. */
     public void checkNotAbandoned() {
@@ -79,7 +81,7 @@ public class VideoExporter2 {
         }
         cancelled = true;
         if (callback != null) {
-            callback.onEnd(new EndCause(errCode, msg, throwable), outputPath);
+            callback.onEnd(new EndCause(errCode, msg, throwable), outputPath != null ? outputPath : this.outputPath);
         }
     }
 
@@ -90,7 +92,7 @@ public class VideoExporter2 {
     public void runExport(ExportConfig config) {
         ContentResolver resolver = MyApplication.context.getContentResolver();
         Uri row = null;
-        String outputPath = config.destIsUri ? null : config.destPath;
+        outputPath = config.destIsUri ? null : config.destPath;
         ParcelFileDescriptor fd = null;
         MediaMuxer muxer = null;
         MediaCodec videoEncoder = null;
@@ -188,7 +190,8 @@ public class VideoExporter2 {
                 return;
             }
         }
-        // Cancelled: the end was reported without a path, so the partial output is removed here.
+        // Cancelled: the end removed the output while it was still being written, so it is removed
+        // again here, now that it is closed.
         if (row != null) {
             resolver.delete(row, null, null);
         } else {
