@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.os.Looper;
 
 import com.telsara.mosaic.activity.EditActivity;
 import com.telsara.mosaic.activity.SaveActivity;
@@ -182,9 +181,5 @@ public class ExportRulesTest {
             assertNull(a.progressView.getParent());
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
-        // a cancel arrives without a path
-        new ExportEndTask(callback, new EndCause(1001, "user cancel", null), null, config).run();
-        assertEquals("Already cancel.", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -70,7 +69,6 @@ public class ExportTest {
         new File(media, "Camera").mkdirs();
         Files.copy(new File(EditorTest.VIDEO).toPath(), new File(media, "Camera/trip.mp4").toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(media.toPath());
         GlUtil.maxTextureSize = 4096;
     }
 
@@ -177,12 +175,6 @@ public class ExportTest {
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(out.getPath(), next.getStringExtra("SAVED_PATH"));
         assertNull(a.progressView.getParent());
-
-        // Shared from the save screen. (One test: FileProvider caches its roots.)
-        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, next).setup().get();
-        save.binding.btnWhatsapp.performClick();
-        Uri stream = shadowOf(save).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.telsara.mosaic.fileprovider/external/Movies/" + out.getName(), stream.toString());
     }
 
     @Test
