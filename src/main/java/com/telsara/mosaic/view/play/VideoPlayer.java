@@ -113,7 +113,8 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         playCallback = null;
         playerChangeCallback = null;
         // shutdown lets queued tasks finish but accepts no new ones. The play loop's step under way
-        // still reads the renderer's mask sessions, so it may end (briefly) before they are released.
+        // still reads the renderer's mask sessions, so it is given up to 500 ms to end before they
+        // are released.
         videoExecutor.shutdown();
         audioExecutor.shutdown();
         try {
