@@ -115,6 +115,21 @@ public class MenusTest {
     }
 
     /** Drags a BoldSeekBar or AdjustSeekBar (track from height/2 to width - height/2) to the fraction. */
+    /** Two fingers: the first at (100, 100), the second at (secondX, 100). */
+    static void fingers(View v, int action, float secondX) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? 100 : secondX;
+            at[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     static void slide(EditActivity a, View bar, float fraction) {
         float x = bar.getHeight() / 2f + fraction * (bar.getWidth() - bar.getHeight());
         touch(bar, MotionEvent.ACTION_MOVE, x, bar.getHeight() * 0.75f);
@@ -273,6 +288,26 @@ public class MenusTest {
         assertEquals(x + 50, frame.getX(), 0.01);
         assertEquals((frame.getX() + 32) / layer.getWidth() * 2 - 1, heart.imageSticker.normPos[ImageSticker.TOP_LEFT_X], 1e-4);
         assertEquals((frame.getY() + 32) / layer.getHeight() * 2 - 1, heart.imageSticker.normPos[ImageSticker.TOP_LEFT_Y], 1e-4);
+
+        // spreading two fingers from 100 to 150 px apart grows the frame by half; the model follows
+        // the size and place it is laid out at
+        touch(frame, MotionEvent.ACTION_DOWN, 100, 100);
+        fingers(frame, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200);
+        fingers(frame, MotionEvent.ACTION_MOVE, 250);
+        idle(a);
+        assertEquals(449, frame.getWidth());
+        float[] pos = heart.imageSticker.normPos;
+        assertEquals((frame.getWidth() - 64f) / layer.getWidth() * 2, pos[ImageSticker.TOP_RIGHT_X] - pos[ImageSticker.TOP_LEFT_X], 1e-4);
+        assertEquals((frame.getX() + 32) / layer.getWidth() * 2 - 1, pos[ImageSticker.TOP_LEFT_X], 2f / layer.getWidth());
+        fingers(frame, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 250);
+        touch(frame, MotionEvent.ACTION_UP, 100, 100);
+        // a tap on the layer deselects the frame; a tap on the frame makes it the layer's again
+        click(a, layer);
+        assertFalse(frame.isSelected());
+        touch(frame, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(frame, MotionEvent.ACTION_UP, 150, 150);
+        assertTrue(frame.isSelected());
+        assertSame(frame, layer.getEditingStickerView());
 
         EffectBar bar = a.getPlayerSeekBar().mosaicView;
         drag(a, bar.views.leftCursor, 40);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
 
+import com.duowan.vnnlib.VNN;
+import com.telsara.mosaic.bean.FaceData;
 import com.telsara.mosaic.bean.VideoSegment;
 import com.telsara.mosaic.bean.media.PhotoInfo;
 
@@ -81,5 +83,22 @@ public class RenderRulesTest {
         shadowOf(r.glThread.getLooper()).idle();
         assertFalse(r.dirty);
         r.release();
+    }
+
+    @Test
+    public void aTiltedFaceInAPortraitFrameTurnsItsBoxesByItsAngleInPixels() {
+        VNN.VNN_FaceFrameData frame = new VNN.VNN_FaceFrameData();
+        frame.faceLandmarks = new float[412];
+        frame.faceRect = new float[4];
+        frame.inputWidth = 720;
+        frame.inputHeight = 1280;
+        // point 0 at (0.25, 0.5), point 32 at (0.75, 0.6): 360 px across, 128 px down
+        frame.faceLandmarks[0] = 0.25f;
+        frame.faceLandmarks[1] = 0.5f;
+        frame.faceLandmarks[64] = 0.75f;
+        frame.faceLandmarks[65] = 0.6f;
+        FaceData face = new FaceData(frame);
+        face.initMosaicRect(720, 1280);
+        assertEquals(Math.atan2(128, 360), face.radian, 1e-4);
     }
 }

@@ -2,21 +2,39 @@ package com.telsara.mosaic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
+import android.os.Parcel;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.savedstate.MiscUtilsKt;
 
+import com.telsara.mosaic.bean.ImageSticker;
+import com.telsara.mosaic.bean.adapter.EffectItemAdapter;
+import com.telsara.mosaic.bean.effect.EffectItem;
+import com.telsara.mosaic.bean.media.ImageFolder;
+import com.telsara.mosaic.bean.media.MediaInfo;
+import com.telsara.mosaic.bean.media.VideoFolder;
+import com.telsara.mosaic.bean.mosaic.FaceMosaic;
+import com.telsara.mosaic.config.FileManager;
+import com.telsara.mosaic.view.play.PlayerSeekBar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import app.export.ExportConfig;
@@ -75,5 +93,67 @@ public class RulesTest {
         assertArrayEquals(new int[]{720, 1280}, ExportConfig.Presets.getSize(7, 9f / 16f));
         // a wide clip is capped by the group's largest side
         assertArrayEquals(new int[]{1280, 640}, ExportConfig.Presets.getSize(7, 2f));
+    }
+
+    @Test
+    public void mediaKeepsItsUriThroughAParcelAndAFolderWithoutAPathComparesByIdentity() {
+        MediaInfo media = new MediaInfo(3, "a.jpg", "/a.jpg", "image/jpeg", 1, 8, 8);
+        media.uri = "content://media/external/images/media/3";
+        Parcel parcel = Parcel.obtain();
+        media.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(MediaInfo.CREATOR.createFromParcel(parcel).useUri());
+        parcel.recycle();
+
+        ImageFolder all = new ImageFolder(), camera = new ImageFolder();
+        camera.path = "/DCIM/Camera";
+        assertFalse(all.equals(camera));
+        assertFalse(camera.equals(null));
+        assertTrue(all.equals(all));
+        VideoFolder allVideos = new VideoFolder(), movies = new VideoFolder();
+        movies.path = "/Movies";
+        assertFalse(allVideos.equals(movies));
+        assertFalse(movies.equals(null));
+    }
+
+    @Test
+    public void aCopiedStickerMovesAloneAndAnEffectNotInTheListSelectsNoRow() {
+        ImageSticker sticker = new ImageSticker();
+        sticker.setViewPortSize(100, 100);
+        sticker.setDefaultPos(100, 100);
+        ImageSticker copy = ImageSticker.newInstance(sticker);
+        copy.copyLocationInfo(sticker);
+        float[] place = sticker.normPos.clone();
+        copy.updateNormPos(10, 10, 20, 20, 30);
+        assertArrayEquals(place, sticker.normPos, 0f);
+
+        EffectItemAdapter adapter = new EffectItemAdapter();
+        adapter.setEffectItemList(List.of(new EffectItem()));
+        List<EffectItem> reported = new ArrayList<>();
+        adapter.setEffectItemClickListener(reported::add);
+        adapter.setCurEffectItem(new EffectItem());
+        assertTrue(reported.isEmpty());
+    }
+
+    @Test
+    public void aMosaicAddedBeforeTheStripIsLaidOutGetsNoBar() {
+        PlayerSeekBar bar = new PlayerSeekBar(RuntimeEnvironment.getApplication(), null);
+        bar.totalDurationMs = 5000;
+        bar.addMosaic(new FaceMosaic(), null);
+        assertNull(bar.mosaicView);
+    }
+
+    @Test
+    public void theResultFolderIsKnownWhileStorageIsNotMounted() throws Exception {
+        Field instance = FileManager.class.getDeclaredField("fileManager");
+        instance.setAccessible(true);
+        Object built = instance.get(null);
+        try {
+            instance.set(null, null);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            assertEquals(Environment.getExternalStorageDirectory() + "/DCIM/MosaicArt/", FileManager.getInstance().getResultDirPath());
+        } finally {
+            instance.set(null, built);
+        }
     }
 }

@@ -178,8 +178,8 @@ public class FaceData {
 
         PointF midP = new PointF((left + right) / 2, (top + bottom) / 2); //矩形中点
         // This sets the angle that initEyeRect and initMouthRect also rotate by. It is measured
-        // from point 0 to point 32.
-        radian = (float) Math.atan2(landmarks104[65] - landmarks104[1], landmarks104[64] - landmarks104[0]);
+        // from point 0 to point 32, in pixels.
+        radian = (float) Math.atan2((landmarks104[65] - landmarks104[1]) * inputHeight, (landmarks104[64] - landmarks104[0]) * inputWidth);
         PointF lt = new PointF(left, top);
         PointF rt = new PointF(right, top);
         PointF lb = new PointF(left, bottom);

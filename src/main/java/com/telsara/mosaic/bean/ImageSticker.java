@@ -47,12 +47,12 @@ public class ImageSticker {
 
     @Persistable
     public void copyLocationInfo(ImageSticker imageSticker) {
-        this.normPos = imageSticker.normPos;
+        this.normPos = imageSticker.normPos.clone();
         this.parentWidth = imageSticker.parentWidth;
         this.parentHeight = imageSticker.parentHeight;
         this.viewportWidth = imageSticker.viewportWidth;
         this.viewportHeight = imageSticker.viewportHeight;
-        this.matrix = imageSticker.matrix;
+        this.matrix = imageSticker.matrix.clone();
     }
 
     @Persistable

@@ -22,11 +22,11 @@ public class TextSticker {
 
     /** Takes the other sticker's place, as ImageSticker.copyLocationInfo does. */
     public void copyLocationInfo(TextSticker other) {
-        this.normPos = other.normPos;
+        this.normPos = other.normPos.clone();
         this.parentWidth = other.parentWidth;
         this.parentHeight = other.parentHeight;
         this.viewportWidth = other.viewportWidth;
         this.viewportHeight = other.viewportHeight;
-        this.matrix = other.matrix;
+        this.matrix = other.matrix.clone();
     }
 }

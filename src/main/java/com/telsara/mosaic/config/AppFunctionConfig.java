@@ -131,9 +131,7 @@ public class AppFunctionConfig {
      * Build.HARDWARE is returned.
      */
     public static String readCPUName() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader bufferedReader = new BufferedReader(fr);
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             String text = "";
             String hardware = null;
             // 只保留最后一行

@@ -37,7 +37,8 @@ public class FileManager {
             externalFilesDir = externalStorageDir.toString();
         }
         // e.g. "/storage/emulated/0/DCIM/MosaicArt/" when the storage root is /storage/emulated/0.
-        resultDirPath = externalStorageDir.toString() + "/" + RESULT_REL_FOLDER + "/";
+        // The root's path is known even while it is not mounted; writing there then fails.
+        resultDirPath = Environment.getExternalStorageDirectory() + "/" + RESULT_REL_FOLDER + "/";
         File resultDir = new File(resultDirPath);
         if (!resultDir.exists()) {
             resultDir.mkdirs();

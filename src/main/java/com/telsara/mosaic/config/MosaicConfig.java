@@ -114,6 +114,12 @@ public class MosaicConfig {
             faceMosaicList = JsonUtil.parseList(str, FaceMosaic.class);
             str = FileUtil.readAssetText("config/eye_mosaic_config.json");
             eyeMosaicList = JsonUtil.parseList(str, EyeMosaic.class);
+            if (faceMosaicList == null) {
+                faceMosaicList = new ArrayList<>();
+            }
+            if (eyeMosaicList == null) {
+                eyeMosaicList = new ArrayList<>();
+            }
             mosaics.addAll(faceMosaicList);
             mosaics.addAll(eyeMosaicList);
         }

@@ -54,8 +54,8 @@ public class RecyclerViewX extends RecyclerView {
     }
 
 
-    // With width 1000 and an item 200 wide, the item starts at offset 300.
-    layoutManager.scrollToPositionWithOffset(pos, getWidth()/2 - item.getWidth());
+    // With width 1000 and an item 200 wide, the item starts at offset 400.
+    layoutManager.scrollToPositionWithOffset(pos, getWidth()/2 - item.getWidth()/2);
   }
 
 }

@@ -67,9 +67,9 @@ public class RoundFrameView extends FrameLayout {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Built on the first layout only, so later size changes keep the first rect. Insetting by
-        // half the stroke keeps the centered stroke inside the view.
-        if (bounds == null) {
+        // Rebuilt whenever the layout changes, so it follows the view's size. Insetting by half the
+        // stroke keeps the centered stroke inside the view.
+        if (bounds == null || changed) {
             bounds = new RectF(strokeWidth/2, strokeWidth/2,
                 getWidth() - strokeWidth/2, getHeight() - strokeWidth/2);
         }

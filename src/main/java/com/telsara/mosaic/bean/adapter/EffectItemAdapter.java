@@ -27,14 +27,14 @@ public class EffectItemAdapter extends RecyclerView.Adapter<EffectItemAdapter.Ef
     private int curPos;
 
     /**
-     * The listener fires only when a list is set and pos is below its size. The redraw happens
+     * The listener fires only when a list is set and pos is one of its rows. The redraw happens
      * regardless.
      */
     public void callOnClick(int pos) {
         notifyItemChanged(curPos);
         curPos = pos;
         notifyItemChanged(curPos);
-        if (effectItemClickListener != null && effectItemList != null && effectItemList.size() > pos) {
+        if (effectItemClickListener != null && effectItemList != null && pos >= 0 && effectItemList.size() > pos) {
             effectItemClickListener.onClick(effectItemList.get(pos));
         }
     }
@@ -57,7 +57,8 @@ public class EffectItemAdapter extends RecyclerView.Adapter<EffectItemAdapter.Ef
             notifyItemChanged(0);
         } else {
             notifyItemChanged(curPos);
-            // indexOf compares with the item's equals, and the first match wins.
+            // indexOf compares with the item's equals, and the first match wins. An item not in
+            // the list gives -1: no row is highlighted and the listener is not called.
             curPos = effectItemList.indexOf(effectItem);
             notifyItemChanged(curPos);
         }

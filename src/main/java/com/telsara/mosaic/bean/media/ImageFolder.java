@@ -71,10 +71,11 @@ public class ImageFolder implements Parcelable {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // Two folders match when their paths are equal, ignoring case. Any other type falls back
-        // to identity.
+        // Two folders match when their paths are equal, ignoring case. Any other type, null, or a
+        // folder without a path (the merged one) falls back to identity.
         try {
             ImageFolder imageFolder = (ImageFolder) obj;
+            if (this.path == null || imageFolder == null) return super.equals(obj);
             return this.path.equalsIgnoreCase(imageFolder.path);
         } catch (ClassCastException e) {
             e.printStackTrace();

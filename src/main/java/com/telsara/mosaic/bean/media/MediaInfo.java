@@ -53,8 +53,8 @@ public class MediaInfo implements Parcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        // The write order is id, displayName, mimeType, dateAdded, width, height, path. The Parcel
-        // constructor reads in exactly this order, so both sides must change together.
+        // The write order is id, displayName, mimeType, dateAdded, width, height, path, uri. The
+        // Parcel constructor reads in exactly this order, so both sides must change together.
         dest.writeInt(this.id);
         dest.writeString(this.displayName);
         dest.writeString(this.mimeType);
@@ -62,6 +62,7 @@ public class MediaInfo implements Parcelable {
         dest.writeInt(this.width);
         dest.writeInt(this.height);
         dest.writeString(this.path);
+        dest.writeString(this.uri);
     }
 
     public MediaInfo(Parcel in) {
@@ -72,6 +73,7 @@ public class MediaInfo implements Parcelable {
         this.width = in.readInt();
         this.height = in.readInt();
         this.path = in.readString();
+        this.uri = in.readString();
     }
 
     public static final Creator<MediaInfo> CREATOR = new Creator<MediaInfo>() {
@@ -99,5 +101,10 @@ public class MediaInfo implements Parcelable {
         MediaInfo mediaInfo = (MediaInfo) obj;
         // Only id decides equality. Path, name and size are ignored.
         return id == mediaInfo.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }

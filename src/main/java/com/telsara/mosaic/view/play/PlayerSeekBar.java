@@ -84,8 +84,9 @@ public class PlayerSeekBar extends HorizontalScrollView {
         if (msPerPixel == -1 && binding.frameThumbView.getWidth() > 0) {
             msPerPixel = totalDurationMs * 1f / binding.frameThumbView.getWidth();
         }
-        // Zero when totalDurationMs is 0. The segment width divides by it.
-        if (msPerPixel == 0) return;
+        // Zero when totalDurationMs is 0, and still -1 before the strip is laid out. The segment
+        // width divides by it, so no bar is added then.
+        if (msPerPixel <= 0) return;
         // Only one background mosaic bar is kept. The old one is detached from its callback and
         // item before it is removed.
         if (backgroundMosaicView != null) {
@@ -111,7 +112,7 @@ public class PlayerSeekBar extends HorizontalScrollView {
         if (msPerPixel == -1 && binding.frameThumbView.getWidth() > 0) {
             msPerPixel = totalDurationMs * 1f / binding.frameThumbView.getWidth();
         }
-        if (msPerPixel == 0) return;
+        if (msPerPixel <= 0) return;
         // Replaces any earlier mosaic bar. It is unhooked first so it raises no more callbacks.
         if (mosaicView != null) {
             mosaicView.setCallback(null);
@@ -134,7 +135,7 @@ public class PlayerSeekBar extends HorizontalScrollView {
         if (msPerPixel == -1 && binding.frameThumbView.getWidth() > 0) {
             msPerPixel = totalDurationMs * 1f / binding.frameThumbView.getWidth();
         }
-        if (msPerPixel == 0) return;
+        if (msPerPixel <= 0) return;
         // Only one effect bar is kept at a time.
         if (effectView != null) {
             effectView.setCallback(null);
@@ -190,7 +191,7 @@ public class PlayerSeekBar extends HorizontalScrollView {
         super.onLayout(changed, l, t, r, b);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.frameThumbView.getLayoutParams();
         // The half-width left margin lets scroll 0 line up the strip start with the view centre.
-        lp.setMargins(getWidth() / 2, lp.topMargin, getRight() / 2, 0);
+        lp.setMargins(getWidth() / 2, lp.topMargin, getWidth() / 2, 0);
         RelativeLayout.LayoutParams tlp = (RelativeLayout.LayoutParams) binding.timeCursorBar.getLayoutParams();
         // Shifted left by half a thumbnail height against the centred strip.
         tlp.setMargins(getWidth() / 2 - binding.frameThumbView.getHeight() / 2, tlp.topMargin, 0, 0);

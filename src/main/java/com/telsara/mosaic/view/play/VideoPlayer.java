@@ -52,7 +52,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         int result = 0;
         if (segments.size() > 0) {
             for (VideoSegment segment : segments) {
-                result = Math.max(segment.videoHeight, segment.videoWidth);
+                result = Math.max(result, Math.max(segment.videoHeight, segment.videoWidth));
             }
         }
         // Falls back to 1080 when there are no segments or the size is zero.

@@ -161,7 +161,6 @@ public class ImageStickerView extends StickerView {
                     flp.width = (int) (startWidth * scale);
                     flp.height = (int) (startHeight * scale);
                     this.requestLayout();
-                    imageSticker.updateNormPos(this.getX() + 32, this.getY() + 32, this.getWidth() - 64, this.getHeight() - 64, this.getRotation());
 
                     // rotate
                     float rotation = this.getRotation();
@@ -180,6 +179,10 @@ public class ImageStickerView extends StickerView {
                         this.setRotation(rotation);
                         startAngle = angle;
                     }
+                    // The model takes the new size and rotation now, since the layout runs after this
+                    // event. The layer centres the sticker, so its left and top move by half the size
+                    // change.
+                    imageSticker.updateNormPos(this.getX() + 32 - (flp.width - this.getWidth()) / 2f, this.getY() + 32 - (flp.height - this.getHeight()) / 2f, flp.width - 64, flp.height - 64, this.getRotation());
                     if (changeListener != null) {
                         ((StickerChangeHandler) changeListener).onScaleOrRotate();
                     }
@@ -194,10 +197,10 @@ public class ImageStickerView extends StickerView {
             }
             case MotionEvent.ACTION_UP:{
                 touchMode = -1;
-                // Selection happens here directly, not through StickerLayerView.selectSticker, so
-                // other stickers keep their state.
+                // Selecting through the layer deselects the other stickers and makes this one the
+                // layer's editing sticker.
                 if(!isSelected()) {
-                    this.setSelected(true);
+                    ((StickerLayerView) getParent()).selectSticker(this);
                     return true;
                 }
             }

@@ -85,7 +85,7 @@ public class TextStickerView extends StickerView {
                 lastClickTime = System.currentTimeMillis();
                 // The first tap only selects the sticker.
                 if(!isSelected()) {
-                    this.setSelected(true);
+                    ((StickerLayerView) getParent()).selectSticker(this);
                     return true;
                 }
             }

@@ -84,6 +84,8 @@ public class AdjustSeekBar extends FrameLayout {
         progressPaint = new Paint();
         progressPaint.setStyle(Style.FILL_AND_STROKE);
         progressPaint.setColor(0xFF2F4B63);
+        setBarWidth(getHeight() / 24f);
+        setDefaultProgress(defaultProgress);
       }
     } else {
       // Null turns the progress bar off. setBarWidth, setDefaultProgress and setProgressColor then
