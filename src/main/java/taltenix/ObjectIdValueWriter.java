@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.ser.impl.ObjectIdWriter;
 
 import com.fasterxml.jackson.annotation.ObjectIdGenerator;
 
-import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.SerializableString;
 
@@ -68,10 +67,7 @@ public final class ObjectIdValueWriter {
             // occurrence.
             if (written || propertyWriter.alwaysAsId) {
                 if (gen.canWriteObjectId()) {
-                    String.valueOf(idValue);
-                    throw new JsonGenerationException(
-                            "No native support for writing Object Ids",
-                            gen);
+                    gen.writeObjectRef(String.valueOf(idValue));
                 } else {
                     propertyWriter.serializer.serialize(idValue, gen,
                             provider);

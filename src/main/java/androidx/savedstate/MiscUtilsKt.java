@@ -110,22 +110,25 @@ public class MiscUtilsKt {
             } else {
                 File targetFile = new File(targetPath);
                 if (!targetFile.exists()) {
-                    InputStream in = context.getAssets().open(assetPath);
-                    FileOutputStream out = new FileOutputStream(targetFile);
+                    try (InputStream in = context.getAssets().open(assetPath);
+                         FileOutputStream out = new FileOutputStream(targetFile)) {
 
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-                    while ((bytesRead = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, bytesRead);
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, bytesRead);
+                        }
+                        out.flush();
+                    } catch (Exception e) {
+                        // A partly written file would be skipped as already copied by a later run.
+                        targetFile.delete();
+                        throw e;
                     }
-                    out.flush();
-                    in.close();
-                    out.close();
                 }
             }
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
     }
     public static final void checkToIndex(int toIndex, int size) {

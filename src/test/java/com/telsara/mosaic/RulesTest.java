@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -12,14 +14,24 @@ import android.widget.TextView;
 
 import androidx.savedstate.MiscUtilsKt;
 
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.util.JsonGeneratorDelegate;
+import com.fasterxml.jackson.databind.ser.impl.ObjectIdWriter;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.StringWriter;
 import java.util.TimeZone;
 
 import app.export.ExportConfig;
+import taltenix.ObjectIdValueWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -75,5 +87,30 @@ public class RulesTest {
         assertArrayEquals(new int[]{720, 1280}, ExportConfig.Presets.getSize(7, 9f / 16f));
         // a wide clip is capped by the group's largest side
         assertArrayEquals(new int[]{1280, 640}, ExportConfig.Presets.getSize(7, 2f));
+    }
+
+    @Test
+    public void aRepeatedObjectIdIsWrittenAsANativeReference() throws Exception {
+        StringWriter out = new StringWriter();
+        JsonGenerator json = new JsonFactory().createGenerator(out);
+        // a generator for a format with its own object ids
+        JsonGenerator gen = new JsonGeneratorDelegate(json) {
+            @Override public boolean canWriteObjectId() { return true; }
+            @Override public void writeObjectRef(Object id) throws IOException { json.writeString("*" + id); }
+        };
+        ObjectIdValueWriter id = new ObjectIdValueWriter(null);
+        id.idValue = 7;
+        id.written = true;
+        assertTrue(id.tryWriteIdValue(gen, null,
+                ObjectIdWriter.construct(TypeFactory.defaultInstance().constructType(Integer.class), null, null, false)));
+        gen.flush();
+        assertEquals("\"*7\"", out.toString());
+    }
+
+    @Test
+    public void anAssetCopyThatCannotWriteTellsItsCaller() {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/filter_config.json");
+        assertThrows(IOException.class, () -> MiscUtilsKt.copyAssetsRecursively(
+                RuntimeEnvironment.getApplication(), "config/filter_config.json", target.getPath()));
     }
 }
