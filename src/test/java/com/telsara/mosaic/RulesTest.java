@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,6 +26,11 @@ import com.telsara.mosaic.bean.media.VideoFolder;
 import com.telsara.mosaic.bean.mosaic.FaceMosaic;
 import com.telsara.mosaic.config.FileManager;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.util.JsonGeneratorDelegate;
+import com.fasterxml.jackson.databind.ser.impl.ObjectIdWriter;
+import com.fasterxml.jackson.databind.type.TypeFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +41,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.io.File;
+import java.io.IOException;
+import java.io.StringWriter;
 import java.util.TimeZone;
 
 import app.export.ExportConfig;
+import taltenix.ObjectIdValueWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -155,5 +165,30 @@ public class RulesTest {
         } finally {
             instance.set(null, built);
         }
+    }
+
+    @Test
+    public void aRepeatedObjectIdIsWrittenAsANativeReference() throws Exception {
+        StringWriter out = new StringWriter();
+        JsonGenerator json = new JsonFactory().createGenerator(out);
+        // a generator for a format with its own object ids
+        JsonGenerator gen = new JsonGeneratorDelegate(json) {
+            @Override public boolean canWriteObjectId() { return true; }
+            @Override public void writeObjectRef(Object id) throws IOException { json.writeString("*" + id); }
+        };
+        ObjectIdValueWriter id = new ObjectIdValueWriter(null);
+        id.idValue = 7;
+        id.written = true;
+        assertTrue(id.tryWriteIdValue(gen, null,
+                ObjectIdWriter.construct(TypeFactory.defaultInstance().constructType(Integer.class), null, null, false)));
+        gen.flush();
+        assertEquals("\"*7\"", out.toString());
+    }
+
+    @Test
+    public void anAssetCopyThatCannotWriteTellsItsCaller() {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/filter_config.json");
+        assertThrows(IOException.class, () -> MiscUtilsKt.copyAssetsRecursively(
+                RuntimeEnvironment.getApplication(), "config/filter_config.json", target.getPath()));
     }
 }
