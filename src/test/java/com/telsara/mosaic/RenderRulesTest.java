@@ -13,10 +13,12 @@ import com.duowan.vnnlib.VNN;
 import com.telsara.mosaic.bean.FaceData;
 import com.telsara.mosaic.bean.VideoSegment;
 import com.telsara.mosaic.bean.media.PhotoInfo;
+import com.telsara.mosaic.view.play.VideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +102,13 @@ public class RenderRulesTest {
         FaceData face = new FaceData(frame);
         face.initMosaicRect(720, 1280);
         assertEquals(Math.atan2(128, 360), face.radian, 1e-4);
+    }
+
+    @Test
+    public void thePlayersResolutionIsItsLargestSegmentsLongSide() {
+        VideoPlayer player = new VideoPlayer(RuntimeEnvironment.getApplication(), null);
+        player.segments.add(photo(1920, 1080, 0).segment);
+        player.segments.add(photo(640, 360, 5000).segment);
+        assertEquals(1920, player.getResolution());
     }
 }

@@ -11,10 +11,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.savedstate.MiscUtilsKt;
 
 import com.telsara.mosaic.bean.ImageSticker;
@@ -25,6 +29,7 @@ import com.telsara.mosaic.bean.media.MediaInfo;
 import com.telsara.mosaic.bean.media.VideoFolder;
 import com.telsara.mosaic.bean.mosaic.FaceMosaic;
 import com.telsara.mosaic.config.FileManager;
+import com.telsara.mosaic.view.RecyclerViewX;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -190,5 +195,27 @@ public class RulesTest {
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/filter_config.json");
         assertThrows(IOException.class, () -> MiscUtilsKt.copyAssetsRecursively(
                 RuntimeEnvironment.getApplication(), "config/filter_config.json", target.getPath()));
+    }
+
+    @Test
+    public void centerItemPutsTheItemsMiddleAtTheListsMiddle() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerViewX list = new RecyclerViewX(context, null);
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View tab = new View(context);
+                tab.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(tab) {};
+            }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+            @Override public int getItemCount() { return 10; }
+        });
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 300, 100);
+            if (pass == 0) list.centerItem(2);
+        }
+        assertEquals(100, list.getLayoutManager().findViewByPosition(2).getLeft());
     }
 }
