@@ -66,7 +66,7 @@ implements Runnable {
         else {
             FileUtil.deleteByPath(this.path);
         }
-        if (this.owner.activity.progressView.getParent() != null) {
+        if (this.owner.activity.progressView != null && this.owner.activity.progressView.getParent() != null) {
             this.owner.activity.binding.getRoot().removeView((View)this.owner.activity.progressView);
         }
         if (this.result.errCode == 1001) {

@@ -9,7 +9,8 @@ import picker.MediaFolderPicker;
 
 /**
  * One class for three owners; kind records which constructor ran. Kind 0 takes the MediaActivity
- * branch; any other kind takes the default branch.
+ * branch and kind 1 the MediaSelectActivity branch; kind 2 (a MediaFolderPicker, which holds no
+ * list or view) changes nothing.
  */
 public final class MediaFolderSelectListener implements MediaFolderAdapter.MediaFolderClickListener, MediaFolderPicker.FolderSelectCallback {
 
@@ -56,7 +57,7 @@ public final class MediaFolderSelectListener implements MediaFolderAdapter.Media
                 }
                 break;
             }
-            default: {
+            case 1: {
                 MediaSelectActivity owner = (MediaSelectActivity) this.owner;
                 owner.currentFolder = folder;
                 owner.binding.folderName.setText(folder.name);

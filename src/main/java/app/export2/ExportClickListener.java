@@ -75,8 +75,9 @@ public class ExportClickListener implements View.OnClickListener {
                     FileUtil.createFile(outputPath);
                 } catch (IOException e) {
                     Log.e("EditActivity", "onBtnExportClicked: ", e);
-                    // If the file cannot be created, the failure is logged and no exporter is
-                    // started.
+                    // If the file cannot be created, the failure is logged, the progress view is
+                    // taken down again and no exporter is started.
+                    activity.binding.getRoot().removeView(activity.progressView);
                     return;
                 }
 
@@ -85,7 +86,7 @@ public class ExportClickListener implements View.OnClickListener {
 
             int maxSize = GlUtil.getMaxTextureSize(false);
             // If either dimension exceeds the GL maximum texture size, the export is only logged
-            // and not run.
+            // and not run, and the progress view is taken down again.
             if (exporterConfig.width <= maxSize && exporterConfig.height <= maxSize) {
                 VideoExporter exporter = new VideoExporter(activity.project);
                 activity.exporter = exporter;
@@ -109,6 +110,7 @@ public class ExportClickListener implements View.OnClickListener {
                 exporter.executor.execute(new QueuedRunnable(exporter, exporterConfig));
             } else {
                 Log.e("EditActivity", "export: Export failed 1003 : 超出最大纹理大小限制");
+                activity.binding.getRoot().removeView(activity.progressView);
             }
 
         }  else if(dialog.views.rowA.isSelected()){

@@ -2,6 +2,7 @@ package app.render;
 
 import android.opengl.EGL14;
 import android.opengl.GLES20;
+import android.util.Log;
 
 import app.chain.AdjustChain;
 import app.chain.BackgroundChain;
@@ -70,8 +71,6 @@ public final class GlTask implements Runnable {
                     segmentSource.release();
                 }
 
-                // Sets ready to false, so tasks posted from here on are queued instead of run.
-                target.releaseOnGlThread();
                 GLES20.glDeleteTextures(1, new int[]{target.textureId}, 0);
                 target.textureId = 0;
                 MaskRenderer mainMaskRenderer = target.mainMaskRenderer;
@@ -82,6 +81,9 @@ public final class GlTask implements Runnable {
                 if (auxMaskRenderer != null) {
                     auxMaskRenderer.release();
                 }
+                // Last, as the GL deletions above need the context current: sets ready to false,
+                // so tasks posted from here on are queued instead of run, and destroys the context.
+                target.releaseOnGlThread();
                 break;
             case 1:
                 target = this.target;
@@ -143,7 +145,12 @@ public final class GlTask implements Runnable {
                         }
                     }
                 } catch (RuntimeException e) {
-                    target.pendingTasks.clear();
+                    // The failure is logged and the queued tasks are dropped under their lock;
+                    // ready stays false, so the next init (start2) tries again.
+                    Log.e("GlTask", "init: ", e);
+                    synchronized (target.pendingTasks) {
+                        target.pendingTasks.clear();
+                    }
                 }
         }
     }

@@ -143,11 +143,11 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
         ready = false;
 
         if (Thread.currentThread() == glThread) {
+            // The textures go while their context is still current.
+            segmentTimeline.releaseTextures();
             EGL14.eglDestroySurface(eglCore.eglDisplay, eglSurface);
             eglCore.release();
             eglCore = null;
-
-            segmentTimeline.releaseTextures();
         } else if (glThread.isAlive()) {
             glHandler.post(new GlTask(this, 2));
         }
@@ -164,11 +164,15 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
     public void postTask(Runnable runnable) {
         if (released) return;
 
-        if (!ready || glHandler == null) {
-            synchronized (pendingTasks) {
+        // ready is checked under the queue's lock, which the init task holds while it drains the
+        // queue, so a task is either queued before the drain or posted after it.
+        synchronized (pendingTasks) {
+            if (!ready || glHandler == null) {
                 pendingTasks.add(runnable);
+                return;
             }
-        } else if (Thread.currentThread() == glThread) {
+        }
+        if (Thread.currentThread() == glThread) {
             runnable.run();
         } else {
             glHandler.post(runnable);

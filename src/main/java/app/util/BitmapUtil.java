@@ -15,7 +15,8 @@ public class BitmapUtil {
     /**
      * Expects options filled by a bounds-only decode. Returns 1 when the image fits, otherwise a
      * power of two. Example: a 4000x3000 image with reqWidth 1000 and reqHeight 800 doubles while
-     * 4000/n > 800, giving 8 (4000/8 = 500, 3000/8 = 375). Integer division applies.
+     * 4000/n > 1000 or 3000/n > 800, giving 4 (4000/4 = 1000, 3000/4 = 750). Integer division
+     * applies.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int height = options.outHeight;
@@ -23,9 +24,9 @@ public class BitmapUtil {
         int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
-            // 采样率按 2 的倍数增大，直到宽度不超过 reqHeight 且高度不超过 reqWidth
-            while ((width / inSampleSize) > reqHeight
-                    || (height / inSampleSize) > reqWidth) {
+            // 采样率按 2 的倍数增大，直到宽度不超过 reqWidth 且高度不超过 reqHeight
+            while ((width / inSampleSize) > reqWidth
+                    || (height / inSampleSize) > reqHeight) {
                 inSampleSize *= 2;
             }
         }
@@ -38,8 +39,7 @@ public class BitmapUtil {
      */
     public static Bitmap decodeAssetBitmap(String path) {
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = MyApplication.context.getAssets().open(path);
+        try (InputStream inputStream = MyApplication.context.getAssets().open(path)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (IOException e) {
@@ -61,16 +61,14 @@ public class BitmapUtil {
 
         if (imagePath.contains("file:///android_asset/")) {
             // 如果图片路径包含 "file:///android_asset/"，则表示图片在应用的 assets 目录中
-            InputStream inputStream = null;
-            try {
-                // 打开 assets 目录中的图片文件，路径需要去掉前缀
-                inputStream = MyApplication.context.getAssets().open(imagePath.substring(22));
+            // 打开 assets 目录中的图片文件，路径需要去掉前缀
+            try (InputStream inputStream = MyApplication.context.getAssets().open(imagePath.substring(22))) {
+                // 使用 BitmapFactory 解码输入流中的图片数据，仅获取尺寸信息
+                BitmapFactory.decodeStream(inputStream, null, options);
             } catch (IOException e) {
                 // 如果打开文件失败，打印异常信息
                 e.printStackTrace();
             }
-            // 使用 BitmapFactory 解码输入流中的图片数据，仅获取尺寸信息
-            BitmapFactory.decodeStream(inputStream, null, options);
         } else {
             // 如果图片路径不包含 "file:///android_asset/"，则表示图片在文件系统中
             // 直接使用 BitmapFactory 解码文件路径中的图片数据，仅获取尺寸信息

@@ -96,11 +96,9 @@ public class FileUtil {
             return new String(decrypt);
         } else {
             //读取未加密字符串
-            InputStream inputStream;
             StringBuilder sb = new StringBuilder();
-            try {
-                inputStream = context.getAssets().open(fileName);
-                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+            try (InputStream inputStream = context.getAssets().open(fileName);
+                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
                 String line;
                 // readLine drops line terminators and '\n' is added after every line. The result
                 // always ends with a newline, and CRLF input comes out as LF.

@@ -234,6 +234,7 @@ public class GlUtil {
         } else {
             int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
             if (fragmentShader == 0) {
+                GLES20.glDeleteShader(vertexShader);
                 return 0;
             } else {
                 int program = GLES20.glCreateProgram();
@@ -247,6 +248,9 @@ public class GlUtil {
                 GLES20.glAttachShader(program, fragmentShader);
                 checkGlError("glAttachShader");
                 GLES20.glLinkProgram(program);
+                // Linked or not, the program keeps what it needs; the shaders are freed with it.
+                GLES20.glDeleteShader(vertexShader);
+                GLES20.glDeleteShader(fragmentShader);
                 int[] linkStatus = new int[1];
                 GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
                 // A program that fails to link is deleted, and 0 is returned in its place.

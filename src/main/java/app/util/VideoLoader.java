@@ -61,8 +61,8 @@ public class VideoLoader {
                         int width = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
                         int height = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
 
-                        // Check if video file exists
-                        if (new File(videoPath).exists()) {
+                        // Check if video file exists; a row without a path (pending) is skipped
+                        if (videoPath != null && new File(videoPath).exists()) {
                             VideoInfo videoInfo = new VideoInfo(videoId, title, album, artist, displayName, mimeType, videoPath,
                                     size, duration, dateAdded, width, height);
                             videoFolder.videoInfoList.add(videoInfo);

@@ -34,6 +34,7 @@ public class TrackDecoder {
 	public Surface surface;
 	public boolean started; // started
 	public boolean endOfStream; // is codec at the output EOS ?
+	public boolean inputEnded; // has the input EOS been queued ?
 	
 	public long lastPresentationTimeUs;
 
@@ -41,11 +42,18 @@ public class TrackDecoder {
 
 	public TrackDecoder(MediaType mediaType, String path) throws Exception {
 		extractor = new MediaExtractor();
-		if (path.startsWith("content://")) {
-			extractor.setDataSource(MyApplication.context, Uri.parse(path), null);
-		}
-		else {
-			extractor.setDataSource(path);
+		// A source that fails to open, or has no matching track, releases the extractor here: the
+		// caller gets no decoder to free it with.
+		try {
+			if (path.startsWith("content://")) {
+				extractor.setDataSource(MyApplication.context, Uri.parse(path), null);
+			}
+			else {
+				extractor.setDataSource(path);
+			}
+		} catch (Exception e) {
+			extractor.release();
+			throw e;
 		}
 		String mime = mediaType == MediaType.VIDEO ? "video" : "audio";
 		trackIndex = -1;
@@ -59,8 +67,10 @@ public class TrackDecoder {
 				break;
 			}
 		}
-		if (trackIndex < 0)
+		if (trackIndex < 0) {
+			extractor.release();
 			throw new Exception("No track found for " + (mediaType == MediaType.VIDEO ? "video" : "audio"));
+		}
 
 		extractor.selectTrack(trackIndex);
 		format = extractor.getTrackFormat(trackIndex);
@@ -89,10 +99,11 @@ public class TrackDecoder {
 		}
 
 		// codecに入れるデータをextractorから取得して雑に投げ込む
-		int inputBufferIndex = codec.dequeueInputBuffer(1000);
+		// Once the input EOS is queued no more input is taken, until a seek flushes the codec.
+		int inputBufferIndex = inputEnded ? -1 : codec.dequeueInputBuffer(1000);
 		boolean render = false;
-		// A negative index means no input buffer was free within 1 ms; output is still drained
-		// below.
+		// A negative index means no input buffer was free within 1 ms, or the input has ended;
+		// output is still drained below.
 		if (inputBufferIndex > -1) {
 			ByteBuffer inputBuffer = codec.getInputBuffers()[inputBufferIndex];
 			int chunkSize = extractor.readSampleData(inputBuffer, 0);
@@ -101,6 +112,7 @@ public class TrackDecoder {
 			if (chunkSize < 0) {
 				// no more data
 				codec.queueInputBuffer(inputBufferIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+				inputEnded = true;
 			} else {
 				extractor.getSampleTrackIndex();
 				long presentationTimeUs = extractor.getSampleTime();

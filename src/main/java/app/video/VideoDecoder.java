@@ -79,8 +79,9 @@ public class VideoDecoder extends SegmentSource implements TrackDecoder.FrameLis
 					// This sample time can be earlier than timeUs because of the sync-frame seek.
 					trackDecoder.lastPresentationTimeUs = trackDecoder.extractor.getSampleTime();
 				}
-				// Clears end of stream so decoding can resume after seeking back.
+				// Clears end of stream (output and input) so decoding can resume after seeking back.
 				trackDecoder.endOfStream = false;
+				trackDecoder.inputEnded = false;
 			}
 		}
 	}

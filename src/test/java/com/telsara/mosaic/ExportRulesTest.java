@@ -181,5 +181,12 @@ public class ExportRulesTest {
             assertNull(a.progressView.getParent());
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
+        // an export that ends before the activity has a progress view (or after it lost it)
+        a.progressView = null;
+        File partial = new File(media, "early.mp4");
+        assertTrue(partial.createNewFile());
+        new ExportEndTask(callback, new EndCause(1006, "", null), partial.getPath(), config).run();
+        assertFalse(partial.exists());
+        assertEquals(cases[1][1], ShadowToast.getTextOfLatestToast());
     }
 }

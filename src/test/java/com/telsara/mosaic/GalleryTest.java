@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import host.Host;
@@ -135,6 +137,10 @@ public class GalleryTest {
         assertSame(camera, activity.currentFolder);
         assertEquals(1, activity.mediaAdapter.getItemCount());
         assertEquals("dog.jpg", camera.photoInfoList.get(0).displayName);
+        activity.binding.videoTab.performClick();
+        assertEquals(1, activity.mediaAdapter.getItemCount());
+        // a listener made for a MediaFolderPicker (no list or view of its own) takes the click too
+        new app.actions.MediaFolderSelectListener(new picker.MediaFolderPicker()).onClick(camera, 1);
     }
 
     @Test
@@ -166,8 +172,17 @@ public class GalleryTest {
         ActivityController<MediaActivity> controller = start();
         MediaActivity activity = controller.get();
         file("Camera/export.mp4", 9_000);
+        List<Thread> updaters = new ArrayList<>();
+        activity.mediaAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updaters.add(Thread.currentThread());
+            }
+        });
         controller.pause().stop().restart().start().resume();
         Host.settle();
+        // the scan runs in the background; its result reaches the list on the main thread
+        assertEquals(List.of(Looper.getMainLooper().getThread()), updaters);
         assertEquals(2, activity.mediaAdapter.getItemCount());
         assertEquals("export.mp4", activity.allFolder.videoInfoList.get(0).displayName);
         assertEquals(2, activity.folderMap.get("Camera").videoInfoList.size());

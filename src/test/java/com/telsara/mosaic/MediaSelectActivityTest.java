@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.actions.MediaFolderSelectListener;
 import app.util.MediaLoader;
 import app.util.VideoLoader;
 import host.Host;
@@ -62,6 +63,18 @@ public class MediaSelectActivityTest {
         assertEquals(1, picker.mediaAdapter.getItemCount());
         picker.binding.allTab.performClick();
         assertEquals(2, picker.mediaAdapter.getItemCount());
+    }
+
+    @Test
+    public void aChosenFolderShowsAllItsMediaThenItsVideosOrPhotosByTab() throws Exception {
+        MediaSelectActivity picker = open();
+        new MediaFolderSelectListener(picker).onClick(picker.folderMap.get("Camera"), 1);
+        assertEquals("Camera", picker.binding.folderName.getText().toString());
+        assertEquals(2, picker.mediaAdapter.getItemCount());
+        picker.binding.videoTab.performClick();
+        assertEquals(1, picker.mediaAdapter.getItemCount());
+        picker.binding.photoTab.performClick();
+        assertEquals(1, picker.mediaAdapter.getItemCount());
     }
 
     @Test

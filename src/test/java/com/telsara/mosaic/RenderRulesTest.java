@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.EGLSurface;
 
 import com.telsara.mosaic.bean.VideoSegment;
 import com.telsara.mosaic.bean.media.PhotoInfo;
@@ -15,10 +16,12 @@ import com.telsara.mosaic.bean.media.PhotoInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.egl.EglCore;
 import app.render.GlVideoRenderer;
 import app.render.SegmentTimeline;
 import app.video.ImageSegmentSource;
@@ -80,6 +83,24 @@ public class RenderRulesTest {
         r.onFrameAvailable(new SurfaceTexture(r.textureId));
         shadowOf(r.glThread.getLooper()).idle();
         assertFalse(r.dirty);
+        r.release();
+    }
+
+    @Test
+    public void aFailedInitIsLoggedAndDropsItsQueue() throws Exception {
+        GlVideoRenderer r = new GlVideoRenderer();
+        r.postTask(() -> { });
+        r.eglCore = new EglCore(null, 0) {
+            @Override
+            public void makeCurrent(EGLSurface surface) {
+                throw new RuntimeException("eglMakeCurrent failed");
+            }
+        };
+        r.start2(null, null);
+        shadowOf(r.glThread.getLooper()).idle();
+        assertFalse(r.ready);
+        assertTrue(r.pendingTasks.isEmpty());
+        assertEquals("eglMakeCurrent failed", ShadowLog.getLogsForTag("GlTask").get(0).throwable.getMessage());
         r.release();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.TimeZone;
 
 import app.export.ExportConfig;
+import app.util.BitmapUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -65,6 +67,16 @@ public class RulesTest {
         // no size yet: identity
         MiscUtilsKt.scaleToFit(m, 0, 200, 100, 100);
         assertEquals(1f, m[5], 1e-4);
+    }
+
+    @Test
+    public void sampleSizeHalvesUntilTheImageFitsTheRequestedSize() {
+        BitmapFactory.Options landscape = new BitmapFactory.Options();
+        landscape.outWidth = 4000;
+        landscape.outHeight = 3000;
+        // 4000x3000 into 1000x800: 1000x750 at 4 (not 500x375 at 8)
+        assertEquals(4, BitmapUtil.calculateInSampleSize(landscape, 1000, 800));
+        assertEquals(1, BitmapUtil.calculateInSampleSize(landscape, 4000, 3000));
     }
 
     @Test
