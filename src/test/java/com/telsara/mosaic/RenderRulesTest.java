@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.EGLSurface;
 
 import com.duowan.vnnlib.VNN;
 import com.telsara.mosaic.bean.FaceData;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.egl.EglCore;
 import app.render.GlVideoRenderer;
 import app.render.SegmentTimeline;
 import app.video.ImageSegmentSource;
@@ -110,5 +113,23 @@ public class RenderRulesTest {
         player.segments.add(photo(1920, 1080, 0).segment);
         player.segments.add(photo(640, 360, 5000).segment);
         assertEquals(1920, player.getResolution());
+    }
+
+    @Test
+    public void aFailedInitIsLoggedAndDropsItsQueue() throws Exception {
+        GlVideoRenderer r = new GlVideoRenderer();
+        r.postTask(() -> { });
+        r.eglCore = new EglCore(null, 0) {
+            @Override
+            public void makeCurrent(EGLSurface surface) {
+                throw new RuntimeException("eglMakeCurrent failed");
+            }
+        };
+        r.start2(null, null);
+        shadowOf(r.glThread.getLooper()).idle();
+        assertFalse(r.ready);
+        assertTrue(r.pendingTasks.isEmpty());
+        assertEquals("eglMakeCurrent failed", ShadowLog.getLogsForTag("GlTask").get(0).throwable.getMessage());
+        r.release();
     }
 }

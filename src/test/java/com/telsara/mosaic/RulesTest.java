@@ -9,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
@@ -52,6 +53,7 @@ import java.io.StringWriter;
 import java.util.TimeZone;
 
 import app.export.ExportConfig;
+import app.util.BitmapUtil;
 import taltenix.ObjectIdValueWriter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,16 @@ public class RulesTest {
         // no size yet: identity
         MiscUtilsKt.scaleToFit(m, 0, 200, 100, 100);
         assertEquals(1f, m[5], 1e-4);
+    }
+
+    @Test
+    public void sampleSizeHalvesUntilTheImageFitsTheRequestedSize() {
+        BitmapFactory.Options landscape = new BitmapFactory.Options();
+        landscape.outWidth = 4000;
+        landscape.outHeight = 3000;
+        // 4000x3000 into 1000x800: 1000x750 at 4 (not 500x375 at 8)
+        assertEquals(4, BitmapUtil.calculateInSampleSize(landscape, 1000, 800));
+        assertEquals(1, BitmapUtil.calculateInSampleSize(landscape, 4000, 3000));
     }
 
     @Test
