@@ -36,7 +36,7 @@ public class MediaLoader {
         Cursor cursor = null;
         ImageFolder imageFolder = new ImageFolder();
         imageFolder.images = new ArrayList<>();
-        imageFolder.name = MyApplication.d.getString(R.string.all);
+        imageFolder.name = MyApplication.instance.getString(R.string.all);
 
         if (context == null) {
             return imageFolder;

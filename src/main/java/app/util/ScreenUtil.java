@@ -8,7 +8,7 @@ import com.telsara.mosaic.MyApplication;
 
 public class ScreenUtil {
 
-    public static final Context appContext = MyApplication.d;
+    public static final Context appContext = MyApplication.instance;
 
     public static int dpToPx(float dp) {
         // Rounds to the nearest pixel: 10 dp at density 2.75 gives 27.5 + 0.5, which truncates to

@@ -5,13 +5,13 @@ import android.content.Context;
 
 public class MyApplication extends Application {
     public static Context context;
-    public static Context d;
+    public static Context instance;
 
     @Override
     public void onCreate() {
-        // First thing: ScreenUtil copies d into a static final when it is first loaded.
+        // First thing: ScreenUtil copies instance into a static final when it is first loaded.
         context = getApplicationContext();
-        d = this;
+        instance = this;
         super.onCreate();
     }
 }
