@@ -22,7 +22,7 @@ public class EditSeekListener implements PlayerSeekBar.Callback
             activity.loadingView.setVisibility(View.GONE);
         }
 
-        activity.editView.setEnable(true);
+        activity.functionNavAdapter.setEnable(true);
         activity.binding.saveButton.setEnabled(true);
     }
 }

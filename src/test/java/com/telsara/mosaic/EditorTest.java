@@ -106,10 +106,10 @@ public class EditorTest {
         assertEquals(5000, a.getPlayer().playerInfo.duration);
         assertTrue(a.binding.timeText.getText().toString().endsWith(" / 00:05"));
         assertEquals(View.GONE, a.loadingView.getVisibility());
-        assertTrue(a.editView.isEnable);
+        assertTrue(a.functionNavAdapter.isEnable);
         assertTrue(a.binding.saveButton.isEnabled());
         assertTrue(a.getPlayerSeekBar().binding.timeCursorBar.getChildCount() > 0);
-        assertEquals(5, a.editView.getItemCount());
+        assertEquals(5, a.functionNavAdapter.getItemCount());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class EditorTest {
         assertEquals(4000, a.getPlayerSeekBar().totalDurationMs);
         assertEquals(4, a.getPlayerSeekBar().binding.frameThumbView.getChildCount());
         assertTrue(a.binding.timeText.getText().toString().endsWith(" / 00:04"));
-        assertTrue(a.editView.isEnable);
+        assertTrue(a.functionNavAdapter.isEnable);
     }
 
     @Test
@@ -200,7 +200,7 @@ public class EditorTest {
         a.getMainMenu().show();
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, a.getMainMenu().getVisibility());
-        assertTrue(a.editView.isEnable);
+        assertTrue(a.functionNavAdapter.isEnable);
     }
 
     @Test

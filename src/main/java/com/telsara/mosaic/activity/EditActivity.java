@@ -57,7 +57,7 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
     public Project project;
     public final DurationInfo timeInfo = new DurationInfo();
     /** The function tabs' adapter; the tabs are enabled when the strip is done. */
-    public FunctionNavAdapter editView;
+    public FunctionNavAdapter functionNavAdapter;
     public View loadingView;
     /** Export: the panel (made on first open), the progress overlay and the running exporter. */
     public ExportDialog exportDialog;
@@ -75,10 +75,10 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
         selected.clear();
         project = new Project(new VideoSegment(media));
 
-        editView = new FunctionNavAdapter(FunctionConfig.getFunctionNavList());
+        functionNavAdapter = new FunctionNavAdapter(FunctionConfig.getFunctionNavList());
         binding.functionRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.functionRv.setAdapter(editView);
-        editView.setListener(new EditNavListener(this));
+        binding.functionRv.setAdapter(functionNavAdapter);
+        functionNavAdapter.setListener(new EditNavListener(this));
         getStickerLayerView().setOnSizeChangedListener(() -> {
             if (!getPlayer().playing) getRenderer().renderFrame();
         });
