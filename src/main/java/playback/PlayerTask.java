@@ -53,11 +53,11 @@ public class PlayerTask implements Runnable {
     }
 
     private void playVideo(PlayerInfo info, GlVideoRenderer renderer) {
-        player.frameBuffer.startTime = System.currentTimeMillis() - info.curTimeMs;
+        player.playTimer.startTime = System.currentTimeMillis() - info.curTimeMs;
         PlayCallback cb = player.playCallback;
         if (cb != null) cb.onPlayStart(info.curTimeMs, info.duration);
         while (player.playing) {
-            long cur = System.currentTimeMillis() - player.frameBuffer.startTime;
+            long cur = System.currentTimeMillis() - player.playTimer.startTime;
             // Past the end too, so that play from here starts again at 0
             synchronized (info) {
                 info.curTimeMs = cur;

@@ -39,7 +39,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
     public final GlVideoRenderer renderer = new GlVideoRenderer();
     public final AudioHolder audioHolder = new AudioHolder(1);
     public final PlayerInfo playerInfo = new PlayerInfo();
-    public final ElapsedTimer frameBuffer = new ElapsedTimer();
+    public final ElapsedTimer playTimer = new ElapsedTimer();
     public List<VideoSegment> segments = new ArrayList<>();
     public boolean playing = true;
     public boolean autoPlay = true;
@@ -99,7 +99,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         // resumes where it is.
         if (playerInfo.curTimeMs < 0 || playerInfo.curTimeMs > duration) {
             playerInfo.curTimeMs = 0;
-            frameBuffer.start();
+            playTimer.start();
         }
         // Set before the tasks are queued, so they see the player as playing.
         playing = true;
