@@ -116,7 +116,7 @@ public class PlayerTask implements Runnable {
                 }
             }
         }
-        // release2 may have released the track while this thread was writing
+        // release may have released the track while this thread was writing
         if (track.getState() == AudioTrack.STATE_INITIALIZED) track.pause();
     }
 }

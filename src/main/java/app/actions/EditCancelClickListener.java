@@ -16,7 +16,7 @@ public class EditCancelClickListener implements View.OnClickListener
         // The seek listener is cleared first, so the seek bar holds no callback into the finishing
         // activity.
         activity.getPlayerSeekBar().callback = null;
-        activity.getPlayer().release2();
+        activity.getPlayer().release();
         activity.finish();
     }
 }

@@ -202,7 +202,7 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
 
     @Override
     protected void onDestroy() {
-        if (!getPlayer().getVideoRenderer().released) getPlayer().release2();
+        if (!getPlayer().getVideoRenderer().released) getPlayer().release();
         super.onDestroy();
     }
 }

@@ -107,7 +107,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
         audioExecutor.execute(new PlayerTask(this, 4));
     }
 
-    public void release2() {
+    public void release() {
         // Stops playback and drops callbacks before shutdown, so queued tasks report to nobody.
         playing = false;
         playCallback = null;
