@@ -94,7 +94,7 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
                     }
                     StickerLayerView.OnSizeChangedListener updateListener = stickerLayer.sizeChangedListener;
                     if (updateListener != null) {
-                        updateListener.onSizeChanged2();
+                        updateListener.onSizeChanged();
                     }
                 }
                 // The sticker is created only once, so switching between shapes moves the same

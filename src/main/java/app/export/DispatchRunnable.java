@@ -153,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     StickerLayerView.OnSizeChangedListener sizeChangedListener = layerView.sizeChangedListener;
                     if (sizeChangedListener != null) {
-                        sizeChangedListener.onSizeChanged2();
+                        sizeChangedListener.onSizeChanged();
                     }
                 }
                 break;

@@ -28,7 +28,7 @@ public class StickerLayerView extends FrameLayout {
     public final List<TextStickerView> textStickerViews = new ArrayList<>();
 
     public interface OnSizeChangedListener {
-        void onSizeChanged2();
+        void onSizeChanged();
     }
     public interface OnUnSelectAllListener {
         void onUnSelectAll();
