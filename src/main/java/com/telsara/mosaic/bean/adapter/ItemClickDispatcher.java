@@ -108,7 +108,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
     /**
      * Kind 10 has no case of its own and is reached through the default branch in onClick.
      */
-    public ItemClickDispatcher(VideoFolderAdapter.ImageFolderHolder holder, int position, VideoFolder item) {
+    public ItemClickDispatcher(VideoFolderAdapter.VideoFolderHolder holder, int position, VideoFolder item) {
         this.kind = 10;
         this.holder = holder;
         this.position = position;
@@ -152,7 +152,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 return;
             // Only kind 10 reaches here, since no constructor sets any other value.
             default:
-                VideoFolderAdapter.ImageFolderHolder.handleClick((VideoFolderAdapter.ImageFolderHolder)this.holder, this.position, (VideoFolder) this.item, view);
+                VideoFolderAdapter.VideoFolderHolder.handleClick((VideoFolderAdapter.VideoFolderHolder)this.holder, this.position, (VideoFolder) this.item, view);
                 return;
         }
     }

@@ -40,16 +40,16 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // This cast holds because onCreateViewHolder only ever returns ImageFolderHolder.
-        ImageFolderHolder imageFolderHolder = (ImageFolderHolder) holder;
-        imageFolderHolder.bindData(videoFolders.get(position), position);
+        // This cast holds because onCreateViewHolder only ever returns VideoFolderHolder.
+        VideoFolderHolder videoFolderHolder = (VideoFolderHolder) holder;
+        videoFolderHolder.bindData(videoFolders.get(position), position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView  = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_folder, parent, false);
-        return new ImageFolderHolder(itemView);
+        return new VideoFolderHolder(itemView);
     }
 
     public void setVideoFolders(List<VideoFolder> videoFolders) {
@@ -58,11 +58,11 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public class ImageFolderHolder extends RecyclerView.ViewHolder {
+    public class VideoFolderHolder extends RecyclerView.ViewHolder {
         public FrameImageView thumbnail;
         public TextView tvName;
 
-        public ImageFolderHolder(@NonNull View itemView) {
+        public VideoFolderHolder(@NonNull View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.iv_thumbnail);
             tvName = itemView.findViewById(R.id.tv_folder_name);
@@ -96,7 +96,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new ItemClickDispatcher(this, position, videoFolder));
         }
 
-        public static void handleClick(ImageFolderHolder holder, int position, VideoFolder videoFolder, View view) {
+        public static void handleClick(VideoFolderHolder holder, int position, VideoFolder videoFolder, View view) {
             holder.onFolderClick(position, videoFolder, view);
         }
     }
