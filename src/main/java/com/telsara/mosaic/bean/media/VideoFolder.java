@@ -74,9 +74,9 @@ public class VideoFolder implements Parcelable {
         // Two folders match when their paths are equal, ignoring case. Any other type, null, or a
         // folder without a path (the merged one) falls back to identity.
         try {
-            VideoFolder imageFolder = (VideoFolder) obj;
-            if (this.path == null || imageFolder == null) return super.equals(obj);
-            return this.path.equalsIgnoreCase(imageFolder.path);
+            VideoFolder videoFolder = (VideoFolder) obj;
+            if (this.path == null || videoFolder == null) return super.equals(obj);
+            return this.path.equalsIgnoreCase(videoFolder.path);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
