@@ -7,23 +7,22 @@ import com.telsara.mosaic.bean.adjust.AdjustType;
  * neutral.
  */
 public class AdjustParams {
-    public static final float DEFAULT_1 = 0.5f;
+    public static final float DEFAULT_LEVEL = 0.5f;
 
-    public float exposure = DEFAULT_1;    //曝光
-    public float saturation = DEFAULT_1;  //饱和度
-    public float contrast = DEFAULT_1;      //对比度
-    public float vibrance = DEFAULT_1;  //自然饱和度
-    public float shadow = DEFAULT_1;        //阴影
-    public float highlight = DEFAULT_1;      //高光
-    public float temperature = DEFAULT_1;    //色温
-    public float tint = DEFAULT_1;        //色调
+    public float exposure = DEFAULT_LEVEL;    //曝光
+    public float saturation = DEFAULT_LEVEL;  //饱和度
+    public float contrast = DEFAULT_LEVEL;      //对比度
+    public float vibrance = DEFAULT_LEVEL;  //自然饱和度
+    public float shadow = DEFAULT_LEVEL;        //阴影
+    public float highlight = DEFAULT_LEVEL;      //高光
+    public float temperature = DEFAULT_LEVEL;    //色温
+    public float tint = DEFAULT_LEVEL;        //色调
 
     /**
-     * The tolerance is 0.01, so 0.495 counts as default and 0.52 does not. This compares against
-     * the literal 0.5f, not DEFAULT_1.
+     * The tolerance is 0.01, so 0.495 counts as default and 0.52 does not.
      */
     public static boolean isDefault(float v) {
-        return Math.abs(v - 0.5f) < 0.01;
+        return Math.abs(v - DEFAULT_LEVEL) < 0.01;
     }
 
     /**
@@ -41,7 +40,7 @@ public class AdjustParams {
     }
 
     /**
-     * Any type not listed here returns DEFAULT_1 rather than failing.
+     * Any type not listed here returns DEFAULT_LEVEL rather than failing.
      */
     public float getParam(AdjustType type) {
         switch (type) {
@@ -62,7 +61,7 @@ public class AdjustParams {
             case TINT:
                 return tint;
             default:
-                return DEFAULT_1;
+                return DEFAULT_LEVEL;
         }
     }
 
