@@ -133,10 +133,10 @@ public class AppFunctionConfig {
     public static String readCPUName() {
         try (BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             String text = "";
-            String hardware = null;
+            String line = null;
             // 只保留最后一行
-            while ((hardware = bufferedReader.readLine()) != null) {
-                text = new String(hardware);
+            while ((line = bufferedReader.readLine()) != null) {
+                text = line;
             }
             if (text.contains("Hardware")) {
                 return text.split(":\\s+", 2)[1];
