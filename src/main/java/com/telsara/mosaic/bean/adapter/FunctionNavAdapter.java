@@ -5,6 +5,8 @@ import com.bumptech.glide.load.Key;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -127,14 +129,14 @@ public class FunctionNavAdapter extends RecyclerView.Adapter<FunctionNavAdapter.
             }
             // Masking with 0x30 keeps only the night-mode bits of uiMode, so switching light or
             // dark mode changes the signature and reloads the icon.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+            int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             IntKeyPair signature = new IntKeyPair(nightMode, versionKey);
             request.apply(new RequestOptions().signature(signature)).into(icon);
 
             // The icon and the text always use the same pair of colours, chosen by the enabled
             // state.
-            icon.setColorFilter(isEnable ? -13677725 : -7829368);
-            name.setTextColor(isEnable ? -13677725 : -7829368);
+            icon.setColorFilter(isEnable ? -13677725 : Color.GRAY);
+            name.setTextColor(isEnable ? -13677725 : Color.GRAY);
             name.setText(item.name);
 
             itemView.setOnClickListener(v -> {

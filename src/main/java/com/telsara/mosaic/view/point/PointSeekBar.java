@@ -66,7 +66,7 @@ public class PointSeekBar extends FrameLayout {
 
         thumbPaint = new Paint();
         thumbPaint.setAntiAlias(true);
-        thumbPaint.setColor(0xff888888);
+        thumbPaint.setColor(Color.GRAY);
     }
 
     public int getIndex() {
@@ -81,9 +81,9 @@ public class PointSeekBar extends FrameLayout {
         // Recomputed on every draw, so touch handling sees the thumb from the last frame. Example:
         // startX 20, endX 220, progress 0.25 gives thumbX 70.
         thumbX = startX + (endX - startX) * progress;
-        progressPaint.setColor(isEnabled() ? 0xff07ade1 : 0xff888888);
+        progressPaint.setColor(isEnabled() ? 0xff07ade1 : Color.GRAY);
         canvas.drawLine(startX, y, thumbX, y, progressPaint);
-        pointPaint.setColor(isEnabled() ? 0xff07ade1 : 0xff888888);
+        pointPaint.setColor(isEnabled() ? 0xff07ade1 : Color.GRAY);
         if (points != null && points.size() > 1) {
             for (int i = 0; i < points.size(); ++i) {
                 // The first point sits on startX and the last on endX. Five points on 20..220 fall
@@ -96,11 +96,11 @@ public class PointSeekBar extends FrameLayout {
                         getHeight() - ScreenUtil.dpToPx(6.0F), textPaint);
             }
         }
-        thumbPaint.setColor(isEnabled() ? 0xff07ade1 : 0xff888888);
+        thumbPaint.setColor(isEnabled() ? 0xff07ade1 : Color.GRAY);
         // The tinted disc of radius height/5 is drawn first, then a white disc of height/6.5 over
         // it, which leaves a ring. Swapping the order hides the tint.
         canvas.drawCircle(thumbX, y, getHeight() / 5f, thumbPaint);
-        thumbPaint.setColor(0xffffffff);
+        thumbPaint.setColor(Color.WHITE);
         canvas.drawCircle(thumbX, y, getHeight() / 6.5f, thumbPaint);
     }
 

@@ -62,7 +62,7 @@ public class AdjustSeekBar extends FrameLayout {
     if (thumbPaint == null) {
       thumbPaint = new Paint();
       thumbPaint.setStyle(Style.FILL_AND_STROKE);
-      thumbPaint.setColor(0xFFFFFFFF);
+      thumbPaint.setColor(Color.WHITE);
       thumbPaint.setAntiAlias(true);
     }
 

@@ -62,7 +62,7 @@ public class BoldSeekBar extends FrameLayout {
         if (thumbPaint == null) {
             thumbPaint = new Paint();
             thumbPaint.setStyle(Style.FILL_AND_STROKE);
-            thumbPaint.setColor(0xFFFFFFFF);
+            thumbPaint.setColor(Color.WHITE);
             thumbPaint.setAntiAlias(true);
         }
 
@@ -97,7 +97,7 @@ public class BoldSeekBar extends FrameLayout {
 
             if (thumbPaint != null) {
                 // thumbPaint is shared by both states, so each branch sets its own color.
-                thumbPaint.setColor(0xFF444444);
+                thumbPaint.setColor(Color.DKGRAY);
                 canvas.drawCircle(thumbX, barY, getHeight() / 5f, thumbPaint);
             }
 
