@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import app.util.ScreenUtil;
 
+import com.telsara.mosaic.config.UIConfig;
+
 public class ExportProgressView extends FrameLayout {
 
 
@@ -33,13 +35,13 @@ public class ExportProgressView extends FrameLayout {
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Style.STROKE);
         progressPaint.setStrokeWidth(ScreenUtil.dpToPx(4));
-        progressPaint.setColor(0xFF07ADE1);
+        progressPaint.setColor(UIConfig.COLOR_SELECTED);
         
         trackPaint = new Paint();
         trackPaint.setAntiAlias(true);
         trackPaint.setStyle(Style.STROKE);
         trackPaint.setStrokeWidth(ScreenUtil.dpToPx(4));
-        trackPaint.setColor(0xFF2F4B63);
+        trackPaint.setColor(UIConfig.COLOR_ICON);
     }
 
     @Override

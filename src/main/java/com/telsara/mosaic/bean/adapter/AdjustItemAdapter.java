@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.adjust.AdjustItem;
+import com.telsara.mosaic.config.UIConfig;
 
 import java.util.List;
 
@@ -86,9 +87,8 @@ public class AdjustItemAdapter extends RecyclerView.Adapter<AdjustItemAdapter.Ad
 
             // Every bind sets both colours so a recycled holder never keeps another row's
             // highlight.
-            int themeColor = 0xFF07ADE1;
-            thumb.setColorFilter(curPos == position ? themeColor : 0xFF2F4B63);
-            name.setTextColor(curPos == position ? themeColor : 0xFF2F4B63);
+            thumb.setColorFilter(curPos == position ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
+            name.setTextColor(curPos == position ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
 
             itemView.setOnClickListener(v -> onItemClick(position, adjustItem));
         }

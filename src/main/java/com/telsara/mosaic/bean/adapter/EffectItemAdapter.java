@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.effect.EffectItem;
+import com.telsara.mosaic.config.UIConfig;
 import com.telsara.mosaic.view.RoundFrameView;
 
 import java.util.List;
@@ -109,8 +110,7 @@ public class EffectItemAdapter extends RecyclerView.Adapter<EffectItemAdapter.Ef
             frameView.setSelected(curPos == position && curPos != 0);
             name.setText(effectItem.name);
 
-            int themeColor = 0xFF07ADE1;
-            name.setTextColor(curPos == position && curPos != 0 ? themeColor : 0xFF2F4B63);
+            name.setTextColor(curPos == position && curPos != 0 ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
             itemView.setOnClickListener(v -> onItemClick(position, effectItem));
         }
 

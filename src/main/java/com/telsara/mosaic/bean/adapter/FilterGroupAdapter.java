@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.filter.FilterGroup;
+import com.telsara.mosaic.config.UIConfig;
 
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<FilterGroupAdapter.
         public void bindData(FilterGroup filterGroup, int position) {
             name.setText(filterGroup.groupName);
             // Unlike the item adapters, row 0 is highlighted like any other.
-            name.setTextColor(curPos == position ? 0xFF07ADE1 : 0xFF2F4B63);
+            name.setTextColor(curPos == position ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
             itemView.setOnClickListener(v -> onItemClick(position, filterGroup));
         }
 

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.filter.FilterItem;
 import com.telsara.mosaic.bean.filter.FilterPlaceHolder;
+import com.telsara.mosaic.config.UIConfig;
 import com.telsara.mosaic.view.RoundFrameView;
 
 import java.util.List;
@@ -138,7 +139,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             frameView.setVisibility(curPos == position && curPos != 0 ? View.VISIBLE : View.INVISIBLE);
 
             name.setText(filterItem.name);
-            name.setTextColor(curPos == position && curPos != 0 ? 0xFF07ADE1 : 0xFF2F4B63);
+            name.setTextColor(curPos == position && curPos != 0 ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
             itemView.setOnClickListener(v -> onItemClick(position, filterItem));
         }
 

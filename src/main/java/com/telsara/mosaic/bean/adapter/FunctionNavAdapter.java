@@ -24,6 +24,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.FunctionNav;
+import com.telsara.mosaic.config.UIConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,8 +136,8 @@ public class FunctionNavAdapter extends RecyclerView.Adapter<FunctionNavAdapter.
 
             // The icon and the text always use the same pair of colours, chosen by the enabled
             // state.
-            icon.setColorFilter(isEnable ? -13677725 : Color.GRAY);
-            name.setTextColor(isEnable ? -13677725 : Color.GRAY);
+            icon.setColorFilter(isEnable ? UIConfig.COLOR_ICON : Color.GRAY);
+            name.setTextColor(isEnable ? UIConfig.COLOR_ICON : Color.GRAY);
             name.setText(item.name);
 
             itemView.setOnClickListener(v -> {

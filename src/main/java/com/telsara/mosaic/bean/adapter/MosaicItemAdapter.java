@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.mosaic.BaseMosaic;
 import com.telsara.mosaic.bean.mosaic.ShapeMosaic;
+import com.telsara.mosaic.config.UIConfig;
 import com.telsara.mosaic.view.RoundFrameView;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class MosaicItemAdapter extends RecyclerView.Adapter<MosaicItemAdapter.Mo
                     .into(thumb);
             // Only ShapeMosaic thumbnails are tinted. Others clear any tint left by a recycled
             // view.
-            thumb.setColorFilter(mosaic instanceof ShapeMosaic ? -13677725 : Color.TRANSPARENT);
+            thumb.setColorFilter(mosaic instanceof ShapeMosaic ? UIConfig.COLOR_ICON : Color.TRANSPARENT);
             // Item 0 never shows the selection frame, even when it is selected.
             frameView.setSelected(curPos == position && curPos != 0);
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.mosaic.MosaicType;
+import com.telsara.mosaic.config.UIConfig;
 
 import java.util.List;
 
@@ -78,8 +79,8 @@ public class MosaicTypeAdapter extends RecyclerView.Adapter<MosaicTypeAdapter.Mo
 
             // The selected type uses one colour for both icon and text, and every other type uses
             // another.
-            thumb.setColorFilter(curPos == position ? -16273951 : -13677725);
-            name.setTextColor(curPos == position ? -16273951 : -13677725);
+            thumb.setColorFilter(curPos == position ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
+            name.setTextColor(curPos == position ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
 
             itemView.setOnClickListener(view -> onMosaicTypeClick(position, mosaicType, view));
         }

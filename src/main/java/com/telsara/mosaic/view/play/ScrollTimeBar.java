@@ -12,6 +12,8 @@ import app.util.ScreenUtil;
 
 import playback.TickView;
 
+import com.telsara.mosaic.config.UIConfig;
+
 public class ScrollTimeBar extends LinearLayout {
 
     public ScrollTimeBar(Context context, AttributeSet attrs) {
@@ -29,7 +31,7 @@ public class ScrollTimeBar extends LinearLayout {
             if (i % 2 == 0) {
                 TextView tv = new TextView(getContext());
                 tv.setGravity(Gravity.CENTER);
-                tv.setTextColor(0xff2f4b63);
+                tv.setTextColor(UIConfig.COLOR_ICON);
                 tv.setTextSize(10);
                 tv.setText(MiscUtilsKt.formatTime(i * interval));
                 addView(tv, ScreenUtil.dpToPx(40), ScreenUtil.dpToPx(20));

@@ -16,6 +16,8 @@ import app.util.ScreenUtil;
 
 import java.util.List;
 
+import com.telsara.mosaic.config.UIConfig;
+
 /**
  * Track with evenly spaced labelled points and a draggable thumb. Progress runs from 0 to 1 across
  * startX..endX, and on release the thumb snaps to the nearest point.
@@ -48,21 +50,21 @@ public class PointSeekBar extends FrameLayout {
         trackPaint = new Paint();
         trackPaint.setStrokeWidth(ScreenUtil.dpToPx(2.0F));
         trackPaint.setAntiAlias(true);
-        trackPaint.setColor(0xff2f4b63);
+        trackPaint.setColor(UIConfig.COLOR_ICON);
 
         pointPaint = new Paint();
         pointPaint.setAntiAlias(true);
-        pointPaint.setColor(0xff07ade1);
+        pointPaint.setColor(UIConfig.COLOR_SELECTED);
 
         progressPaint = new Paint();
         progressPaint.setStrokeWidth(ScreenUtil.dpToPx(4.0F));
         progressPaint.setAntiAlias(true);
-        progressPaint.setColor(0xff07ade1);
+        progressPaint.setColor(UIConfig.COLOR_SELECTED);
 
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(ScreenUtil.dpToPx(12.0F));
-        textPaint.setColor(0xff2f4b63);
+        textPaint.setColor(UIConfig.COLOR_ICON);
 
         thumbPaint = new Paint();
         thumbPaint.setAntiAlias(true);
@@ -81,9 +83,9 @@ public class PointSeekBar extends FrameLayout {
         // Recomputed on every draw, so touch handling sees the thumb from the last frame. Example:
         // startX 20, endX 220, progress 0.25 gives thumbX 70.
         thumbX = startX + (endX - startX) * progress;
-        progressPaint.setColor(isEnabled() ? 0xff07ade1 : Color.GRAY);
+        progressPaint.setColor(isEnabled() ? UIConfig.COLOR_SELECTED : Color.GRAY);
         canvas.drawLine(startX, y, thumbX, y, progressPaint);
-        pointPaint.setColor(isEnabled() ? 0xff07ade1 : Color.GRAY);
+        pointPaint.setColor(isEnabled() ? UIConfig.COLOR_SELECTED : Color.GRAY);
         if (points != null && points.size() > 1) {
             for (int i = 0; i < points.size(); ++i) {
                 // The first point sits on startX and the last on endX. Five points on 20..220 fall
@@ -96,7 +98,7 @@ public class PointSeekBar extends FrameLayout {
                         getHeight() - ScreenUtil.dpToPx(6.0F), textPaint);
             }
         }
-        thumbPaint.setColor(isEnabled() ? 0xff07ade1 : Color.GRAY);
+        thumbPaint.setColor(isEnabled() ? UIConfig.COLOR_SELECTED : Color.GRAY);
         // The tinted disc of radius height/5 is drawn first, then a white disc of height/6.5 over
         // it, which leaves a ring. Swapping the order hides the tint.
         canvas.drawCircle(thumbX, y, getHeight() / 5f, thumbPaint);

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import app.util.ScreenUtil;
 
+import com.telsara.mosaic.config.UIConfig;
+
 /**
  * Slider for a 0-1 progress, with the name on the left and the value on the right. The transparent
  * background is what lets onDraw run.
@@ -56,7 +58,7 @@ public class AdjustSeekBar extends FrameLayout {
     if (progressPaint == null) {
       progressPaint = new Paint();
       progressPaint.setStyle(Style.FILL_AND_STROKE);
-      progressPaint.setColor(0xFF2F4B63);
+      progressPaint.setColor(UIConfig.COLOR_ICON);
     }
 
     if (thumbPaint == null) {
@@ -69,7 +71,7 @@ public class AdjustSeekBar extends FrameLayout {
     if (textPaint == null) {
       textPaint = new Paint();
       textPaint.setStyle(Style.FILL);
-      textPaint.setColor(0xFF2F4B63);
+      textPaint.setColor(UIConfig.COLOR_ICON);
       textPaint.setAntiAlias(true);
       textPaint.setTextSize(TEXT_SIZE);
     }
@@ -83,7 +85,7 @@ public class AdjustSeekBar extends FrameLayout {
       if (progressPaint == null) {
         progressPaint = new Paint();
         progressPaint.setStyle(Style.FILL_AND_STROKE);
-        progressPaint.setColor(0xFF2F4B63);
+        progressPaint.setColor(UIConfig.COLOR_ICON);
         setBarWidth(getHeight() / 24f);
         setDefaultProgress(defaultProgress);
       }

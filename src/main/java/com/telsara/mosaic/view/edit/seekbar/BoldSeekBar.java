@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import app.util.ScreenUtil;
 
+import com.telsara.mosaic.config.UIConfig;
+
 /**
  * Heavier slider whose value label follows the thumb. When disabled it shows a gray thumb at the
  * left and the value 0. The transparent background makes onDraw run.
@@ -56,7 +58,7 @@ public class BoldSeekBar extends FrameLayout {
         if (progressPaint == null) {
             progressPaint = new Paint();
             progressPaint.setStyle(Style.FILL_AND_STROKE);
-            progressPaint.setColor(0xFF07ADE1);
+            progressPaint.setColor(UIConfig.COLOR_SELECTED);
         }
 
         if (thumbPaint == null) {
@@ -69,7 +71,7 @@ public class BoldSeekBar extends FrameLayout {
         if (textPaint == null) {
             textPaint = new Paint();
             textPaint.setStyle(Style.FILL);
-            textPaint.setColor(0xFF2F4B63);
+            textPaint.setColor(UIConfig.COLOR_ICON);
             textPaint.setAntiAlias(true);
             textPaint.setTextSize(TEXT_SIZE);
         }
@@ -136,7 +138,7 @@ public class BoldSeekBar extends FrameLayout {
 
 
             if (thumbPaint != null) {
-                thumbPaint.setColor(0xFF07ADE1);
+                thumbPaint.setColor(UIConfig.COLOR_SELECTED);
                 canvas.drawCircle(thumbX, barY, getHeight() / 5f, thumbPaint);
             }
             if (textPaint != null) {
