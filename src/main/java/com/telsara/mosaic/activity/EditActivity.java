@@ -70,8 +70,8 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
         binding = ActivityEditBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
 
-        List<?> selected = (List<?>) SelectionManager.getInstance().selectedMedia;
-        MediaInfo media = (MediaInfo) selected.get(selected.size() - 1);
+        List<MediaInfo> selected = SelectionManager.getInstance().selectedMedia;
+        MediaInfo media = selected.get(selected.size() - 1);
         selected.clear();
         project = new Project(new VideoSegment(media));
 
@@ -151,8 +151,8 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode != 90 && requestCode != 91) || resultCode != RESULT_OK || data == null
                 || !data.getBooleanExtra("CUSTOM_RESULT", false)) return;
-        List<?> selected = (List<?>) SelectionManager.getInstance().selectedMedia;
-        MediaInfo media = (MediaInfo) selected.get(selected.size() - 1);
+        List<MediaInfo> selected = SelectionManager.getInstance().selectedMedia;
+        MediaInfo media = selected.get(selected.size() - 1);
         selected.clear();
         EditMenuContainer menus = (EditMenuContainer) binding.menuContainer;
         BaseMosaic mosaic = null;
