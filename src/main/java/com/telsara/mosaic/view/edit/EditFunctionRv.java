@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class EditFunctionRv extends RecyclerView {
 
-  public static final int VISIBLE_VALUE = VISIBLE;
-
   public ValueAnimator slideAnimator;
   public ValueAnimator pendingAnimator;
 
@@ -48,7 +46,7 @@ public class EditFunctionRv extends RecyclerView {
       @Override
       public void onAnimationStart(Animator animator) {
         // The view becomes visible only when the animation starts, already offset below.
-        setVisibility(VISIBLE_VALUE);
+        setVisibility(VISIBLE);
       }
 
       @Override
