@@ -76,7 +76,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Any type other than TYPE_FILTER gets the placeholder layout.
             View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_place, parent, false);
-            return new IFilterPlaceHolder(root);
+            return new PlaceHolderViewHolder(root);
         }
     }
 
@@ -109,8 +109,8 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onClick(FilterItem item);
     }
 
-    public static class IFilterPlaceHolder extends RecyclerView.ViewHolder {
-        public IFilterPlaceHolder(View root) {
+    public static class PlaceHolderViewHolder extends RecyclerView.ViewHolder {
+        public PlaceHolderViewHolder(View root) {
             super(root);
         }
     }
