@@ -29,15 +29,15 @@ public class VNNSegUtil {
         // With no results the canvas is left untouched.
         if (VNNHelper.getInstance().imageArr.imgsNum > 0) {
             for (int i = 0; i < VNNHelper.getInstance().imageArr.imgsNum; i++) {
-                VNN.VNN_Image vnn_image = VNNHelper.getInstance().imageArr.imgsArr[i];
+                VNN.VNN_Image image = VNNHelper.getInstance().imageArr.imgsArr[i];
                 // normalized face bounds: left, top, right, bottom
-                float[] rect = vnn_image.rect;
+                float[] rect = image.rect;
 
                 Bitmap maskBitmap =
                         VNNHelper
                                 .getInstance()
                                 .getBitmapImgFromMask(
-                                        vnn_image.data, vnn_image.width, vnn_image.height);
+                                        image.data, image.width, image.height);
                 Rect rectSrc =
                         new Rect(
                                 0,
