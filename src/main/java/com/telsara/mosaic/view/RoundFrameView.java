@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import app.util.ScreenUtil;
 
-import res.RoundFrameAttrs;
+import com.telsara.mosaic.R;
 
 public class RoundFrameView extends FrameLayout {
 
@@ -31,13 +31,12 @@ public class RoundFrameView extends FrameLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                RoundFrameAttrs.ATTRS);
-            // Indexes follow RoundFrameAttrs.ATTRS as read here: 0 is radius, 1 is color, 2 is
-            // width. Without attrs all three stay 0.
-            strokeColor = typedArray.getColor(1,Color.TRANSPARENT);
-            strokeWidth = typedArray.getDimension(2,
+                R.styleable.RoundFrameView);
+            // Without attrs all three stay 0.
+            strokeColor = typedArray.getColor(R.styleable.RoundFrameView_rfv_stroke_color,Color.TRANSPARENT);
+            strokeWidth = typedArray.getDimension(R.styleable.RoundFrameView_rfv_stroke_width,
                 DEFAULT_STROKE_WIDTH);
-            cornerRadius = typedArray.getDimension(0,0f);
+            cornerRadius = typedArray.getDimension(R.styleable.RoundFrameView_rfv_corner_radius,0f);
             typedArray.recycle();
         }
 
