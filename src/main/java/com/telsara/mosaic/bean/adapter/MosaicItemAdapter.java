@@ -67,7 +67,7 @@ public class MosaicItemAdapter extends RecyclerView.Adapter<MosaicItemAdapter.Mo
     }
 
     @Override
-    public MosaicHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MosaicHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mosaic, viewGroup, false);
         return new MosaicHolder(inflate);
     }
