@@ -1,5 +1,6 @@
 package com.telsara.mosaic.bean.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             thumbnail.setSelected(curPos == position);
             // The selected row gets the tint, and every other row gets 0, which clears any tint
             // left on a recycled view.
-            thumbnail.setColorFilter(curPos == position ? 0x99333333 : 0);
+            thumbnail.setColorFilter(curPos == position ? 0x99333333 : Color.TRANSPARENT);
             // A new dispatcher is made on each bind, so a click reports the position from the
             // latest bind.
             itemView.setOnClickListener(new ItemClickDispatcher(this, position, videoFolder));
