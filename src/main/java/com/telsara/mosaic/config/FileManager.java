@@ -23,7 +23,7 @@ public class FileManager {
     private final String resultDirPath;
 
     private final SimpleDateFormat sdf;
-    private String externalFilesDir;
+    private String externalStoragePath;
 
     private FileManager() {
         sdf = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss", Locale.US);
@@ -34,7 +34,7 @@ public class FileManager {
             Log.e(TAG, "FileManager: sdcard not exist");
         }
         if (externalStorageDir != null) {
-            externalFilesDir = externalStorageDir.toString();
+            externalStoragePath = externalStorageDir.toString();
         }
         // e.g. "/storage/emulated/0/DCIM/MosaicArt/" when the storage root is /storage/emulated/0.
         // The root's path is known even while it is not mounted; writing there then fails.
