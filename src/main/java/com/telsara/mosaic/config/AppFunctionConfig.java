@@ -97,7 +97,7 @@ public class AppFunctionConfig {
         return appFunctionConfig;
     }
 
-    private static List<String> getMediaCPUList() {
+    private static List<String> getMediumCPUList() {
 
         List<String> list = new LinkedList<>();
         list.add("QualcommTechnologies,IncSDM636");
