@@ -150,8 +150,8 @@ public class PointSeekBar extends FrameLayout {
                 float divider = 1f / (points.size() - 1f);
                 // Nearest point: with 5 points divider is 0.25, so progress 0.6 gives 2.4, which
                 // rounds to index 2 and target 0.5.
-                index = (int) Math.round(progress / divider);
-                float target = divider * index * 1f;
+                index = Math.round(progress / divider);
+                float target = divider * index;
                 // Cancelling the previous snap keeps two animators from writing progress at once.
                 if (animator != null) {
                     animator.cancel();
