@@ -57,7 +57,7 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
     public Project project;
     public final DurationInfo timeInfo = new DurationInfo();
     /** The function tabs' adapter; the tabs are enabled when the strip is done. */
-    public FunctionNavAdapter editView;
+    public FunctionNavAdapter functionNavAdapter;
     public View loadingView;
     /** Export: the panel (made on first open), the progress overlay and the running exporter. */
     public ExportDialog exportDialog;
@@ -70,15 +70,15 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
         binding = ActivityEditBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
 
-        List<?> selected = (List<?>) SelectionManager.getInstance().selectedMedia;
-        MediaInfo media = (MediaInfo) selected.get(selected.size() - 1);
+        List<MediaInfo> selected = SelectionManager.getInstance().selectedMedia;
+        MediaInfo media = selected.get(selected.size() - 1);
         selected.clear();
         project = new Project(new VideoSegment(media));
 
-        editView = new FunctionNavAdapter(FunctionConfig.getFunctionNavList());
+        functionNavAdapter = new FunctionNavAdapter(FunctionConfig.getFunctionNavList());
         binding.functionRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.functionRv.setAdapter(editView);
-        editView.setListener(new EditNavListener(this));
+        binding.functionRv.setAdapter(functionNavAdapter);
+        functionNavAdapter.setListener(new EditNavListener(this));
         getStickerLayerView().setOnSizeChangedListener(() -> {
             if (!getPlayer().playing) getRenderer().renderFrame();
         });
@@ -151,8 +151,8 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode != 90 && requestCode != 91) || resultCode != RESULT_OK || data == null
                 || !data.getBooleanExtra("CUSTOM_RESULT", false)) return;
-        List<?> selected = (List<?>) SelectionManager.getInstance().selectedMedia;
-        MediaInfo media = (MediaInfo) selected.get(selected.size() - 1);
+        List<MediaInfo> selected = SelectionManager.getInstance().selectedMedia;
+        MediaInfo media = selected.get(selected.size() - 1);
         selected.clear();
         EditMenuContainer menus = (EditMenuContainer) binding.menuContainer;
         BaseMosaic mosaic = null;
@@ -202,7 +202,7 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
 
     @Override
     protected void onDestroy() {
-        if (!getPlayer().getVideoRenderer().released) getPlayer().release2();
+        if (!getPlayer().getVideoRenderer().released) getPlayer().release();
         super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.filter.FilterItem;
 import com.telsara.mosaic.bean.filter.FilterPlaceHolder;
+import com.telsara.mosaic.config.UIConfig;
 import com.telsara.mosaic.view.RoundFrameView;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Any type other than TYPE_FILTER gets the placeholder layout.
             View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_place, parent, false);
-            return new IFilterPlaceHolder(root);
+            return new PlaceHolderViewHolder(root);
         }
     }
 
@@ -108,8 +109,8 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onClick(FilterItem item);
     }
 
-    public static class IFilterPlaceHolder extends RecyclerView.ViewHolder {
-        public IFilterPlaceHolder(View root) {
+    public static class PlaceHolderViewHolder extends RecyclerView.ViewHolder {
+        public PlaceHolderViewHolder(View root) {
             super(root);
         }
     }
@@ -138,7 +139,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             frameView.setVisibility(curPos == position && curPos != 0 ? View.VISIBLE : View.INVISIBLE);
 
             name.setText(filterItem.name);
-            name.setTextColor(curPos == position && curPos != 0 ? 0xFF07ADE1 : 0xFF2F4B63);
+            name.setTextColor(curPos == position && curPos != 0 ? UIConfig.COLOR_SELECTED : UIConfig.COLOR_ICON);
             itemView.setOnClickListener(v -> onItemClick(position, filterItem));
         }
 

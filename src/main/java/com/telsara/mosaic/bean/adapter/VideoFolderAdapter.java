@@ -1,5 +1,6 @@
 package com.telsara.mosaic.bean.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,16 +41,16 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // This cast holds because onCreateViewHolder only ever returns ImageFolderHolder.
-        ImageFolderHolder imageFolderHolder = (ImageFolderHolder) holder;
-        imageFolderHolder.bindData(videoFolders.get(position), position);
+        // This cast holds because onCreateViewHolder only ever returns VideoFolderHolder.
+        VideoFolderHolder videoFolderHolder = (VideoFolderHolder) holder;
+        videoFolderHolder.bindData(videoFolders.get(position), position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView  = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_folder, parent, false);
-        return new ImageFolderHolder(itemView);
+        return new VideoFolderHolder(itemView);
     }
 
     public void setVideoFolders(List<VideoFolder> videoFolders) {
@@ -58,11 +59,11 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public class ImageFolderHolder extends RecyclerView.ViewHolder {
+    public class VideoFolderHolder extends RecyclerView.ViewHolder {
         public FrameImageView thumbnail;
         public TextView tvName;
 
-        public ImageFolderHolder(@NonNull View itemView) {
+        public VideoFolderHolder(@NonNull View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.iv_thumbnail);
             tvName = itemView.findViewById(R.id.tv_folder_name);
@@ -90,13 +91,13 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             thumbnail.setSelected(curPos == position);
             // The selected row gets the tint, and every other row gets 0, which clears any tint
             // left on a recycled view.
-            thumbnail.setColorFilter(curPos == position ? 0x99333333 : 0);
+            thumbnail.setColorFilter(curPos == position ? 0x99333333 : Color.TRANSPARENT);
             // A new dispatcher is made on each bind, so a click reports the position from the
             // latest bind.
             itemView.setOnClickListener(new ItemClickDispatcher(this, position, videoFolder));
         }
 
-        public static void handleClick(ImageFolderHolder holder, int position, VideoFolder videoFolder, View view) {
+        public static void handleClick(VideoFolderHolder holder, int position, VideoFolder videoFolder, View view) {
             holder.onFolderClick(position, videoFolder, view);
         }
     }
