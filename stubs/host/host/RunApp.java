@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.export.VideoExporter;
-import app.export2.ExportDialog;
+import app.export.ExportDialog;
 import app.util.GlUtil;
 
 @RunWith(RobolectricTestRunner.class)

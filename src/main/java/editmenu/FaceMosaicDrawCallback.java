@@ -2,7 +2,7 @@ package editmenu;
 
 import android.graphics.Bitmap;
 
-import app.export2.DrawView;
+import app.export.DrawView;
 
 import com.telsara.mosaic.bean.Project;
 import com.telsara.mosaic.bean.mosaic.CustomMosaic;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import androidx.savedstate.MiscUtilsKt;
 
-import app.export2.DrawView;
+import app.export.DrawView;
 import app.ui.effectbar.EffectBar;
 import binding.FilterPanelBinding;
 

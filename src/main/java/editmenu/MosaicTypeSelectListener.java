@@ -4,7 +4,7 @@ import android.util.Size;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.export2.DrawView;
+import app.export.DrawView;
 import app.render.GlVideoRenderer;
 import app.render.SegmentTimeline;
 

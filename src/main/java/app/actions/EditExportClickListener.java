@@ -6,8 +6,8 @@ import android.view.View;
 import com.telsara.mosaic.activity.EditActivity;
 import com.telsara.mosaic.view.play.VideoPlayer;
 
-import app.export2.ExportDialog;
-import app.export2.FadeAnimationListener;
+import app.export.ExportDialog;
+import app.export.FadeAnimationListener;
 
 public class EditExportClickListener implements View.OnClickListener
 {

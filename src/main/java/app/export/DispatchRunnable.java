@@ -15,7 +15,6 @@ import com.telsara.mosaic.view.sticker.StickerLayerView;
 import com.google.firebase.installations.FirebaseInstallations;
 
 import app.actions.EditSeekListener;
-import app.export2.DrawView;
 import app.shader.GradientCache;
 
 import java.util.Objects;

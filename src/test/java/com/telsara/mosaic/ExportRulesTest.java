@@ -40,7 +40,7 @@ import app.actions.ExportEndTask;
 import app.export.EndCause;
 import app.export.ExportConfig;
 import app.export.VideoExporter2;
-import app.export2.ExportDialog;
+import app.export.ExportDialog;
 import export.ExportListener;
 import host.Host;
 import selection.SelectionManager;

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.actions.OpenEditListener;
 import app.export.VideoExporter;
-import app.export2.ExportDialog;
+import app.export.ExportDialog;
 import app.util.GlUtil;
 import host.Host;
 import host.MediaScanner;

@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.chain.MosaicChain;
-import app.export2.DrawView;
+import app.export.DrawView;
 import app.render.MosaicRenderer;
 import app.ui.effectbar.EffectBar;
 import editmenu.AdjustMenu;

@@ -38,7 +38,7 @@ import app.actions.EditPlaybackTask;
 import app.actions.EditSeekListener;
 import app.actions.EditTimeUpdateTask;
 import app.export.VideoExporter2;
-import app.export2.ExportDialog;
+import app.export.ExportDialog;
 import app.render.GlVideoRenderer;
 import app.render.PlayCallback;
 import app.render.RenderCallback;

@@ -1,22 +1,20 @@
-package app.export2;
+package app.export;
 
 import com.telsara.mosaic.view.point.PointSeekBar;
 
-import app.export.ExportConfig;
-
-public class QualityChangeListener implements PointSeekBar.ProgressChangeListener {
+public class ResolutionChangeListener implements PointSeekBar.ProgressChangeListener {
     public final ExportDialog dialog;
 
-    public QualityChangeListener(ExportDialog dialog) {
+    public ResolutionChangeListener(ExportDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onProgressChanged() {
-        int preConfig = ExportDialog.preConfigOf(dialog);
+        final int preConfig = ExportDialog.preConfigOf(dialog);
         // A zero aspect is replaced by 1.0 before sizing. The segment must already be set, because
         // a null segment throws here.
-        int[] wh = ExportConfig.Presets.getSize(preConfig, dialog.segment.aspect == 0.0F ? 1.0F : dialog.segment.aspect);
+        final int[] wh = ExportConfig.Presets.getSize(preConfig, dialog.segment.aspect == 0.0F ? 1.0F : dialog.segment.aspect);
         // Audio is fixed at 192000 bit/s. The duration is multiplied by 1000 to fill the
         // microsecond parameter.
         dialog.updateSizeEstimate(ExportConfig.Presets.getVideoBitrate(ExportDialog.preConfigOf(dialog), ExportDialog.fpsOf(dialog), wh[0], wh[1]), 192000, (long) (dialog.segment.duration * 1000L));

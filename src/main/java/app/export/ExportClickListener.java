@@ -1,4 +1,4 @@
-package app.export2;
+package app.export;
 
 import android.os.Build;
 import android.os.Environment;
@@ -15,8 +15,6 @@ import app.actions.EditExportCallback;
 import app.actions.EditExportClickListener;
 import app.actions.EditScanNotifier;
 import app.actions.EditScanNotifierAlt;
-import app.export.ExportConfig;
-import app.export.VideoExporter;
 import media.MediaType;
 import app.render.GlVideoRenderer;
 import tasks.QueuedRunnable;

@@ -1,4 +1,4 @@
-package app.export2;
+package app.export;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.export.DispatchRunnable;
 import app.util.ScreenUtil;
 
 /**

@@ -1,4 +1,4 @@
-package app.export2;
+package app.export;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -22,7 +22,6 @@ import java.util.List;
 import androidx.annotation.NonNull;
 import androidx.savedstate.MiscUtilsKt;
 import binding.SeekBarPanelBinding;
-import app.export.ExportConfig;
 
 /**
  * This is an overlay panel that chooses frame rate, quality and resolution and shows a live size

@@ -1,8 +1,6 @@
-package app.export2;
+package app.export;
 
 import com.telsara.mosaic.view.point.PointSeekBar;
-
-import app.export.ExportConfig;
 
 public class FpsChangeListener implements PointSeekBar.ProgressChangeListener {
     public final ExportDialog dialog;
