@@ -2,7 +2,7 @@ package app.actions;
 
 import android.view.View;
 
-import app.export.VideoExporter2;
+import app.export.BaseVideoExporter;
 
 import com.telsara.mosaic.activity.EditActivity;
 
@@ -16,7 +16,7 @@ public class CancelTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoExporter2 exporter = activity.exporter;
+        BaseVideoExporter exporter = activity.exporter;
         if (exporter != null) {
             try {
                 // Any exception, including one from this check, is caught and ignored.

@@ -20,7 +20,7 @@ import app.video.ImageSegmentSource;
  * Installs the frame and audio callbacks on the base exporter. Construction fails if it is
  * abandoned or its state is not 0.
  */
-public class VideoExporter extends VideoExporter2 {
+public class VideoExporter extends BaseVideoExporter {
     public final GlVideoRenderer drawer;
     public final AudioHolder audioHolder;
     public final Object readyLock;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.Handler;
 
-import app.export.VideoExporter2;
+import app.export.BaseVideoExporter;
 import com.telsara.mosaic.view.play.VideoPlayer;
 
 import java.util.concurrent.ThreadFactory;
@@ -49,31 +49,31 @@ public final class NamedThreadFactory implements ThreadFactory {
                 break;
             }
             case 1: {
-                boolean supportsFenceSync = VideoExporter2.SUPPORTS_FENCE_SYNC;
+                boolean supportsFenceSync = BaseVideoExporter.SUPPORTS_FENCE_SYNC;
                 thread = new Thread(runnable);
                 thread.setName("Export Event");
                 break;
             }
             case 2: {
-                boolean supportsFenceSync = VideoExporter2.SUPPORTS_FENCE_SYNC;
+                boolean supportsFenceSync = BaseVideoExporter.SUPPORTS_FENCE_SYNC;
                 thread = new Thread(runnable);
                 thread.setName("Export Render");
                 break;
             }
             case 3: {
-                boolean supportsFenceSync = VideoExporter2.SUPPORTS_FENCE_SYNC;
+                boolean supportsFenceSync = BaseVideoExporter.SUPPORTS_FENCE_SYNC;
                 thread = new Thread(runnable);
                 thread.setName("Export VEnc");
                 break;
             }
             case 4: {
-                boolean supportsFenceSync = VideoExporter2.SUPPORTS_FENCE_SYNC;
+                boolean supportsFenceSync = BaseVideoExporter.SUPPORTS_FENCE_SYNC;
                 thread = new Thread(runnable);
                 thread.setName("Export AEnc");
                 break;
             }
             case 5: {
-                boolean supportsFenceSync = VideoExporter2.SUPPORTS_FENCE_SYNC;
+                boolean supportsFenceSync = BaseVideoExporter.SUPPORTS_FENCE_SYNC;
                 thread = new Thread(runnable);
                 thread.setName("Export Mux");
                 break;

@@ -39,7 +39,7 @@ import app.actions.EditExportCallback;
 import app.actions.ExportEndTask;
 import app.export.EndCause;
 import app.export.ExportConfig;
-import app.export.VideoExporter2;
+import app.export.BaseVideoExporter;
 import app.export.ExportDialog;
 import export.ExportListener;
 import host.Host;
@@ -125,7 +125,7 @@ public class ExportRulesTest {
     @Test
     public void exporterCancelsOnlyWhileRunningAndReportsItsEndOnce() {
         EditActivity a = editor();
-        VideoExporter2 exporter = new VideoExporter2();
+        BaseVideoExporter exporter = new BaseVideoExporter();
         List<Integer> ends = new ArrayList<>();
         exporter.callback = new ExportListener() {
             @Override

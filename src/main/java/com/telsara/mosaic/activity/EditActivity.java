@@ -37,7 +37,7 @@ import app.actions.EditPlayToggleClickListener;
 import app.actions.EditPlaybackTask;
 import app.actions.EditSeekListener;
 import app.actions.EditTimeUpdateTask;
-import app.export.VideoExporter2;
+import app.export.BaseVideoExporter;
 import app.export.ExportDialog;
 import app.render.GlVideoRenderer;
 import app.render.PlayCallback;
@@ -62,7 +62,7 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
     /** Export: the panel (made on first open), the progress overlay and the running exporter. */
     public ExportDialog exportDialog;
     public ExportProgressView progressView;
-    public VideoExporter2 exporter;
+    public BaseVideoExporter exporter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ import export.ExportListener;
  * on its own threads, its progress and its end told to callback. state: 0 idle, 1 running, 2 ended
  * (done, failed or cancelled), changed only under stateLock; the end is reported once.
  */
-public class VideoExporter2 {
+public class BaseVideoExporter {
 
     /** Whether EGL fence sync is available; read to initialise this class early. */
     public static final boolean SUPPORTS_FENCE_SYNC = Build.VERSION.SDK_INT >= 18;
