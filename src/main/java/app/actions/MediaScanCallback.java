@@ -20,7 +20,7 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
         this.path = path;
     }
 
-    public MediaScanCallback(EditScanNotifierAlt owner, String path) {
+    public MediaScanCallback(EditScanNotifierPre23 owner, String path) {
         this.kind = 1;
         this.owner = owner;
         this.path = path;
@@ -44,14 +44,14 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
                 break;
             }
             default: {
-                EditScanNotifierAlt notifier = (EditScanNotifierAlt) owner;
+                EditScanNotifierPre23 notifier = (EditScanNotifierPre23) owner;
                 String path = this.path;
                 
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scanIntent.setData(uri);
                 notifier.activity.sendBroadcast(scanIntent);
                 
-                notifier.activity.runOnUiThread(new EditSavedRunnableAlt(notifier, path));
+                notifier.activity.runOnUiThread(new EditSavedRunnablePre23(notifier, path));
                 break;
             }
         }

@@ -14,7 +14,7 @@ import app.actions.CancelTaskListener;
 import app.actions.EditExportCallback;
 import app.actions.EditExportClickListener;
 import app.actions.EditScanNotifier;
-import app.actions.EditScanNotifierAlt;
+import app.actions.EditScanNotifierPre23;
 import media.MediaType;
 import app.render.GlVideoRenderer;
 import tasks.QueuedRunnable;
@@ -133,7 +133,7 @@ public class ExportClickListener implements View.OnClickListener {
                 }
             } else {
                 GlVideoRenderer renderer = activity.getRenderer();
-                EditScanNotifierAlt notifier = new EditScanNotifierAlt(activity);
+                EditScanNotifierPre23 notifier = new EditScanNotifierPre23(activity);
                 renderer.postTask(new QueuedRunnable(renderer, notifier));
             }
         }

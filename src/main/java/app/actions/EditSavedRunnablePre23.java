@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.telsara.mosaic.activity.SaveActivity;
 
-public class EditSavedRunnableAlt implements Runnable {
+public class EditSavedRunnablePre23 implements Runnable {
 
-    public final EditScanNotifierAlt owner;
+    public final EditScanNotifierPre23 owner;
     public final String path;
 
-    public EditSavedRunnableAlt(EditScanNotifierAlt owner, String path) {
+    public EditSavedRunnablePre23(EditScanNotifierPre23 owner, String path) {
         this.owner = owner;
         this.path = path;
     }

@@ -8,14 +8,14 @@ import com.telsara.mosaic.activity.EditActivity;
 import app.export.FileScanCallback;
 
 /**
- * Same flow as EditScanNotifier, but completion runs EditSavedRunnableAlt through
- * MediaScanCallback kind 1.
+ * Same flow as EditScanNotifier, for an image export below API 23 (no runtime permission asked);
+ * completion runs EditSavedRunnablePre23 through MediaScanCallback kind 1.
  */
-public class EditScanNotifierAlt implements FileScanCallback {
+public class EditScanNotifierPre23 implements FileScanCallback {
 
     public final EditActivity activity;
 
-    public EditScanNotifierAlt(EditActivity activity) {
+    public EditScanNotifierPre23(EditActivity activity) {
         this.activity = activity;
     }
 
