@@ -4,9 +4,9 @@ public abstract class GlBuffer {
   /**
    * Both subclasses pass 4; GlFilter.draw uses this as the vertex count for glDrawArrays.
    */
-  public final int componentCount;
+  public final int vertexCount;
 
-  public GlBuffer(int componentCount) {
-    this.componentCount = componentCount;
+  public GlBuffer(int vertexCount) {
+    this.vertexCount = vertexCount;
   }
 }

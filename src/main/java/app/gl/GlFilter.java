@@ -41,7 +41,7 @@ public abstract class GlFilter {
     TransformFilter filter = (TransformFilter) baseFilter;
 
     // The matrices keep their float buffers in the bitmapTranscoder field
-    ((Buffer) (FloatBuffer) filter.vertexMatrix.bitmapTranscoder).position(0);
+    ((Buffer) filter.vertexMatrix.bitmapTranscoder).position(0);
     if (filter.getUniformLocation("uVertexMatrix") != -1) {
       FloatBuffer vertexMatrix = (FloatBuffer) filter.vertexMatrix.bitmapTranscoder;
       int vertexMatrixLoc = filter.getUniformLocation("uVertexMatrix");
@@ -49,7 +49,7 @@ public abstract class GlFilter {
         GLES20.glUniformMatrix4fv(vertexMatrixLoc, 1, false, vertexMatrix);
       }
     }
-    ((Buffer) (FloatBuffer) filter.textureMatrix.bitmapTranscoder).position(0);
+    ((Buffer) filter.textureMatrix.bitmapTranscoder).position(0);
     if (filter.getUniformLocation("uTextureMatrix") != -1) {
       FloatBuffer textureMatrix = (FloatBuffer) filter.textureMatrix.bitmapTranscoder;
       int textureMatrixLoc = filter.getUniformLocation("uTextureMatrix");
@@ -111,7 +111,7 @@ public abstract class GlFilter {
       ((Buffer) positions.buffer).position(0);
       // Four floats per vertex; 4 vertices as a triangle strip form two triangles.
       GLES20.glVertexAttribPointer(positionLoc, 4, GLES20.GL_FLOAT, false, 0, positions.buffer);
-      GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, positions.componentCount);
+      GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, positions.vertexCount);
       // Arrays are disabled after the draw so later draws with other programs don't read these
       // pointers.
       GLES20.glDisableVertexAttribArray(positionLoc);
