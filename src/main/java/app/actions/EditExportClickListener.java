@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.telsara.mosaic.activity.EditActivity;
-import com.telsara.mosaic.view.play.VideoPlayer;
 
 import app.export.ExportDialog;
 import app.export.FadeAnimationListener;
@@ -22,7 +21,7 @@ public class EditExportClickListener implements View.OnClickListener
         if (!v.isEnabled()) return;
 
         activity.binding.playButton.setSelected(false);
-        ((VideoPlayer) activity.binding.videoPlayer).playing = false;
+        activity.binding.videoPlayer.playing = false;
 
         // The dialog is built once at full size, so frame rate, resolution and segment are read
         // only on the first open.

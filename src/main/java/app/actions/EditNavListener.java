@@ -43,7 +43,7 @@ public class EditNavListener implements FunctionNavAdapter.NavItemClickListener 
     @Override
     public void onClick(FunctionNav entry) {
         // Fade out the function list
-        EditFunctionRv functionRv = (EditFunctionRv) activity.binding.functionRv;
+        EditFunctionRv functionRv = activity.binding.functionRv;
         // Any running show or hide animator is cancelled and cleared first, so two animators never
         // drive the list at the same time.
         ValueAnimator showAnimator = functionRv.slideAnimator;

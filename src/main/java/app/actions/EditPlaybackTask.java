@@ -27,7 +27,7 @@ implements Runnable {
         switch (this.kind) {
             case 0: {
                 this.activity.binding.playButton.setSelected(false);
-                this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
+                this.activity.binding.timeText.setText(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration);
                 return;
             }
         }
@@ -47,7 +47,7 @@ implements Runnable {
         // Video segments go to an export task that reports to the seek bar through a binder; all
         // other media go to a mosaic task.
         if (editActivity.project.getVideoSegment().mediaType == MediaType.VIDEO) {
-            PlayerSeekBar playerSeekBar = (PlayerSeekBar)editActivity.binding.seekBar;
+            PlayerSeekBar playerSeekBar = editActivity.binding.seekBar;
             string = editActivity.project.getVideoSegment().path;
             PlayerSeekBarBinder playerSeekBarBinder = new PlayerSeekBarBinder(playerSeekBar);
             Listeners listeners = new Listeners(playerSeekBarBinder);
@@ -55,7 +55,7 @@ implements Runnable {
             BackgroundExecutor.executor.execute(exportTask);
             return;
         }
-        PlayerSeekBar playerSeekBar = (PlayerSeekBar)editActivity.binding.seekBar;
+        PlayerSeekBar playerSeekBar = editActivity.binding.seekBar;
         string = editActivity.project.getVideoSegment().path;
         // The interval is set before the mosaic task is built and run on the seek bar.
         playerSeekBar.interval = 5000L;

@@ -1,7 +1,6 @@
 package app.actions;
 
 import com.telsara.mosaic.activity.EditActivity;
-import com.telsara.mosaic.view.play.FrameThumbView;
 import com.telsara.mosaic.view.play.PlayerSeekBar;
 
 import androidx.savedstate.MiscUtilsKt;
@@ -24,26 +23,23 @@ implements Runnable {
                 this.activity.binding.playButton.setSelected(true);
                 this.activity.timeInfo.curTime = MiscUtilsKt.formatTime(this.current);
                 this.activity.timeInfo.duration = MiscUtilsKt.formatTime(this.total);
-                this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
+                this.activity.binding.timeText.setText(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration);
                 return;
             }
             case 1: {
-                PlayerSeekBar playerSeekBar = (PlayerSeekBar)this.activity.binding.seekBar;
+                PlayerSeekBar playerSeekBar = this.activity.binding.seekBar;
                 // Position 2500 of 10000 on an 800 px thumb strip scrolls to x 200.
-                int scrollX = (int)((float)this.current * 1.0f / (float)this.total * (float)((FrameThumbView)playerSeekBar.binding.frameThumbView).getWidth());
+                int scrollX = (int)((float)this.current * 1.0f / (float)this.total * (float)playerSeekBar.binding.frameThumbView.getWidth());
                 playerSeekBar.scrollTo(scrollX, 0);
                 this.activity.timeInfo.curTime = MiscUtilsKt.formatTime(this.current);
                 this.activity.timeInfo.duration = MiscUtilsKt.formatTime(this.total);
-                this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
+                this.activity.binding.timeText.setText(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration);
                 return;
             }
         }
-        EditActivity editActivity = this.activity;
-        long current = this.current;
-        long total = this.total;
-        editActivity.timeInfo.curTime = MiscUtilsKt.formatTime(current);
-        this.activity.timeInfo.duration = MiscUtilsKt.formatTime(total);
-        this.activity.binding.timeText.setText((CharSequence)(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration));
+        this.activity.timeInfo.curTime = MiscUtilsKt.formatTime(this.current);
+        this.activity.timeInfo.duration = MiscUtilsKt.formatTime(this.total);
+        this.activity.binding.timeText.setText(this.activity.timeInfo.curTime + " / " + this.activity.timeInfo.duration);
     }
 
     public EditTimeUpdateTask(EditActivity activity, long current, long total, int kind)

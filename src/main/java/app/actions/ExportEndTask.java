@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.widget.Toast;
 
 import com.telsara.mosaic.MyApplication;
@@ -36,10 +35,10 @@ implements Runnable {
             if (this.owner.activity.progressView != null && !this.owner.activity.isFinishing() && !this.owner.activity.isDestroyed()) {
                 Intent intent;
                 if (this.owner.activity.progressView.getParent() != null) {
-                    this.owner.activity.binding.getRoot().removeView((View)this.owner.activity.progressView);
+                    this.owner.activity.binding.getRoot().removeView(this.owner.activity.progressView);
                 }
                 intent = new Intent(this.owner.activity, SaveActivity.class);
-                Log.e((String)"EditActivity", new StringBuilder("onEnd: ").append(this.callback.sourcePath).toString());
+                Log.e("EditActivity", new StringBuilder("onEnd: ").append(this.callback.sourcePath).toString());
                 intent.putExtra("SAVED_PATH", this.path);
                 this.owner.activity.startActivity(intent);
             }
@@ -67,7 +66,7 @@ implements Runnable {
             FileUtil.deleteByPath(this.path);
         }
         if (this.owner.activity.progressView != null && this.owner.activity.progressView.getParent() != null) {
-            this.owner.activity.binding.getRoot().removeView((View)this.owner.activity.progressView);
+            this.owner.activity.binding.getRoot().removeView(this.owner.activity.progressView);
         }
         if (this.result.errCode == 1001) {
             string = "Already cancel.";
@@ -77,8 +76,8 @@ implements Runnable {
             // Other codes end silently.
             string = null;
         }
-        if (!TextUtils.isEmpty((CharSequence)string)) {
-            Toast.makeText((Context)MyApplication.context, (CharSequence)string, (int)0).show();
+        if (!TextUtils.isEmpty(string)) {
+            Toast.makeText(MyApplication.context, string, Toast.LENGTH_SHORT).show();
         }
     }
 
