@@ -15,12 +15,12 @@ import export.ExportListener;
  */
 public class EditExportCallback implements ExportListener {
     public final EditActivity activity;
-    public final ExportConfig callback;
+    public final ExportConfig exportConfig;
 
     public EditExportCallback(final EditActivity activity,
-                              final ExportConfig callback) {
+                              final ExportConfig exportConfig) {
         this.activity = activity;
-        this.callback = callback;
+        this.exportConfig = exportConfig;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class EditExportCallback implements ExportListener {
     @Override
     public void onEnd(EndCause cause, String path) {
         if (cause.errCode == 1000) {
-            MediaScannerConnection.scanFile(MyApplication.context, new String[]{path}, null, new MediaScanCompletedListener(this, cause, callback));
+            MediaScannerConnection.scanFile(MyApplication.context, new String[]{path}, null, new MediaScanCompletedListener(this, cause, exportConfig));
         } else {
-            activity.runOnUiThread(new ExportEndTask(this, cause, path, callback));
+            activity.runOnUiThread(new ExportEndTask(this, cause, path, exportConfig));
         }
     }
 }

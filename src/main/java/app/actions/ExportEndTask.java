@@ -25,7 +25,7 @@ implements Runnable {
     public final EditExportCallback owner;
     public final EndCause result;
     public final String path;
-    public final ExportConfig callback;
+    public final ExportConfig exportConfig;
 
     @Override
     public void run() {
@@ -38,7 +38,7 @@ implements Runnable {
                     this.owner.activity.binding.getRoot().removeView(this.owner.activity.progressView);
                 }
                 intent = new Intent(this.owner.activity, SaveActivity.class);
-                Log.e("EditActivity", new StringBuilder("onEnd: ").append(this.callback.sourcePath).toString());
+                Log.e("EditActivity", new StringBuilder("onEnd: ").append(this.exportConfig.sourcePath).toString());
                 intent.putExtra("SAVED_PATH", this.path);
                 this.owner.activity.startActivity(intent);
             }
@@ -85,6 +85,6 @@ implements Runnable {
         this.owner = editExportCallback;
         this.result = endCause;
         this.path = string;
-        this.callback = exportConfig;
+        this.exportConfig = exportConfig;
     }
 }

@@ -16,13 +16,10 @@ import app.export.ExportConfig;
 public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     public final EditExportCallback owner;
     public final EndCause result;
-    public final ExportConfig callback;
+    public final ExportConfig exportConfig;
 
     @Override
     public final void onScanCompleted(final String path, final Uri uri) {
-        final EditExportCallback owner = this.owner;
-        final EndCause result = this.result;
-        final ExportConfig callback = this.callback;
         EditActivity activity = owner.activity;
         // Broadcasts the scanned uri so other apps see the new file.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -30,12 +27,12 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
         activity.sendBroadcast(intent);
         // The scan callback may not run on the UI thread, so the end task is posted through
         // runOnUiThread.
-        owner.activity.runOnUiThread(new ExportEndTask(owner, result, path, callback));
+        owner.activity.runOnUiThread(new ExportEndTask(owner, result, path, exportConfig));
     }
 
     public MediaScanCompletedListener(EditExportCallback editExportCallback, EndCause endCause, ExportConfig exportConfig) {
         this.owner = editExportCallback;
         this.result = endCause;
-        this.callback = exportConfig;
+        this.exportConfig = exportConfig;
     }
 }
