@@ -8,7 +8,6 @@ import com.telsara.mosaic.bean.adapter.MediaAdapter;
 import com.telsara.mosaic.bean.media.MediaInfo;
 
 import java.io.File;
-import java.util.List;
 
 import selection.SelectionManager;
 
@@ -25,7 +24,7 @@ public class MediaPickListener implements MediaAdapter.MediaClickListener {
         // Taps on files that no longer exist are ignored.
         if (!file.exists()) return;
 
-        ((List) SelectionManager.getInstance().selectedMedia).add(media);
+        SelectionManager.getInstance().selectedMedia.add(media);
 
         // The result carries CUSTOM_RESULT true so the caller can read the picked media from the
         // selection manager.

@@ -32,7 +32,6 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
         switch (kind) {
             case 0: {
                 EditScanNotifier notifier = (EditScanNotifier) owner;
-                String path = this.path;
                 
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 // uri comes from the scanner and is null if the scan failed; the stored path, not
@@ -45,7 +44,6 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
             }
             default: {
                 EditScanNotifierPre23 notifier = (EditScanNotifierPre23) owner;
-                String path = this.path;
                 
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scanIntent.setData(uri);

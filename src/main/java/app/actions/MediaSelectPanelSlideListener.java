@@ -21,7 +21,7 @@ public class MediaSelectPanelSlideListener implements ValueAnimator.AnimatorUpda
         float value = (float) animation.getAnimatedValue();
 
         // Value 0.5 on a 600 px panel gives translationY -300 and alpha 0.5.
-        activity.binding.folderPanel.setTranslationY(-value * (float)activity.binding.folderPanel.getHeight());
+        activity.binding.folderPanel.setTranslationY(-value * activity.binding.folderPanel.getHeight());
         activity.binding.folderPanel.setAlpha(1.0F - value);
     }
 }
