@@ -8,7 +8,6 @@ import com.telsara.mosaic.bean.adapter.MediaAdapter;
 import com.telsara.mosaic.bean.media.MediaInfo;
 
 import java.io.File;
-import java.util.List;
 
 import selection.SelectionManager;
 
@@ -26,7 +25,7 @@ public class OpenEditListener implements MediaAdapter.MediaClickListener {
         // Paths whose file no longer exists are ignored silently, so the editor is not opened.
         if (!file.exists()) return;
 
-        ((List) SelectionManager.getInstance().selectedMedia).add(mediaInfo);
+        SelectionManager.getInstance().selectedMedia.add(mediaInfo);
 
         Intent intent = new Intent(activity, EditActivity.class);
         activity.startActivity(intent);

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Environment;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -220,8 +221,8 @@ public class ExportDialog extends FrameLayout {
 
 
         views.titleA.setOnClickListener(new ExportClickListener(this));
-        views.rowB.setOnClickListener(new ImageModeClickListener(this));
-        views.rowA.setOnClickListener(new VideoModeClickListener(this));
+        views.rowB.setOnClickListener(new VideoModeClickListener(this));
+        views.rowA.setOnClickListener(new ImageModeClickListener(this));
         views.seekB.setProgressChangeListener(new QualityChangeListener(this));
         views.seekC.setProgressChangeListener(new ResolutionChangeListener(this));
         views.seekA.setProgressChangeListener(new FpsChangeListener(this));
@@ -294,22 +295,22 @@ public class ExportDialog extends FrameLayout {
             animator.cancel();
         }
 
-        views.rowC.setVisibility(0);
+        views.rowC.setVisibility(View.VISIBLE);
         animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.addUpdateListener(new FadeAnimationListener(this));
         animator.addListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(@NonNull Animator animation) {
                 // Both cancel and end leave rowC INVISIBLE and the dialog GONE.
-                views.rowC.setVisibility(4);
-                setVisibility(8);
+                views.rowC.setVisibility(View.INVISIBLE);
+                setVisibility(View.GONE);
             }
 
             public void onAnimationRepeat(@NonNull Animator animation) {
             }
 
             public void onAnimationEnd(@NonNull Animator animation) {
-                views.rowC.setVisibility(4);
-                setVisibility(8);
+                views.rowC.setVisibility(View.INVISIBLE);
+                setVisibility(View.GONE);
             }
 
             public void onAnimationStart(@NonNull Animator animation) {

@@ -1,6 +1,7 @@
 package app.export;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 public class FadeAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final ExportDialog dialog;
@@ -11,7 +12,7 @@ public class FadeAnimationListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        dialog.views.rowC.setVisibility(0);
+        dialog.views.rowC.setVisibility(View.VISIBLE);
         dialog.views.rowC.setTranslationY(-((Float) animation.getAnimatedValue()).floatValue() * dialog.views.rowC.getHeight());
         dialog.setAlpha(1.0F - ((Float) animation.getAnimatedValue()).floatValue());
     }

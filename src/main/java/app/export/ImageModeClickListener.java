@@ -11,14 +11,14 @@ public class ImageModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // rowB is selected and iconD is shown. iconC becomes INVISIBLE, which keeps its space, and
-        // all three bars are enabled.
-        dialog.views.rowB.setSelected(true);
-        dialog.views.rowA.setSelected(false);
-        dialog.views.iconD.setVisibility(0);
-        dialog.views.iconC.setVisibility(4);
-        dialog.views.seekA.setEnabled(true);
-        dialog.views.seekC.setEnabled(true);
-        dialog.views.seekB.setEnabled(true);
+        // rowA is selected and iconC is shown. All three bars are disabled, but their indexes are
+        // kept.
+        dialog.views.rowB.setSelected(false);
+        dialog.views.rowA.setSelected(true);
+        dialog.views.iconD.setVisibility(View.INVISIBLE);
+        dialog.views.iconC.setVisibility(View.VISIBLE);
+        dialog.views.seekA.setEnabled(false);
+        dialog.views.seekC.setEnabled(false);
+        dialog.views.seekB.setEnabled(false);
     }
 }
