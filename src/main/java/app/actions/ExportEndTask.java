@@ -38,7 +38,7 @@ implements Runnable {
                     this.owner.activity.binding.getRoot().removeView(this.owner.activity.progressView);
                 }
                 intent = new Intent(this.owner.activity, SaveActivity.class);
-                Log.e("EditActivity", new StringBuilder("onEnd: ").append(this.exportConfig.sourcePath).toString());
+                Log.e("EditActivity", new StringBuilder("onEnd: ").append(this.exportConfig.relativePath).toString());
                 intent.putExtra("SAVED_PATH", this.path);
                 this.owner.activity.startActivity(intent);
             }

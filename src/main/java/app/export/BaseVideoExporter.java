@@ -104,7 +104,7 @@ public class BaseVideoExporter {
             if (config.destIsUri) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, config.outputName);
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, config.sourcePath);
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, config.relativePath);
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
                 row = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 outputPath = dataPath(resolver, row);

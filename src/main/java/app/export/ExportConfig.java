@@ -16,7 +16,7 @@ public final class ExportConfig {
     public final boolean destIsUri;
     public final String destPath;
 
-    public final String sourcePath, outputName;
+    public final String relativePath, outputName;
 
     public final long durationUs;
 
@@ -32,7 +32,7 @@ public final class ExportConfig {
     public final int audioBitRate;
 
     public ExportConfig(String destPath, boolean destIsUri,
-                        String sourcePath, String outputName,
+                        String relativePath, String outputName,
                         long durationUs,
                         int width, int height, float frameRate, int bitRate, int iFrameInterval,
                         boolean hasAudio, int audioBitRate) {
@@ -67,7 +67,7 @@ public final class ExportConfig {
 
         this.destIsUri = destIsUri;
         this.destPath = destPath;
-        this.sourcePath = sourcePath;
+        this.relativePath = relativePath;
         this.outputName = outputName;
         this.durationUs = durationUs;
         this.width = width;
@@ -253,11 +253,11 @@ public final class ExportConfig {
          */
         public static ExportConfig create(int exportQuality, float videoRatio,
                                           String destPath, boolean destIsUri,
-                                          String sourcePath, String outputName,
+                                          String relativePath, String outputName,
                                           long durationUs, float frameRate, boolean hasAudio) {
             int[] wh = getSize(exportQuality, videoRatio);
             int bitRate = getVideoBitrate(exportQuality, frameRate, wh[0], wh[1]);
-            return new ExportConfig(destPath, destIsUri, sourcePath, outputName, durationUs,
+            return new ExportConfig(destPath, destIsUri, relativePath, outputName, durationUs,
                     wh[0], wh[1], frameRate,
                     bitRate, 10, hasAudio, 192000);
         }
