@@ -49,13 +49,13 @@ public class VideoExporter extends BaseVideoExporter {
             @Override
             public void init(EglCore eglCore, ExportConfig exportConfig, int frameCount, int dt) {
                 { // draw controller set up
-                    // The sizes are set first: the GL thread's init reads them once start2 has posted it.
-                    VideoExporter.this.drawer.previewController = (exportConfig);
-                    if ((exportConfig != null)) {
-                        VideoExporter.this.drawer.width = (exportConfig.width);
-                        VideoExporter.this.drawer.height = (exportConfig.height);
+                    // The sizes are set first: the GL thread's init reads them once start has posted it.
+                    VideoExporter.this.drawer.exportConfig = exportConfig;
+                    if (exportConfig != null) {
+                        VideoExporter.this.drawer.width = exportConfig.width;
+                        VideoExporter.this.drawer.height = exportConfig.height;
                     }
-                    VideoExporter.this.drawer.start2(eglCore, null);
+                    VideoExporter.this.drawer.start(eglCore, null);
 
                     // 等待准备完成后再开始
                     synchronized (VideoExporter.this.readyLock) {

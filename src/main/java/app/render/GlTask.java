@@ -104,7 +104,7 @@ public final class GlTask implements Runnable {
                 break;
             case 2:
                 target = this.target;
-                // The context and what was made in it stay for the next surface (start2, init).
+                // The context and what was made in it stay for the next surface (start, init).
                 EGL14.eglDestroySurface(target.eglCore.eglDisplay, target.eglSurface);
                 break;
             default:
@@ -146,7 +146,7 @@ public final class GlTask implements Runnable {
                     }
                 } catch (RuntimeException e) {
                     // The failure is logged and the queued tasks are dropped under their lock;
-                    // ready stays false, so the next init (start2) tries again.
+                    // ready stays false, so the next init (start) tries again.
                     Log.e("GlTask", "init: ", e);
                     synchronized (target.pendingTasks) {
                         target.pendingTasks.clear();

@@ -61,7 +61,7 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
 
     public RenderCallback callback;
 
-    public ExportConfig previewController;
+    public ExportConfig exportConfig;
 
     /**
      * Segments added before init has finished are ignored. Video segments decode into the shared
@@ -84,7 +84,7 @@ public class GlVideoRenderer implements SurfaceTexture.OnFrameAvailableListener,
         auxMaskRenderer = new MaskRenderer();
     }
 
-    public void start2(EglCore sharedContext, Surface surface) {
+    public void start(EglCore sharedContext, Surface surface) {
         if (eglCore == null) {
             // The shared context is optional; EglCore is created only once.
             eglCore = new EglCore(sharedContext == null ? null : sharedContext.eglContext, 0);

@@ -206,7 +206,7 @@ public class MosaicTask implements Runnable {
             renderer.dirty = false;
             renderer.lock.notifyAll();
         }
-        if (r != null && renderer.previewController == null) renderer.renderFrame();
+        if (r != null && renderer.exportConfig == null) renderer.renderFrame();
     }
 
     private void imageThumbs() {

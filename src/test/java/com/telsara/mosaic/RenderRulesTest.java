@@ -71,7 +71,7 @@ public class RenderRulesTest {
         assertEquals(1, r.pendingTasks.size());
         assertTrue(ran.isEmpty());
 
-        r.start2(null, null);
+        r.start(null, null);
         shadowOf(r.glThread.getLooper()).idle();
         assertTrue(r.ready);
         assertNotNull(r.renderer);
@@ -125,7 +125,7 @@ public class RenderRulesTest {
                 throw new RuntimeException("eglMakeCurrent failed");
             }
         };
-        r.start2(null, null);
+        r.start(null, null);
         shadowOf(r.glThread.getLooper()).idle();
         assertFalse(r.ready);
         assertTrue(r.pendingTasks.isEmpty());

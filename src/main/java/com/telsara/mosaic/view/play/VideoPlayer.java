@@ -131,7 +131,7 @@ public class VideoPlayer extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        renderer.start2(null, holder.getSurface());
+        renderer.start(null, holder.getSurface());
         Log.e("VideoPlayer", "surfaceCreated: VideoPlayer");
     }
 
