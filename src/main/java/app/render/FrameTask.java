@@ -21,15 +21,11 @@ public final class FrameTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                MosaicRenderer mosaicRenderer = this.owner;
-                SurfaceTexture surfaceTexture = this.texture;
                 // Must run on the GL thread, or drawFrame does nothing.
-                mosaicRenderer.renderer.mainMaskRenderer.drawFrame(surfaceTexture);
+                owner.renderer.mainMaskRenderer.drawFrame(texture);
                 break;
             case 0:
-                mosaicRenderer = this.owner;
-                surfaceTexture = this.texture;
-                mosaicRenderer.renderer.auxMaskRenderer.drawFrame(surfaceTexture);
+                owner.renderer.auxMaskRenderer.drawFrame(texture);
         }
     }
 }

@@ -30,8 +30,6 @@ public final class GlTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GlVideoRenderer target = this.target;
-
                 MosaicRenderer renderer = target.renderer;
                 TextureFilterChain textureFilterChain = renderer.oesChain;
                 // Each chain is nulled after release so it cannot be released twice.
@@ -86,7 +84,6 @@ public final class GlTask implements Runnable {
                 target.releaseOnGlThread();
                 break;
             case 1:
-                target = this.target;
                 renderer = target.renderer;
                 if (renderer != null) {
                     int frameIndex = target.frameIndex;
@@ -95,20 +92,16 @@ public final class GlTask implements Runnable {
                     // Effects are applied off screen first, and the result is then drawn to the
                     // view and presented with eglSwapBuffers.
                     int textureId = renderer.applyEffectsAt(frameIndex, timeline.width, timeline.height, target.startTime);
-                    MosaicRenderer currentRenderer = target.renderer;
-                    SegmentTimeline currentTimeline = target.segmentTimeline;
-                    currentRenderer.drawFrame(textureId, currentTimeline.width, currentTimeline.height);
+                    renderer.drawFrame(textureId, timeline.width, timeline.height);
 
                     EGL14.eglSwapBuffers(target.eglCore.eglDisplay, target.eglSurface);
                 }
                 break;
             case 2:
-                target = this.target;
                 // The context and what was made in it stay for the next surface (start, init).
                 EGL14.eglDestroySurface(target.eglCore.eglDisplay, target.eglSurface);
                 break;
             default:
-                target = this.target;
                 try {
                     // The context must be current before any GL object is created.
                     target.eglCore.makeCurrent(target.eglSurface);

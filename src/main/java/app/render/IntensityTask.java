@@ -19,10 +19,7 @@ public final class IntensityTask implements Runnable {
 
     @Override
     public final void run() {
-        MosaicRenderer mosaicRenderer = this.owner;
-        float intensity = this.intensity;
-
-        TextureFilterChain textureFilterChain = mosaicRenderer.filterChain;
+        TextureFilterChain textureFilterChain = owner.filterChain;
         if (textureFilterChain != null) {
             // The chain's filter is assumed to be a LUTFilter.
             LUTFilter lutFilter = (LUTFilter) textureFilterChain.filter;
