@@ -58,10 +58,10 @@ public final class GlTask implements Runnable {
                     glFilter.destroy();
                     renderer.textureDrawer = null;
                 }
-                FrameBuffer frameBuffer = renderer.overlayComposer;
+                FrameBuffer frameBuffer = renderer.videoFrameBuffer;
                 if (frameBuffer != null) {
                     frameBuffer.release();
-                    renderer.overlayComposer = null;
+                    renderer.videoFrameBuffer = null;
                 }
 
                 SegmentTimeline segmentTimeline = target.segmentTimeline;

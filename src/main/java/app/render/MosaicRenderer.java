@@ -88,7 +88,7 @@ public class MosaicRenderer {
     //FBO
     public FramebufferPool framebufferPool;
     public FramebufferPool secondaryFramebufferPool;
-    public FrameBuffer overlayComposer;
+    public FrameBuffer videoFrameBuffer;
     public int viewWidth;
     public int viewHeight;
 
@@ -107,8 +107,7 @@ public class MosaicRenderer {
         // Set on every call because captureFrame leaves textureDrawer with the identity vertex
         // matrix.
         textureDrawer.setVertexMatrix(GlUtil.flipVerticalMatrix);
-        int drawTexture = textureId;
-        textureDrawer.draw(new int[]{drawTexture});
+        textureDrawer.draw(new int[]{textureId});
     }
 
     public void initFilters() {
@@ -117,7 +116,7 @@ public class MosaicRenderer {
         textureDrawer = new GlFilter();
         ((OESFormatFilter) oesChain.filter).setVertexMatrix(GlUtil.flipVerticalMatrix);
         textureDrawer.setVertexMatrix(GlUtil.flipVerticalMatrix);
-        overlayComposer = new FrameBuffer();
+        videoFrameBuffer = new FrameBuffer();
     }
 
     /**

@@ -161,13 +161,13 @@ public class MosaicTask implements Runnable {
             surfaceTexture.updateTexImage();
             surfaceTexture.getTransformMatrix(r.textureMatrix);
             int w = renderer.segmentTimeline.width, h = renderer.segmentTimeline.height;
-            r.overlayComposer.bind(w, h);
+            r.videoFrameBuffer.bind(w, h);
             GLES20.glViewport(0, 0, w, h);
             OESFormatFilter oes = (OESFormatFilter) r.oesChain.filter;
             oes.setTextureMatrix(r.textureMatrix);
             oes.draw(renderer.textureId);
-            r.overlayComposer.unbind();
-            renderer.frameIndex = r.overlayComposer.getTextureId();
+            r.videoFrameBuffer.unbind();
+            renderer.frameIndex = r.videoFrameBuffer.getTextureId();
             masks(r, renderer.textureId, true, w, h);
         }
         finishFrame(r);
