@@ -33,7 +33,6 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
     // 加载数据封装到 LoadData 中
     @Override
     public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
-        Context context = this.context;
         // Returns null when MiscUtilsKt.isValidDimensions rejects the requested size, so no fetch is started.
         return MiscUtilsKt.isValidDimensions(width, height) ? new LoadData<>(
                 new ObjectKey(uri),

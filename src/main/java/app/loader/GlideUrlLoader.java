@@ -45,7 +45,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         }
 
         // 获取超时时间，默认 2500
-        int timeout = (Integer)options.get(TIMEOUT);
+        int timeout = options.get(TIMEOUT);
 
         // 返回加载数据 LoadData，包含缓存 key 和数据获取器
         return new ModelLoader.LoadData<>(model, new HttpUrlFetcher(model, timeout));

@@ -36,13 +36,12 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         //尺寸符合要求时才加载
         if (MiscUtilsKt.isValidDimensions(width, height)) {
             //仅在帧选项为 -1 时加载
-            Long frameTime = (Long)options.get(VideoDecoder.TARGET_FRAME);
+            Long frameTime = options.get(VideoDecoder.TARGET_FRAME);
             // The null check must come first because comparing with -1L unboxes frameTime. A
             // missing option or any other frame time yields null.
             boolean shouldGetFrame = frameTime != null && frameTime == -1L;
 
             if (shouldGetFrame) {
-                Context context = this.context;
                 // VideoResolverOpener is used here instead of ContentResolverOpener, so video URIs
                 // are opened differently from images.
                 return new ModelLoader.LoadData<>(new ObjectKey(uri),
