@@ -44,8 +44,8 @@ public class EffectBar extends LinearLayout {
                 TextView thumbContainer = (TextView) MiscUtilsKt.findViewByIdRecursive(this, R.id.thumb_container);
                 if (thumbContainer != null) {
                     this.views = new PlayerSeekBarBinding(this, leftCursor, rightCursor, thumbContainer);
-                    ((ImageView) this.views.leftCursor).setOnTouchListener(new LeftCursorTouchListener(this));
-                    ((ImageView) this.views.rightCursor).setOnTouchListener(new RightCursorTouchListener(this));
+                    this.views.leftCursor.setOnTouchListener(new LeftCursorTouchListener(this));
+                    this.views.rightCursor.setOnTouchListener(new RightCursorTouchListener(this));
                     return;
                 }
             }

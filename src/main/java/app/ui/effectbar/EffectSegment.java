@@ -3,7 +3,6 @@ package app.ui.effectbar;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.telsara.mosaic.bean.effect.EffectItem;
 
@@ -18,10 +17,10 @@ public class EffectSegment extends EffectBar {
     public EffectItem attachedEffect;
 
     @Override
-    public void onBoundsChanged(int clienSegmentX, int clientSegmentWidth) {
+    public void onBoundsChanged(int clientSegmentX, int clientSegmentWidth) {
         // The margin is measured from minLeftMargin, so x 600 with minLeftMargin 500 and
         // pixelsPerMs 2 gives startTime 200.
-        attachedEffect.startTime = (long) ((clienSegmentX - minLeftMargin) * pixelsPerMs);
+        attachedEffect.startTime = (long) ((clientSegmentX - minLeftMargin) * pixelsPerMs);
         attachedEffect.endTime = (long) (attachedEffect.startTime + clientSegmentWidth * pixelsPerMs);
     }
 
@@ -35,13 +34,13 @@ public class EffectSegment extends EffectBar {
         if (effect == null) {
             return;
         }
-        ((TextView) this.views.thumbContainer).setBackgroundColor(0xFFB721FF);
-        ((TextView) this.views.thumbContainer).setText("EFFECT : " + effect.name);
+        this.views.thumbContainer.setBackgroundColor(0xFFB721FF);
+        this.views.thumbContainer.setText("EFFECT : " + effect.name);
 
-        FrameLayout.LayoutParams cParams = (FrameLayout.LayoutParams) ((TextView) this.views.thumbContainer).getLayoutParams();
+        FrameLayout.LayoutParams cParams = (FrameLayout.LayoutParams) this.views.thumbContainer.getLayoutParams();
         // Clamped to the limits, so setLimits must be called before attaching.
         cParams.width = this.clamp(this.minWidth, this.maxWidth, (int) ((effect.endTime - effect.startTime) / this.pixelsPerMs));
-        ((TextView) this.views.thumbContainer).setLayoutParams(cParams);
+        this.views.thumbContainer.setLayoutParams(cParams);
 
         // The cast requires that this view already sits in a LinearLayout parent.
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) this.getLayoutParams();

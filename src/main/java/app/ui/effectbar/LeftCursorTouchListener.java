@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * Dragging the left cursor moves the bar's left edge. Margin and width change by the same amount
@@ -26,7 +25,7 @@ public class LeftCursorTouchListener implements View.OnTouchListener {
                     effectBar.getParent().requestDisallowInterceptTouchEvent(true);
                     // Width, margin and raw X are snapshotted here. Every move is measured from
                     // these values, not from the previous move, so steps do not pile up.
-                    effectBar.startWidth = ((TextView) effectBar.views.thumbContainer).getWidth();
+                    effectBar.startWidth = effectBar.views.thumbContainer.getWidth();
                     effectBar.startLeftMargin = ((LinearLayout.LayoutParams) effectBar.getLayoutParams()).leftMargin;
                     // Raw screen X is used because view-relative X would shift as the bar moves
                     // under the finger.
@@ -49,9 +48,9 @@ public class LeftCursorTouchListener implements View.OnTouchListener {
                         // while the other keeps changing.
                         leftParams.leftMargin = Math.max(newLeftMargin, effectBar.minLeftMargin);
                         effectBar.setLayoutParams(leftParams);
-                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) ((TextView) effectBar.views.thumbContainer).getLayoutParams();
+                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) effectBar.views.thumbContainer.getLayoutParams();
                         centerParams.width = effectBar.clamp(effectBar.minWidth, effectBar.maxWidth, newWidth);
-                        ((TextView) effectBar.views.thumbContainer).setLayoutParams(centerParams);
+                        effectBar.views.thumbContainer.setLayoutParams(centerParams);
                     } else {
                         int incrementX = (int) (event.getRawX() - effectBar.leftDownX);
                         int newWidth = effectBar.startWidth - incrementX;
@@ -59,15 +58,15 @@ public class LeftCursorTouchListener implements View.OnTouchListener {
                         LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) effectBar.getLayoutParams();
                         leftParams.leftMargin = Math.max(newLeftMargin, effectBar.minLeftMargin);
                         effectBar.setLayoutParams(leftParams);
-                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) ((TextView) effectBar.views.thumbContainer).getLayoutParams();
+                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) effectBar.views.thumbContainer.getLayoutParams();
                         centerParams.width = effectBar.clamp(effectBar.minWidth, effectBar.maxWidth, newWidth);
-                        ((TextView) effectBar.views.thumbContainer).setLayoutParams(centerParams);
+                        effectBar.views.thumbContainer.setLayoutParams(centerParams);
                     }
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
                     effectBar.getParent().requestDisallowInterceptTouchEvent(false);
-                    effectBar.startWidth = ((TextView) effectBar.views.thumbContainer).getWidth();
+                    effectBar.startWidth = effectBar.views.thumbContainer.getWidth();
                     effectBar.startLeftMargin = ((LinearLayout.LayoutParams) effectBar.getLayoutParams()).leftMargin;
                     // Bounds are reported once, on release, not on every move.
                     effectBar.onBoundsChanged(effectBar.startLeftMargin, effectBar.startWidth);

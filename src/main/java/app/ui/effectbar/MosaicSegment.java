@@ -3,7 +3,6 @@ package app.ui.effectbar;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
 import com.telsara.mosaic.bean.mosaic.BaseMosaic;
@@ -19,10 +18,10 @@ public class MosaicSegment extends EffectBar {
     public BaseMosaic attachedMosaic;
 
     @Override
-    public void onBoundsChanged(int clienSegmentX, int clientSegmentWidth) {
+    public void onBoundsChanged(int clientSegmentX, int clientSegmentWidth) {
         // The margin is measured from minLeftMargin, so x 600 with minLeftMargin 500 and
         // pixelsPerMs 2 gives startTime 200.
-        attachedMosaic.startTime = (long) ((clienSegmentX - minLeftMargin) * pixelsPerMs);
+        attachedMosaic.startTime = (long) ((clientSegmentX - minLeftMargin) * pixelsPerMs);
         attachedMosaic.endTime = (long) (attachedMosaic.startTime + clientSegmentWidth * pixelsPerMs);
     }
 
@@ -38,17 +37,17 @@ public class MosaicSegment extends EffectBar {
         }
         // Background mosaics differ from other mosaics only in thumb colour and label prefix.
         if (mosaic instanceof BackgroundMosaic) {
-            ((TextView) this.views.thumbContainer).setBackgroundColor(0xFFFF6D00);
+            this.views.thumbContainer.setBackgroundColor(0xFFFF6D00);
         } else {
-            ((TextView) this.views.thumbContainer).setBackgroundColor(0xFFFBDA61);
+            this.views.thumbContainer.setBackgroundColor(0xFFFBDA61);
         }
         String prefix = mosaic instanceof BackgroundMosaic ? "BACKGROUND : " : "MOSAIC : ";
-        ((TextView) this.views.thumbContainer).setText(prefix + mosaic.name);
+        this.views.thumbContainer.setText(prefix + mosaic.name);
 
-        FrameLayout.LayoutParams cParams = (FrameLayout.LayoutParams) ((TextView) this.views.thumbContainer).getLayoutParams();
+        FrameLayout.LayoutParams cParams = (FrameLayout.LayoutParams) this.views.thumbContainer.getLayoutParams();
         // Clamped to the limits, so setLimits must be called before attaching.
         cParams.width = this.clamp(this.minWidth, this.maxWidth, (int) ((mosaic.endTime - mosaic.startTime) / this.pixelsPerMs));
-        ((TextView) this.views.thumbContainer).setLayoutParams(cParams);
+        this.views.thumbContainer.setLayoutParams(cParams);
 
         // The cast requires that this view already sits in a LinearLayout parent.
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) this.getLayoutParams();

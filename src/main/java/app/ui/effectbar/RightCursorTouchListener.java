@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * The right cursor only changes the width. The left margin is never touched, so the left edge
@@ -24,7 +23,7 @@ public class RightCursorTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_DOWN: {
                     // Keeps the parent from taking over the gesture once the drag has started.
                     effectBar.getParent().requestDisallowInterceptTouchEvent(true);
-                    effectBar.startWidth = ((TextView) effectBar.views.thumbContainer).getWidth();
+                    effectBar.startWidth = effectBar.views.thumbContainer.getWidth();
                     // The margin is still captured because onBoundsChanged reports it on release.
                     effectBar.startLeftMargin = ((LinearLayout.LayoutParams) effectBar.getLayoutParams()).leftMargin;
                     effectBar.rightDownX = event.getRawX();
@@ -40,22 +39,22 @@ public class RightCursorTouchListener implements View.OnTouchListener {
                         int incrementX = (int) (effectBar.rightDownX - event.getRawX());
                         int newWidth = effectBar.startWidth - incrementX;
 
-                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) ((TextView) effectBar.views.thumbContainer).getLayoutParams();
+                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) effectBar.views.thumbContainer.getLayoutParams();
                         centerParams.width = effectBar.clamp(effectBar.minWidth, effectBar.maxWidth, newWidth);
-                        ((TextView) effectBar.views.thumbContainer).setLayoutParams(centerParams);
+                        effectBar.views.thumbContainer.setLayoutParams(centerParams);
                     } else {
                         int incrementX = (int) (event.getRawX() - effectBar.rightDownX);
                         int newWidth = effectBar.startWidth + incrementX;
 
-                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) ((TextView) effectBar.views.thumbContainer).getLayoutParams();
+                        FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) effectBar.views.thumbContainer.getLayoutParams();
                         centerParams.width = effectBar.clamp(effectBar.minWidth, effectBar.maxWidth, newWidth);
-                        ((TextView) effectBar.views.thumbContainer).setLayoutParams(centerParams);
+                        effectBar.views.thumbContainer.setLayoutParams(centerParams);
                     }
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
                     effectBar.getParent().requestDisallowInterceptTouchEvent(false);
-                    effectBar.startWidth = ((TextView) effectBar.views.thumbContainer).getWidth();
+                    effectBar.startWidth = effectBar.views.thumbContainer.getWidth();
                     effectBar.startLeftMargin = ((LinearLayout.LayoutParams) effectBar.getLayoutParams()).leftMargin;
                     // Bounds are reported once, on release, not on every move.
                     effectBar.onBoundsChanged(effectBar.startLeftMargin, effectBar.startWidth);
