@@ -26,8 +26,8 @@ public class ImageSegmentSource extends SegmentSource {
 	public interface DecoderHandle {
 	}
 
-	public ImageSegmentSource(VideoSegment _segment, DecoderHandle decoder, VideoDecoder.FrameCallback listener) {
-		this.segment = _segment;
+	public ImageSegmentSource(VideoSegment segment, DecoderHandle decoder, VideoDecoder.FrameCallback listener) {
+		this.segment = segment;
 		this.decoder = decoder;
 		this.listener = listener;
 		texture = new TextureHolder<>(segment.path);
@@ -83,7 +83,7 @@ public class ImageSegmentSource extends SegmentSource {
 
 	@Override
 	public long getFrameIntervalUs() {
-		return TimeUnit.MILLISECONDS.toMicros(40);
+		return TrackDecoder.FRAME_INTERVAL_US;
 	}
 
 	@Override

@@ -9,8 +9,6 @@ import com.telsara.mosaic.bean.VideoSegment;
 
 import media.MediaType;
 
-import java.util.concurrent.TimeUnit;
-
 public class VideoDecoder extends SegmentSource implements TrackDecoder.FrameListener {
 	public VideoSegment segment;
 	public SurfaceTexture surfaceTexture;
@@ -114,7 +112,7 @@ public class VideoDecoder extends SegmentSource implements TrackDecoder.FrameLis
 
 	@Override
 	public long getFrameIntervalUs() {
-		return decoder == null ? TimeUnit.MILLISECONDS.toMicros(40) : decoder.frameIntervalUs;
+		return decoder == null ? TrackDecoder.FRAME_INTERVAL_US : decoder.frameIntervalUs;
 	}
 
 	@Override
