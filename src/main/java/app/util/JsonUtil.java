@@ -15,7 +15,7 @@ public class JsonUtil {
         // This changes the shared mapper, so the setting also applies to every other user of it.
         JsonUtil.mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         try {
-            return (List) JsonUtil.mapper.readValue(json, JsonUtil.mapper.getTypeFactory().constructParametricType(List.class, clazz));
+            return JsonUtil.mapper.readValue(json, JsonUtil.mapper.getTypeFactory().constructParametricType(List.class, clazz));
         } catch (Exception e) {
             e.printStackTrace();
         }
