@@ -3,6 +3,7 @@ package app.util;
 import android.graphics.Bitmap;
 import android.opengl.EGL14;
 import android.opengl.EGLSurface;
+import android.opengl.GLES10;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
@@ -93,26 +94,25 @@ public class GlUtil {
             StringBuilder builder = TextUtil.concat(op, ": checkHasError: glError 0x").append(Integer.toHexString(error)).append("\t");
             String errorName;
             switch (error) {
-                // 1280..1286 are the GL error codes 0x0500..0x0506.
-                case 1280:
+                case GLES20.GL_INVALID_ENUM:
                     errorName = "GL_INVALID_ENUM";
                     break;
-                case 1281:
+                case GLES20.GL_INVALID_VALUE:
                     errorName = "GL_INVALID_VALUE";
                     break;
-                case 1282:
+                case GLES20.GL_INVALID_OPERATION:
                     errorName = "GL_INVALID_OPERATION";
                     break;
-                case 1283:
+                case GLES10.GL_STACK_OVERFLOW:
                     errorName = "GL_STACK_OVERFLOW";
                     break;
-                case 1284:
+                case GLES10.GL_STACK_UNDERFLOW:
                     errorName = "GL_STACK_UNDERFLOW";
                     break;
-                case 1285:
+                case GLES20.GL_OUT_OF_MEMORY:
                     errorName = "GL_OUT_OF_MEMORY";
                     break;
-                case 1286:
+                case GLES20.GL_INVALID_FRAMEBUFFER_OPERATION:
                     errorName = "GL_INVALID_FRAMEBUFFER_OPERATION";
                     break;
                 default:
@@ -266,15 +266,15 @@ public class GlUtil {
     }
 
     /**
-     * flag true binds GL_TEXTURE_EXTERNAL_OES and false binds GL_TEXTURE_2D. No image storage is
+     * oes true binds GL_TEXTURE_EXTERNAL_OES and false binds GL_TEXTURE_2D. No image storage is
      * allocated, and the texture is left bound. Returns 0 on failure.
      */
-    public static int createTexture(boolean flag) {
+    public static int createTexture(boolean oes) {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         if (textures[0] != 0) {
             int target;
-            if (flag) {
+            if (oes) {
                 target = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
             } else {
                 target = GLES20.GL_TEXTURE_2D;
@@ -292,18 +292,18 @@ public class GlUtil {
     }
 
     /**
-     * Synchronized so concurrent first calls don't race on the cache. With flag false, a temporary
-     * 2x2 pbuffer context is made current so the query also works on a thread without GL. With
-     * flag true, the caller must already have a current context. A result of 0 is not cached, so
+     * Synchronized so concurrent first calls don't race on the cache. With contextCurrent false, a
+     * temporary 2x2 pbuffer context is made current so the query also works on a thread without GL.
+     * With contextCurrent true, the caller must already have a current context. A result of 0 is not cached, so
      * the next call queries again.
      */
-    public static synchronized int getMaxTextureSize(boolean flag) {
+    public static synchronized int getMaxTextureSize(boolean contextCurrent) {
         int maxSize = maxTextureSize;
         if (maxSize == 0) {
             EGLSurface surface = null;
             EglCore eglCore = null;
 
-            if (!flag) {
+            if (!contextCurrent) {
                 eglCore = new EglCore(null,0);
                 surface = eglCore.createOffscreenSurface(2, 2);
                 eglCore.makeCurrent(surface);
@@ -316,7 +316,7 @@ public class GlUtil {
 
             // Teardown runs in reverse of setup: unmake current, destroy the surface, then release
             // the core.
-            if (!flag) {
+            if (!contextCurrent) {
                 eglCore.unmakeCurrent();
                 EGL14.eglDestroySurface(eglCore.eglDisplay, surface);
                 eglCore.release();
