@@ -1,7 +1,7 @@
 package app.actions;
 
 import event.Listeners;
-import app.export.ExportTask;
+import app.export.VideoThumbsTask;
 import media.MediaType;
 import app.mosaic.task.MosaicTask;
 import app.util.BackgroundExecutor;
@@ -43,23 +43,23 @@ implements Runnable {
         videoPlayer.audioHolder.addSegment(videoSegment);
         editActivity.getPlayer().startPlayback();
 
-        String string;
-        // Video segments go to an export task that reports to the seek bar through a binder; all
+        String path;
+        // Video segments go to a thumbnail task that reports to the seek bar through a binder; all
         // other media go to a mosaic task.
         if (editActivity.project.getVideoSegment().mediaType == MediaType.VIDEO) {
             PlayerSeekBar playerSeekBar = editActivity.binding.seekBar;
-            string = editActivity.project.getVideoSegment().path;
+            path = editActivity.project.getVideoSegment().path;
             PlayerSeekBarBinder playerSeekBarBinder = new PlayerSeekBarBinder(playerSeekBar);
             Listeners listeners = new Listeners(playerSeekBarBinder);
-            ExportTask exportTask = new ExportTask(playerSeekBar, listeners, string);
-            BackgroundExecutor.executor.execute(exportTask);
+            VideoThumbsTask thumbsTask = new VideoThumbsTask(playerSeekBar, listeners, path);
+            BackgroundExecutor.executor.execute(thumbsTask);
             return;
         }
         PlayerSeekBar playerSeekBar = editActivity.binding.seekBar;
-        string = editActivity.project.getVideoSegment().path;
+        path = editActivity.project.getVideoSegment().path;
         // The interval is set before the mosaic task is built and run on the seek bar.
         playerSeekBar.interval = 5000L;
-        MosaicTask mosaicTask = new MosaicTask(playerSeekBar, string);
+        MosaicTask mosaicTask = new MosaicTask(playerSeekBar, path);
         BackgroundExecutor.executor.execute(mosaicTask);
     }
 

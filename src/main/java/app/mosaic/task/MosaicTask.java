@@ -33,7 +33,7 @@ import app.chain.AdjustChain;
 import app.chain.BackgroundChain;
 import app.chain.EffectChain;
 import app.chain.MosaicChain;
-import app.export.ExportTask;
+import app.export.VideoThumbsTask;
 import app.render.FrameListener;
 import app.export.VideoExporter;
 import app.render.GlVideoRenderer;
@@ -220,7 +220,7 @@ public class MosaicTask implements Runnable {
             }
             seekBar.binding.timeCursorBar.addTimeMarks(total, seekBar.interval);
         });
-        ExportTask.finish(new PlayerSeekBarBinder(seekBar));
+        VideoThumbsTask.finish(new PlayerSeekBarBinder(seekBar));
     }
 
     /**

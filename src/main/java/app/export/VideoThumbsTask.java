@@ -13,13 +13,13 @@ import event.Listeners;
  * Builds a video's strip on the background thread: one frame thumbnail per seekBar.interval and the
  * time marks, then tells the editor the strip is done.
  */
-public class ExportTask implements Runnable {
+public class VideoThumbsTask implements Runnable {
 
     public final PlayerSeekBar seekBar;
     public final Listeners listeners;
     public final String path;
 
-    public ExportTask(PlayerSeekBar seekBar, Listeners listeners, String path) {
+    public VideoThumbsTask(PlayerSeekBar seekBar, Listeners listeners, String path) {
         this.seekBar = seekBar;
         this.listeners = listeners;
         this.path = path;
