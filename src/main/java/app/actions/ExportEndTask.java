@@ -81,10 +81,10 @@ implements Runnable {
         }
     }
 
-    public ExportEndTask(EditExportCallback editExportCallback, EndCause endCause, String string, ExportConfig exportConfig) {
+    public ExportEndTask(EditExportCallback editExportCallback, EndCause endCause, String path, ExportConfig exportConfig) {
         this.owner = editExportCallback;
         this.result = endCause;
-        this.path = string;
+        this.path = path;
         this.exportConfig = exportConfig;
     }
 }

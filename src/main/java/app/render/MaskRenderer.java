@@ -60,7 +60,7 @@ public class MaskRenderer {
      * Returns the framebuffer's texture id, not a size. It is 0 while there is no session or no
      * buffer yet.
      */
-    public int getBufferSize() {
+    public int getBufferTextureId() {
         if (session == null) return 0;
         if (session.buffer != null) {
             return session.buffer.getTextureId();

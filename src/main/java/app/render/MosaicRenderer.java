@@ -314,11 +314,11 @@ public class MosaicRenderer {
                         // Other media uses stickerTexture.
                         if (chain.mosaic.mediaType == MediaType.VIDEO) {
                             List<FaceData> faces = chain.segment.faces;
-                            if (faces != null && faces.size() > 0 && chain.segment.getBufferSize() != 0) {
+                            if (faces != null && faces.size() > 0 && chain.segment.getBufferTextureId() != 0) {
                                 for (FaceData data : chain.segment.faces) {
                                     chain.stickerDrawer.setVertexCoordinates(data.headRectPoint);
                                     chain.stickerDrawer.setTextureMatrix(GlUtil.flipHorizontalMatrix);
-                                    chain.stickerDrawer.draw(new int[]{chain.segment.getBufferSize()});
+                                    chain.stickerDrawer.draw(new int[]{chain.segment.getBufferTextureId()});
                                 }
                             }
                         } else {
@@ -548,7 +548,7 @@ public class MosaicRenderer {
                         drawer.vertexBuffer = GlUtil.unitQuadBuffer;
                         drawer.setTextureMatrix(GlUtil.identityMatrix);
                         chain.customDrawer.setVertexMatrix(chain.customMatrix);
-                        chain.customDrawer.draw(new int[]{chain.segment.getBufferSize()});
+                        chain.customDrawer.draw(new int[]{chain.segment.getBufferTextureId()});
                         background = pool.getTexture();
                     } else {
                         MiscUtilsKt.scaleToFit(chain.customMatrix, current.width, current.height, width, height);
