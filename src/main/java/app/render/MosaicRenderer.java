@@ -940,7 +940,7 @@ public class MosaicRenderer {
     }
 
     /**
-     * The field is what the time window and speed at 597 read. The chain itself changes only when
+     * The field is what the time window and speed in applyEffectsAt read. The chain itself changes only when
      * the task runs.
      */
     public void setEffectItem(EffectItem effectItem) {
