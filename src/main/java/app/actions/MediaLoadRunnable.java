@@ -120,11 +120,11 @@ public final class MediaLoadRunnable implements Runnable {
                     MediaFolder folder = activity.currentFolder == null ? activity.allFolder : activity.currentFolder;
                     activity.mediaAdapter.setMediaInfoList(folder.videoInfoList);
                 } else if (activity.binding.photoTab.isSelected()) {
-                    MediaFolder folder2 = activity.currentFolder == null ? activity.allFolder : activity.currentFolder;
-                    activity.mediaAdapter.setMediaInfoList(folder2.photoInfoList);
+                    MediaFolder folder = activity.currentFolder == null ? activity.allFolder : activity.currentFolder;
+                    activity.mediaAdapter.setMediaInfoList(folder.photoInfoList);
                 } else {
-                    MediaFolder folder3 = activity.currentFolder == null ? activity.allFolder : activity.currentFolder;
-                    activity.mediaAdapter.setMediaInfoList(folder3.mediaInfoList);
+                    MediaFolder folder = activity.currentFolder == null ? activity.allFolder : activity.currentFolder;
+                    activity.mediaAdapter.setMediaInfoList(folder.mediaInfoList);
                 }
                 // The folder list is set again so folders created during the scan appear.
                 activity.folderAdapter.setMediaFolders(activity.folders);
