@@ -252,12 +252,12 @@ public class ExportDialog extends FrameLayout {
      */
     private int getPreConfig() {
         int index = views.seekB.getIndex();
-        int res = index >= 0 && index < qualityLevels.size() ? qualityLevels.get(index) : 3;
+        int quality = index >= 0 && index < qualityLevels.size() ? qualityLevels.get(index) : 3;
 
         int resolutionIndex = views.seekC.getIndex();
-        int i = index >= 0 && index < qualityLevels.size() ? resolutionIndex : 3;
+        int resolution = index >= 0 && index < qualityLevels.size() ? resolutionIndex : 3;
 
-        return res + i * 3;
+        return quality + resolution * 3;
     }
 
     /**
