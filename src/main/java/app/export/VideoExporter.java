@@ -20,7 +20,7 @@ import app.video.ImageSegmentSource;
  * Installs the frame and audio callbacks on the base exporter. Construction fails if it is
  * abandoned or its state is not 0.
  */
-public class VideoExporter extends VideoExporter2 {
+public class VideoExporter extends BaseVideoExporter {
     public final GlVideoRenderer drawer;
     public final AudioHolder audioHolder;
     public final Object readyLock;
@@ -49,13 +49,13 @@ public class VideoExporter extends VideoExporter2 {
             @Override
             public void init(EglCore eglCore, ExportConfig exportConfig, int frameCount, int dt) {
                 { // draw controller set up
-                    // The sizes are set first: the GL thread's init reads them once start2 has posted it.
-                    VideoExporter.this.drawer.previewController = (exportConfig);
-                    if ((exportConfig != null)) {
-                        VideoExporter.this.drawer.width = (exportConfig.width);
-                        VideoExporter.this.drawer.height = (exportConfig.height);
+                    // The sizes are set first: the GL thread's init reads them once start has posted it.
+                    VideoExporter.this.drawer.exportConfig = exportConfig;
+                    if (exportConfig != null) {
+                        VideoExporter.this.drawer.width = exportConfig.width;
+                        VideoExporter.this.drawer.height = exportConfig.height;
                     }
-                    VideoExporter.this.drawer.start2(eglCore, null);
+                    VideoExporter.this.drawer.start(eglCore, null);
 
                     // 等待准备完成后再开始
                     synchronized (VideoExporter.this.readyLock) {

@@ -88,7 +88,7 @@ public class MosaicRenderer {
     //FBO
     public FramebufferPool framebufferPool;
     public FramebufferPool secondaryFramebufferPool;
-    public FrameBuffer overlayComposer;
+    public FrameBuffer videoFrameBuffer;
     public int viewWidth;
     public int viewHeight;
 
@@ -107,8 +107,7 @@ public class MosaicRenderer {
         // Set on every call because captureFrame leaves textureDrawer with the identity vertex
         // matrix.
         textureDrawer.setVertexMatrix(GlUtil.flipVerticalMatrix);
-        int drawTexture = textureId;
-        textureDrawer.draw(new int[]{drawTexture});
+        textureDrawer.draw(new int[]{textureId});
     }
 
     public void initFilters() {
@@ -117,7 +116,7 @@ public class MosaicRenderer {
         textureDrawer = new GlFilter();
         ((OESFormatFilter) oesChain.filter).setVertexMatrix(GlUtil.flipVerticalMatrix);
         textureDrawer.setVertexMatrix(GlUtil.flipVerticalMatrix);
-        overlayComposer = new FrameBuffer();
+        videoFrameBuffer = new FrameBuffer();
     }
 
     /**
@@ -315,11 +314,11 @@ public class MosaicRenderer {
                         // Other media uses stickerTexture.
                         if (chain.mosaic.mediaType == MediaType.VIDEO) {
                             List<FaceData> faces = chain.segment.faces;
-                            if (faces != null && faces.size() > 0 && chain.segment.getBufferSize() != 0) {
+                            if (faces != null && faces.size() > 0 && chain.segment.getBufferTextureId() != 0) {
                                 for (FaceData data : chain.segment.faces) {
                                     chain.stickerDrawer.setVertexCoordinates(data.headRectPoint);
                                     chain.stickerDrawer.setTextureMatrix(GlUtil.flipHorizontalMatrix);
-                                    chain.stickerDrawer.draw(new int[]{chain.segment.getBufferSize()});
+                                    chain.stickerDrawer.draw(new int[]{chain.segment.getBufferTextureId()});
                                 }
                             }
                         } else {
@@ -549,7 +548,7 @@ public class MosaicRenderer {
                         drawer.vertexBuffer = GlUtil.unitQuadBuffer;
                         drawer.setTextureMatrix(GlUtil.identityMatrix);
                         chain.customDrawer.setVertexMatrix(chain.customMatrix);
-                        chain.customDrawer.draw(new int[]{chain.segment.getBufferSize()});
+                        chain.customDrawer.draw(new int[]{chain.segment.getBufferTextureId()});
                         background = pool.getTexture();
                     } else {
                         MiscUtilsKt.scaleToFit(chain.customMatrix, current.width, current.height, width, height);
@@ -941,7 +940,7 @@ public class MosaicRenderer {
     }
 
     /**
-     * The field is what the time window and speed at 597 read. The chain itself changes only when
+     * The field is what the time window and speed in applyEffectsAt read. The chain itself changes only when
      * the task runs.
      */
     public void setEffectItem(EffectItem effectItem) {

@@ -33,7 +33,7 @@ import app.chain.AdjustChain;
 import app.chain.BackgroundChain;
 import app.chain.EffectChain;
 import app.chain.MosaicChain;
-import app.export.ExportTask;
+import app.export.VideoThumbsTask;
 import app.render.FrameListener;
 import app.export.VideoExporter;
 import app.render.GlVideoRenderer;
@@ -161,13 +161,13 @@ public class MosaicTask implements Runnable {
             surfaceTexture.updateTexImage();
             surfaceTexture.getTransformMatrix(r.textureMatrix);
             int w = renderer.segmentTimeline.width, h = renderer.segmentTimeline.height;
-            r.overlayComposer.bind(w, h);
+            r.videoFrameBuffer.bind(w, h);
             GLES20.glViewport(0, 0, w, h);
             OESFormatFilter oes = (OESFormatFilter) r.oesChain.filter;
             oes.setTextureMatrix(r.textureMatrix);
             oes.draw(renderer.textureId);
-            r.overlayComposer.unbind();
-            renderer.frameIndex = r.overlayComposer.getTextureId();
+            r.videoFrameBuffer.unbind();
+            renderer.frameIndex = r.videoFrameBuffer.getTextureId();
             masks(r, renderer.textureId, true, w, h);
         }
         finishFrame(r);
@@ -206,7 +206,7 @@ public class MosaicTask implements Runnable {
             renderer.dirty = false;
             renderer.lock.notifyAll();
         }
-        if (r != null && renderer.previewController == null) renderer.renderFrame();
+        if (r != null && renderer.exportConfig == null) renderer.renderFrame();
     }
 
     private void imageThumbs() {
@@ -220,7 +220,7 @@ public class MosaicTask implements Runnable {
             }
             seekBar.binding.timeCursorBar.addTimeMarks(total, seekBar.interval);
         });
-        ExportTask.finish(new PlayerSeekBarBinder(seekBar));
+        VideoThumbsTask.finish(new PlayerSeekBarBinder(seekBar));
     }
 
     /**

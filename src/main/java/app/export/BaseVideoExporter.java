@@ -42,7 +42,7 @@ import export.ExportListener;
  * on its own threads, its progress and its end told to callback. state: 0 idle, 1 running, 2 ended
  * (done, failed or cancelled), changed only under stateLock; the end is reported once.
  */
-public class VideoExporter2 {
+public class BaseVideoExporter {
 
     /** Whether EGL fence sync is available; read to initialise this class early. */
     public static final boolean SUPPORTS_FENCE_SYNC = Build.VERSION.SDK_INT >= 18;
@@ -104,7 +104,7 @@ public class VideoExporter2 {
             if (config.destIsUri) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, config.outputName);
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, config.sourcePath);
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, config.relativePath);
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
                 row = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 outputPath = dataPath(resolver, row);

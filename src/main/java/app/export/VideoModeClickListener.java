@@ -1,11 +1,11 @@
-package app.export2;
+package app.export;
 
 import android.view.View;
 
-public class ImageModeClickListener implements View.OnClickListener {
+public class VideoModeClickListener implements View.OnClickListener {
     public final ExportDialog dialog;
 
-    public ImageModeClickListener(ExportDialog dialog) {
+    public VideoModeClickListener(ExportDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -15,8 +15,8 @@ public class ImageModeClickListener implements View.OnClickListener {
         // all three bars are enabled.
         dialog.views.rowB.setSelected(true);
         dialog.views.rowA.setSelected(false);
-        dialog.views.iconD.setVisibility(0);
-        dialog.views.iconC.setVisibility(4);
+        dialog.views.iconD.setVisibility(View.VISIBLE);
+        dialog.views.iconC.setVisibility(View.INVISIBLE);
         dialog.views.seekA.setEnabled(true);
         dialog.views.seekC.setEnabled(true);
         dialog.views.seekB.setEnabled(true);

@@ -1,11 +1,11 @@
-package app.export2;
+package app.export;
 
 import android.view.View;
 
-public class VideoModeClickListener implements View.OnClickListener {
+public class ImageModeClickListener implements View.OnClickListener {
     public final ExportDialog dialog;
 
-    public VideoModeClickListener(ExportDialog dialog) {
+    public ImageModeClickListener(ExportDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -15,8 +15,8 @@ public class VideoModeClickListener implements View.OnClickListener {
         // kept.
         dialog.views.rowB.setSelected(false);
         dialog.views.rowA.setSelected(true);
-        dialog.views.iconD.setVisibility(4);
-        dialog.views.iconC.setVisibility(0);
+        dialog.views.iconD.setVisibility(View.INVISIBLE);
+        dialog.views.iconC.setVisibility(View.VISIBLE);
         dialog.views.seekA.setEnabled(false);
         dialog.views.seekC.setEnabled(false);
         dialog.views.seekB.setEnabled(false);
