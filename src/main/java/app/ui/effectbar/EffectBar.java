@@ -11,7 +11,7 @@ import androidx.savedstate.MiscUtilsKt;
 
 import com.telsara.mosaic.R;
 
-import binding.PlayerSeekBarBinding;
+import binding.ViewEffectBarBinding;
 
 /**
  * A bar with a left and a right drag cursor around a thumb. The listeners resize it, and
@@ -27,7 +27,7 @@ public class EffectBar extends LinearLayout {
     public int startWidth;
     public float leftDownX;
     public float rightDownX;
-    public PlayerSeekBarBinding views;
+    public ViewEffectBarBinding views;
     public int minLeftMargin; // 左边具体起始位置
 
     public EffectBar(Context context, AttributeSet attrs) {
@@ -43,7 +43,7 @@ public class EffectBar extends LinearLayout {
                 missingId = R.id.thumb_container;
                 TextView thumbContainer = (TextView) MiscUtilsKt.findViewByIdRecursive(this, R.id.thumb_container);
                 if (thumbContainer != null) {
-                    this.views = new PlayerSeekBarBinding(this, leftCursor, rightCursor, thumbContainer);
+                    this.views = new ViewEffectBarBinding(this, leftCursor, rightCursor, thumbContainer);
                     ((ImageView) this.views.leftCursor).setOnTouchListener(new LeftCursorTouchListener(this));
                     ((ImageView) this.views.rightCursor).setOnTouchListener(new RightCursorTouchListener(this));
                     return;
