@@ -21,8 +21,8 @@ public class DrawModeOffClickListener implements View.OnClickListener {
         }
 
         // The tints are applied even when there is no custom view.
-        this.owner.binding.iconB.setColorFilter(-16273951);
+        this.owner.binding.btnBrush.setColorFilter(-16273951);
 
-        this.owner.binding.iconD.setColorFilter(-13677725);
+        this.owner.binding.btnEraser.setColorFilter(-13677725);
     }
 }

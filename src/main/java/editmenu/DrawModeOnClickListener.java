@@ -21,8 +21,8 @@ public class DrawModeOnClickListener implements View.OnClickListener {
         }
 
         // The tints change even when there is no custom view to receive the mode.
-        this.owner.binding.iconB.setColorFilter(-13677725);
+        this.owner.binding.btnBrush.setColorFilter(-13677725);
 
-        this.owner.binding.iconD.setColorFilter(-16273951);
+        this.owner.binding.btnEraser.setColorFilter(-16273951);
     }
 }

@@ -14,7 +14,7 @@ import androidx.savedstate.MiscUtilsKt;
 
 import app.export2.DrawView;
 import app.ui.effectbar.EffectBar;
-import binding.FilterPanelBinding;
+import binding.FaceMosaicMenuBinding;
 
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.activity.EditActivity;
@@ -32,7 +32,7 @@ import com.telsara.mosaic.view.sticker.StickerView;
  */
 public class FaceMosaicMenu extends AnimatedMenuLayout {
 
-    public FilterPanelBinding binding;
+    public FaceMosaicMenuBinding binding;
 
     public MosaicTypeAdapter typeAdapter;
     public MosaicItemAdapter mosaicAdapter;
@@ -124,21 +124,21 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
             BoldSeekBar widthSeekBar = (BoldSeekBar) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (widthSeekBar == null) break missingId;
 
-            binding = new FilterPanelBinding(this, btnBack, btnBrush, btnDone, btnEraser, panelBrush, recyclerView, rvType, splitLine, widthSeekBar);
+            binding = new FaceMosaicMenuBinding(this, btnBack, btnBrush, btnDone, btnEraser, panelBrush, recyclerView, rvType, splitLine, widthSeekBar);
         
         // BINDING CODE ----------------------------------------------  
 
         btnBack.setOnClickListener(new FaceMosaicApplyListener(this));
-        binding.iconC.setOnClickListener(new FaceMosaicSaveListener(this));
+        binding.btnDone.setOnClickListener(new FaceMosaicSaveListener(this));
 
         if (typeAdapter == null) {
             typeAdapter = new MosaicTypeAdapter();
         }
-        RecyclerView.LayoutManager typeLayoutManager = new LinearLayoutManager(binding.listB.getContext(),
+        RecyclerView.LayoutManager typeLayoutManager = new LinearLayoutManager(binding.rvType.getContext(),
                 LinearLayoutManager.HORIZONTAL,false);
-        binding.listB.setLayoutManager(typeLayoutManager);
-        binding.listB.setAdapter(typeAdapter);
-        ((SimpleItemAnimator) binding.listB.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.rvType.setLayoutManager(typeLayoutManager);
+        binding.rvType.setAdapter(typeAdapter);
+        ((SimpleItemAnimator) binding.rvType.getItemAnimator()).setSupportsChangeAnimations(false);
         typeAdapter.setTypeClickListener(new MosaicTypeSelectListener(this));
         // Only the type list is set here; the item list is filled by MosaicTypeSelectListener for
         // the chosen type.
@@ -148,10 +148,10 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
         if (mosaicAdapter == null) {
             mosaicAdapter = new MosaicItemAdapter();
         }
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(binding.listA.getContext(),
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(binding.rvMosaic.getContext(),
                 LinearLayoutManager.HORIZONTAL,false);
-        binding.listA.setLayoutManager(layoutManager);
-        binding.listA.setAdapter(mosaicAdapter);
+        binding.rvMosaic.setLayoutManager(layoutManager);
+        binding.rvMosaic.setAdapter(mosaicAdapter);
         mosaicAdapter.setBackgroundColor(0xfffbda61);
         // The item listener must exist before the first type is selected below.
         mosaicAdapter.setMosaicClickListener(new MosaicItemClickHandler(this));
@@ -174,7 +174,7 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
         // after super.show.
         if (mosaicAdapter != null) mosaicAdapter.setSelectItem(getActivity().project.getMosaic());
         // With CUSTOM still selected the brush row is up, so the drawing view hidden by hide comes back.
-        if (customMosaicView != null && binding.row.getVisibility() == View.VISIBLE) customMosaicView.setVisibility(View.VISIBLE);
+        if (customMosaicView != null && binding.panelBrush.getVisibility() == View.VISIBLE) customMosaicView.setVisibility(View.VISIBLE);
     }
 
     /** The drawing view goes with the menu, so it no longer covers the picture and its touches. */

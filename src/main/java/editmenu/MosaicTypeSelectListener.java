@@ -30,37 +30,37 @@ public class MosaicTypeSelectListener implements MosaicTypeAdapter.MosaicTypeCli
         if (menu.customMosaicView != null) menu.customMosaicView.setVisibility(View.INVISIBLE);
 
         if (item.type == MosaicType.Type.FACE) {
-            menu.binding.listA.setVisibility(View.VISIBLE);
-            menu.binding.row.setVisibility(View.INVISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.VISIBLE);
+            menu.binding.panelBrush.setVisibility(View.INVISIBLE);
             menu.mosaicAdapter.setMosaicList(MosaicConfig.getFaceMosaicList());
         }
         else if (item.type == MosaicType.Type.EYE) {
-            menu.binding.listA.setVisibility(View.VISIBLE);
-            menu.binding.row.setVisibility(View.INVISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.VISIBLE);
+            menu.binding.panelBrush.setVisibility(View.INVISIBLE);
             menu.mosaicAdapter.setMosaicList(MosaicConfig.getEyeMosaicList());
         }
         else if (item.type == MosaicType.Type.SHAPE) {
-            menu.binding.listA.setVisibility(View.VISIBLE);
-            menu.binding.row.setVisibility(View.INVISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.VISIBLE);
+            menu.binding.panelBrush.setVisibility(View.INVISIBLE);
             menu.mosaicAdapter.setMosaicList(MosaicConfig.getShapeMosaicList());
         }
         else if (item.type == MosaicType.Type.CUSTOM) {
             // Brush buttons and the stroke-width seek bar are wired only once per menu.
             if (!menu.customInitialized) {
-                menu.binding.iconB.setColorFilter(0xff2f4b63);
-                menu.binding.iconD.setColorFilter(0xff2f4b63);
-                menu.binding.iconB.setOnClickListener(new DrawModeOffClickListener(menu));
-                menu.binding.iconD.setOnClickListener(new DrawModeOnClickListener(menu));
-                menu.binding.iconB.setColorFilter(0xff07ade1);
-                menu.binding.iconD.setColorFilter(0xff2f4b63);
-                menu.binding.seekBar.setDefaultProgress(0f);
-                menu.binding.seekBar.setProgress(0.5f);
-                menu.binding.seekBar.setProgressChangeListener(new StrokeWidthSeekListener(menu));
+                menu.binding.btnBrush.setColorFilter(0xff2f4b63);
+                menu.binding.btnEraser.setColorFilter(0xff2f4b63);
+                menu.binding.btnBrush.setOnClickListener(new DrawModeOffClickListener(menu));
+                menu.binding.btnEraser.setOnClickListener(new DrawModeOnClickListener(menu));
+                menu.binding.btnBrush.setColorFilter(0xff07ade1);
+                menu.binding.btnEraser.setColorFilter(0xff2f4b63);
+                menu.binding.widthSeekBar.setDefaultProgress(0f);
+                menu.binding.widthSeekBar.setProgress(0.5f);
+                menu.binding.widthSeekBar.setProgressChangeListener(new StrokeWidthSeekListener(menu));
                 menu.customInitialized = true;
             }
 
-            menu.binding.listA.setVisibility(View.INVISIBLE);
-            menu.binding.row.setVisibility(View.VISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.INVISIBLE);
+            menu.binding.panelBrush.setVisibility(View.VISIBLE);
 
             // The draw view is built and added to the container once, then reused.
             if (menu.customMosaicView == null) {

@@ -180,7 +180,7 @@ public class MenusTest {
         EditActivity a = open(true);
         FaceMosaicMenu menu = tab(a, 0);
         assertEquals(4, menu.typeAdapter.getItemCount());
-        tap(a, menu.binding.listA, 1);
+        tap(a, menu.binding.rvMosaic, 1);
         BaseMosaic grid = a.project.getMosaic();
         assertEquals("Grid", grid.name);
         assertEquals(0, grid.startTime);
@@ -191,23 +191,23 @@ public class MenusTest {
         assertSame(grid, r.mosaic);
         assertSame(grid, r.mosaicChain.mosaic);
 
-        tap(a, menu.binding.listB, 1);
+        tap(a, menu.binding.rvType, 1);
         assertEquals(6, menu.mosaicAdapter.getItemCount());
-        tap(a, menu.binding.listA, 5);
+        tap(a, menu.binding.rvMosaic, 5);
         BaseMosaic eye = a.project.getMosaic();
         assertEquals("Sticker", eye.name);
         assertNotEquals(0, r.mosaicChain.eyeStickerTexture);
         assertSame(eye, a.getPlayerSeekBar().mosaicView.getAttachMosaic());
-        click(a, menu.binding.iconC);
+        click(a, menu.binding.btnDone);
         assertSame(eye, menu.savedMosaic);
 
         menu = tab(a, 0);
-        tap(a, menu.binding.listA, 0);
+        tap(a, menu.binding.rvMosaic, 0);
         assertNull(a.project.getMosaic());
         assertNull(r.mosaic);
         assertNull(r.mosaicChain);
         assertNull(a.getPlayerSeekBar().mosaicView.getParent());
-        click(a, menu.binding.iconA);
+        click(a, menu.binding.btnBack);
         assertSame(eye, a.project.getMosaic());
         assertSame(eye, r.mosaicChain.mosaic);
         assertSame(eye, a.getPlayerSeekBar().mosaicView.getAttachMosaic());
@@ -220,7 +220,7 @@ public class MenusTest {
     public void faceCustomPicksTheReplacementFromThePicker() throws Exception {
         EditActivity a = open(false);
         FaceMosaicMenu menu = tab(a, 0);
-        tap(a, menu.binding.listA, 7);
+        tap(a, menu.binding.rvMosaic, 7);
         assertNull(a.project.getMosaic());
         pick(a, 90, EditorTest.video());
         FaceMosaic face = (FaceMosaic) a.project.getMosaic();
@@ -246,7 +246,7 @@ public class MenusTest {
             for (int i = 0; i < 4; i++) {
                 EditActivity a = open(false);
                 AnimatedMenuLayout menu = tab(a, i % 2);
-                if (i % 2 == 0) tap(a, ((FaceMosaicMenu) menu).binding.listA, 7);
+                if (i % 2 == 0) tap(a, ((FaceMosaicMenu) menu).binding.rvMosaic, 7);
                 else tap(a, ((BackgroundMosaicMenu) menu).binding.recycler, 6);
                 pick(a, 90 + i % 2, EditorTest.video());
                 assertTrue(a.getPlayer().playing);
@@ -271,8 +271,8 @@ public class MenusTest {
     public void shapeFrameMovesOverThePictureAndItsBarEndsSetItsTime() throws Exception {
         EditActivity a = open(false);
         FaceMosaicMenu menu = tab(a, 0);
-        tap(a, menu.binding.listB, 2);
-        tap(a, menu.binding.listA, 2);
+        tap(a, menu.binding.rvType, 2);
+        tap(a, menu.binding.rvMosaic, 2);
         EditorTest.pause(a);
         ShapeMosaic heart = (ShapeMosaic) a.project.getMosaic();
         StickerLayerView layer = a.getStickerLayerView();
@@ -320,7 +320,7 @@ public class MenusTest {
         assertNull(a.project.getMosaic());
         assertNull(a.getRenderer().renderer.mosaic);
         assertNull(bar.getParent());
-        tap(a, menu.binding.listA, 2);
+        tap(a, menu.binding.rvMosaic, 2);
         assertEquals(1, layer.imageStickerViews.size());
         assertSame(((ShapeMosaic) a.project.getMosaic()).imageSticker, layer.imageStickerViews.get(0).getImageSticker());
     }
@@ -329,9 +329,9 @@ public class MenusTest {
     public void customBrushDrawsTheMaskTheRendererApplies() throws Exception {
         EditActivity a = open(false);
         FaceMosaicMenu menu = tab(a, 0);
-        tap(a, menu.binding.listB, 3);
-        assertEquals(View.VISIBLE, menu.binding.row.getVisibility());
-        assertEquals(View.INVISIBLE, menu.binding.listA.getVisibility());
+        tap(a, menu.binding.rvType, 3);
+        assertEquals(View.VISIBLE, menu.binding.panelBrush.getVisibility());
+        assertEquals(View.INVISIBLE, menu.binding.rvMosaic.getVisibility());
         DrawView draw = menu.customMosaicView;
         assertSame(a.binding.functionContainer, draw.getParent());
         assertEquals(a.getRenderer().segmentTimeline.width, draw.getWidth());
@@ -349,7 +349,7 @@ public class MenusTest {
         assertNotEquals(0, r.mosaicChain.customMaskTexture);
         assertSame(custom, a.getPlayerSeekBar().mosaicView.getAttachMosaic());
 
-        click(a, menu.binding.iconC);
+        click(a, menu.binding.btnDone);
         assertEquals(View.INVISIBLE, draw.getVisibility());
         assertSame(custom, menu.savedMosaic);
 
