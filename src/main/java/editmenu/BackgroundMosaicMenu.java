@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.savedstate.MiscUtilsKt;
 
 import app.ui.effectbar.EffectBar;
-import binding.GalleryLayoutBinding;
+import binding.ListMenuBinding;
 
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.activity.EditActivity;
@@ -25,7 +25,7 @@ import com.telsara.mosaic.config.MosaicConfig;
  */
 public class BackgroundMosaicMenu extends AnimatedMenuLayout {
 
-    public GalleryLayoutBinding binding;
+    public ListMenuBinding binding;
     public BackgroundItemAdapter backgroundAdapter;
 
     /**
@@ -73,12 +73,12 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
             RecyclerView recyclerView = (RecyclerView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (recyclerView == null) break missingId;
 
-            binding = new GalleryLayoutBinding(this, btnBack, btnDone, recyclerView, 0);
+            binding = new ListMenuBinding(this, btnBack, btnDone, recyclerView, 0);
         
         // BINDING CODE ----------------------------------------------  
 
-        binding.imageA.setOnClickListener(new BackgroundApplyListener(this));
-        binding.imageB.setOnClickListener(new BackgroundSaveListener(this));
+        binding.btnBack.setOnClickListener(new BackgroundApplyListener(this));
+        binding.btnDone.setOnClickListener(new BackgroundSaveListener(this));
 
         if (backgroundAdapter == null) {
             backgroundAdapter = new BackgroundItemAdapter();

@@ -17,7 +17,7 @@ import com.telsara.mosaic.bean.adapter.EffectItemAdapter;
 import com.telsara.mosaic.bean.effect.EffectItem;
 import com.telsara.mosaic.config.EffectConfig;
 
-import binding.GalleryLayoutBinding;
+import binding.ListMenuBinding;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ import java.util.Objects;
  */
 public class EffectMenuLayout extends AnimatedMenuLayout {
 
-    public GalleryLayoutBinding binding;
+    public ListMenuBinding binding;
 
     public EffectItemAdapter adapter;
 
@@ -69,11 +69,11 @@ public class EffectMenuLayout extends AnimatedMenuLayout {
                 if (rvEffect != null) {
                     // Every view is known to be non-null only inside this nesting. The constructor
                     // returns from here and throws otherwise.
-                    this.binding = new GalleryLayoutBinding(this, btnBack, btnDone, rvEffect, 1);
+                    this.binding = new ListMenuBinding(this, btnBack, btnDone, rvEffect, 1);
 
-                    this.binding.imageA.setOnClickListener(new EffectBackClickListener(this));
+                    this.binding.btnBack.setOnClickListener(new EffectBackClickListener(this));
 
-                    this.binding.imageB.setOnClickListener(new EffectDoneClickListener(this));
+                    this.binding.btnDone.setOnClickListener(new EffectDoneClickListener(this));
 
                     this.adapter = new EffectItemAdapter();
 

@@ -390,11 +390,11 @@ public class MenusTest {
         click(a, c.mosaicAdjustMenu.binding.imageB);
         assertEquals(View.INVISIBLE, c.mosaicAdjustMenu.getVisibility());
 
-        click(a, menu.binding.imageB);
+        click(a, menu.binding.btnDone);
         menu = tab(a, 1);
         tap(a, menu.binding.recycler, 0);
         assertNull(r.backgroundChain);
-        click(a, menu.binding.imageA);
+        click(a, menu.binding.btnBack);
         assertSame(color, a.project.getBackground());
         assertSame(color, r.backgroundChain.mosaic);
         assertSame(color, a.getPlayerSeekBar().backgroundMosaicView.getAttachMosaic());
@@ -513,14 +513,14 @@ public class MenusTest {
         assertEquals(0, glitch.startTime);
         assertEquals(5000 - 20 * bar.pixelsPerMs, glitch.endTime, bar.pixelsPerMs + 1);
 
-        click(a, menu.binding.imageB);
+        click(a, menu.binding.btnDone);
         assertSame(glitch, menu.effectItem);
         menu = tab(a, 4);
         tap(a, menu.binding.recycler, 0);
         assertNull(a.project.getEffectItem());
         assertNull(r.effectChain);
         assertNull(a.getPlayerSeekBar().effectView.getParent());
-        click(a, menu.binding.imageA);
+        click(a, menu.binding.btnBack);
         assertSame(glitch, a.project.getEffectItem());
         assertEquals(EffectId.GLITCH1, r.effectChain.effectId);
     }
