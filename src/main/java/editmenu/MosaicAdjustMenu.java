@@ -12,7 +12,7 @@ import androidx.savedstate.MiscUtilsKt;
 import app.util.ScreenUtil;
 
 import adjust.MosaicAdjustParams;
-import binding.ScrollPanelBinding;
+import binding.MosaicAdjustMenuBinding;
 
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
@@ -27,7 +27,7 @@ public class MosaicAdjustMenu extends AnimatedMenuLayout {
     public MosaicAdjustParams paramsRef;
     public AdjustSeekBar secondSeekBar;
 
-    public ScrollPanelBinding binding;
+    public MosaicAdjustMenuBinding binding;
 
     public MosaicAdjustMenu(Context context) {
         super(context, null);
@@ -57,14 +57,14 @@ public class MosaicAdjustMenu extends AnimatedMenuLayout {
             ScrollView svSeekBar = (ScrollView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (svSeekBar == null) break missingId;
 
-            binding = new ScrollPanelBinding(this, btnClose, btnDone, seekBarContainer, svSeekBar);
+            binding = new MosaicAdjustMenuBinding(this, btnClose, btnDone, seekBarContainer, svSeekBar);
         
         // BINDING CODE ----------------------------------------------  
 
 
 
         btnClose.setOnClickListener(new MosaicAdjustCloseListener(this));
-        binding.imageB.setOnClickListener(new MosaicAdjustDoneListener(this));
+        binding.btnDone.setOnClickListener(new MosaicAdjustDoneListener(this));
         // Returning here skips the throw that follows the block.
         return;
 
@@ -83,7 +83,7 @@ public class MosaicAdjustMenu extends AnimatedMenuLayout {
             adjustSeekBar.setName("Lightness");
             adjustSeekBar.setDefaultProgress(0.5f);
             adjustSeekBar.setListener(new MosaicAdjustListener(this));
-            binding.linear.addView(adjustSeekBar, LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(48));
+            binding.seekBarContainer.addView(adjustSeekBar, LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(48));
         }
         adjustSeekBar.setProgress(mosaic.hsl[2]);
     }

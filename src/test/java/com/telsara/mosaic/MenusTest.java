@@ -387,7 +387,7 @@ public class MenusTest {
         assertEquals(0.8f, light, 0.02);
         assertEquals(light, color.hsl[2], 1e-6);
         assertEquals(Color.blue(ColorUtils.HSLToColor(color.hsl)) / 255f, r.backgroundChain.color[2], 1e-6);
-        click(a, c.mosaicAdjustMenu.binding.imageB);
+        click(a, c.mosaicAdjustMenu.binding.btnDone);
         assertEquals(View.INVISIBLE, c.mosaicAdjustMenu.getVisibility());
 
         click(a, menu.binding.btnDone);
