@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
 
-/** Views of R.layout.menu_adjust (AdjustMenu). imageB is the done button. */
+/** Views of R.layout.menu_adjust (AdjustMenu). */
 public final class AdjustMenuBinding {
     public final BoldSeekBar seekBar;
-    public final ImageView imageB;
+    public final ImageView btnDone;
     public final RecyclerView recycler;
     public final TextView selectName;
 
     public AdjustMenuBinding(View root, BoldSeekBar seekBar, ImageView btnBack, ImageView btnDone,
             RecyclerView recycler, TextView selectName) {
         this.seekBar = seekBar;
-        this.imageB = btnDone;
+        this.btnDone = btnDone;
         this.recycler = recycler;
         this.selectName = selectName;
     }

@@ -75,7 +75,7 @@ public class AdjustMenu extends AnimatedMenuLayout {
 
 
         btnBack.setOnClickListener(new AdjustBackClickListener(this));
-        ((ImageView) binding.imageB).setOnClickListener(new AdjustDoneClickListener(this));
+        binding.btnDone.setOnClickListener(new AdjustDoneClickListener(this));
 
         if (itemAdapter == null) {
             itemAdapter = new AdjustItemAdapter();

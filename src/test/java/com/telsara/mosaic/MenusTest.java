@@ -430,7 +430,7 @@ public class MenusTest {
         assertEquals(1f, r.adjustChain.bcsFilter.contrast, 1e-6);
         assertNull(r.adjustChain.exposureFilter);
 
-        click(a, menu.binding.imageB);
+        click(a, menu.binding.btnDone);
         assertEquals(p, a.project.getAdjustParams().saturation, 1e-6);
         menu = tab(a, 2);
         slide(a, menu.binding.seekBar, 0.2f);
