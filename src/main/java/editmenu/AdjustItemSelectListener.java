@@ -1,10 +1,7 @@
 package editmenu;
 
-import android.widget.TextView;
-
 import com.telsara.mosaic.bean.adapter.AdjustItemAdapter;
 import com.telsara.mosaic.bean.adjust.AdjustItem;
-import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
 
 /**
  * Points the seek bar at the tapped adjustment type and shows that type's stored value.
@@ -21,8 +18,8 @@ public class AdjustItemSelectListener implements AdjustItemAdapter.AdjustItemCli
     public void onClick(AdjustItem item) {
         // Set first: AdjustProgressListener reads selectedItem.type on every progress change.
         menu.selectedItem = item;
-        ((BoldSeekBar) menu.binding.seekBar).setDefaultProgress(0.5f);
-        ((BoldSeekBar) menu.binding.seekBar).setProgress(menu.params.getParam(menu.selectedItem.type));
-        ((TextView) menu.binding.selectName).setText(item.name);
+        menu.binding.seekBar.setDefaultProgress(0.5f);
+        menu.binding.seekBar.setProgress(menu.params.getParam(menu.selectedItem.type));
+        menu.binding.selectName.setText(item.name);
     }
 }

@@ -80,19 +80,19 @@ public class AdjustMenu extends AnimatedMenuLayout {
         if (itemAdapter == null) {
             itemAdapter = new AdjustItemAdapter();
         }
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(((RecyclerView) binding.recycler).getContext(),
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(binding.recycler.getContext(),
                 LinearLayoutManager.HORIZONTAL,false);
-        ((RecyclerView) binding.recycler).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.recycler).setAdapter(itemAdapter);
+        binding.recycler.setLayoutManager(layoutManager);
+        binding.recycler.setAdapter(itemAdapter);
         // The click listener is installed before callOnClick(0), so the first selection has
         // somewhere to go.
         itemAdapter.setAdjustItemClickListener(new AdjustItemSelectListener(this));
         itemAdapter.setAdjustItemList(FunctionConfig.getAdjustItemList());
         // Selects position 0 up front, because the progress listener needs a selected item.
         itemAdapter.callOnClick(0);
-        ((SimpleItemAnimator) ((RecyclerView) binding.recycler).getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) binding.recycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        ((BoldSeekBar) binding.seekBar).setProgressChangeListener(new AdjustProgressListener(this));
+        binding.seekBar.setProgressChangeListener(new AdjustProgressListener(this));
         // A successful setup returns before the throw.
         return;
 

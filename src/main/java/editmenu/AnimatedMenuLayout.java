@@ -11,8 +11,6 @@ import app.render.GlVideoRenderer;
 import com.telsara.mosaic.activity.EditActivity;
 import com.telsara.mosaic.view.play.VideoPlayer;
 
-import editmenu.TranslateYUpdateListener;
-
 /**
  * Base for edit menus that slide in and out over 100ms. The activity is only known after the first
  * show().

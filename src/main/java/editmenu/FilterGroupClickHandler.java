@@ -2,7 +2,6 @@ package editmenu;
 
 import com.telsara.mosaic.bean.adapter.FilterGroupAdapter;
 import com.telsara.mosaic.bean.filter.FilterGroup;
-import com.telsara.mosaic.view.RecyclerViewX;
 
 /**
  * Jumps the filter list to the tapped group's first item. The scroll listener then updates the
@@ -18,6 +17,6 @@ public class FilterGroupClickHandler implements FilterGroupAdapter.FilterGroupCl
 
     @Override
     public void onClick(FilterGroup group) {
-        ((RecyclerViewX) this.filterMenu.binding.rvFilter).scrollToPositionProportion(group.startPosition);
+        this.filterMenu.binding.rvFilter.scrollToPositionProportion(group.startPosition);
     }
 }

@@ -2,8 +2,6 @@ package editmenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telsara.mosaic.bean.filter.FilterGroup;
-import com.telsara.mosaic.view.RecyclerViewX;
 
 /**
  * Keeps the group tab bar in step with the part of the filter list being shown.
@@ -18,7 +16,6 @@ public class FilterGroupScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        super.onScrolled(recyclerView, dx, dy);
         super.onScrolled(recyclerView, dx, dy);
 
         if (this.filterMenu.groupAdapter == null
@@ -43,14 +40,14 @@ public class FilterGroupScrollListener extends RecyclerView.OnScrollListener {
 
             // Picks the group whose start is at or before the probe and whose next group's start
             // is after it. This assumes startPosition ascends.
-            if (((FilterGroup) this.filterMenu.groupAdapter.getFilterGroupList().get(it)).startPosition > center
-                    && ((FilterGroup) this.filterMenu.groupAdapter.getFilterGroupList().get(i)).startPosition <= center) {
+            if (this.filterMenu.groupAdapter.getFilterGroupList().get(it).startPosition > center
+                    && this.filterMenu.groupAdapter.getFilterGroupList().get(i).startPosition <= center) {
                 this.filterMenu.groupAdapter.setCurPos(i);
-                ((RecyclerViewX) this.filterMenu.binding.rvFilterGroup).centerItem(i);
+                this.filterMenu.binding.rvFilterGroup.centerItem(i);
                 break;
             } else if (it == this.filterMenu.groupAdapter.getFilterGroupList().size() - 1) {
                 this.filterMenu.groupAdapter.setCurPos(it);
-                ((RecyclerViewX) this.filterMenu.binding.rvFilterGroup).centerItem(it);
+                this.filterMenu.binding.rvFilterGroup.centerItem(it);
                 break;
             }
         }

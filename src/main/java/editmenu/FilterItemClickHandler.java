@@ -7,7 +7,6 @@ import app.render.MosaicRenderer;
 
 import com.telsara.mosaic.bean.adapter.FilterItemAdapter;
 import com.telsara.mosaic.bean.filter.FilterItem;
-import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
 
 /**
  * Previews a tapped filter and stores it in the edit state, as EffectItemClickHandler does: Done
@@ -24,13 +23,13 @@ public class FilterItemClickHandler implements FilterItemAdapter.FilterItemClick
     @Override
     public void onClick(FilterItem filterItem) {
 
-        ((BoldSeekBar) this.filterMenu.binding.sbStrength).setEnabled(!TextUtils.isEmpty(filterItem.lut));
+        this.filterMenu.binding.sbStrength.setEnabled(!TextUtils.isEmpty(filterItem.lut));
 
         // The strength bar is enabled only when the item has a non-empty lut. A null lut also
         // disables it.
         this.filterMenu.getActivity().project.setFilterItem(filterItem);
 
-        ((BoldSeekBar) this.filterMenu.binding.sbStrength).setProgress(filterItem.strength);
+        this.filterMenu.binding.sbStrength.setProgress(filterItem.strength);
 
         // The UI updates above happen even without a player, and the rendering below is skipped.
         if (this.filterMenu.getVideoPlayer() == null) {

@@ -11,7 +11,6 @@ import app.render.SegmentTimeline;
 import com.telsara.mosaic.bean.adapter.MosaicTypeAdapter;
 import com.telsara.mosaic.bean.mosaic.MosaicType;
 import com.telsara.mosaic.config.MosaicConfig;
-import com.telsara.mosaic.view.edit.FunctionViewContainer;
 
 /**
  * Switches between the preset mosaic lists for face, eye and shape and the custom drawing view.
@@ -64,12 +63,12 @@ public class MosaicTypeSelectListener implements MosaicTypeAdapter.MosaicTypeCli
 
             // The draw view is built and added to the container once, then reused.
             if (menu.customMosaicView == null) {
-                menu.customMosaicView = new DrawView(((FunctionViewContainer) menu.getActivity().binding.functionContainer).getContext());
+                menu.customMosaicView = new DrawView(menu.getActivity().binding.functionContainer.getContext());
                 GlVideoRenderer videoRenderer = menu.getVideoRenderer();
                 SegmentTimeline timeline = videoRenderer.segmentTimeline;
                 // The draw view takes the timeline's frame size, not the container's.
                 Size size = new Size(timeline.width, timeline.height);
-                FrameLayout container = (FunctionViewContainer) menu.getActivity().binding.functionContainer;
+                FrameLayout container = menu.getActivity().binding.functionContainer;
                 int width = size.getWidth();
                 int height = size.getHeight();
                 // center the drawing view inside the function container
