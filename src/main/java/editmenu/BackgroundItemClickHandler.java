@@ -14,6 +14,7 @@ import com.telsara.mosaic.activity.MediaSelectActivity;
 import com.telsara.mosaic.bean.adapter.BackgroundItemAdapter;
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaicId;
+import com.telsara.mosaic.config.UIConfig;
 import com.telsara.mosaic.view.edit.EditMenuContainer;
 
 /**
@@ -65,7 +66,7 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
                     // it, pinned 180dp high to the bottom.
                     if (menuContainer.mosaicAdjustMenu == null) {
                         menuContainer.mosaicAdjustMenu = new MosaicAdjustMenu(menuContainer.getContext());
-                        menuContainer.mosaicAdjustMenu.setBackgroundColor(-986896);
+                        menuContainer.mosaicAdjustMenu.setBackgroundColor(UIConfig.COLOR_FIRST_MENU);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(180.0F));
                         params.gravity = Gravity.BOTTOM;

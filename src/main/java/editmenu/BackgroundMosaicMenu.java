@@ -18,6 +18,7 @@ import com.telsara.mosaic.activity.EditActivity;
 import com.telsara.mosaic.bean.adapter.BackgroundItemAdapter;
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
 import com.telsara.mosaic.config.MosaicConfig;
+import com.telsara.mosaic.config.UIConfig;
 
 /**
  * Background mosaic picker. savedBackground is what done recorded, and back restores it into the
@@ -87,7 +88,7 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
                 LinearLayoutManager.HORIZONTAL,false);
         binding.recycler.setLayoutManager(layoutManager);
         binding.recycler.setAdapter(backgroundAdapter);
-        backgroundAdapter.setBackgroundColor(0xffff6d00);
+        backgroundAdapter.setBackgroundColor(UIConfig.COLOR_BACKGROUND);
         backgroundAdapter.setBackgroundClickListener(new BackgroundItemClickHandler(this));
         backgroundAdapter.setBackgroundList(MosaicConfig.getBackgroundMosaicList());
         // A successful setup returns before the throw.

@@ -2,6 +2,8 @@ package editmenu;
 
 import android.view.View;
 
+import com.telsara.mosaic.config.UIConfig;
+
 /**
  * Sets draw mode 0. The two tints mirror DrawModeOnClickListener, so both must change together.
  */
@@ -21,8 +23,8 @@ public class DrawModeOffClickListener implements View.OnClickListener {
         }
 
         // The tints are applied even when there is no custom view.
-        this.owner.binding.btnBrush.setColorFilter(-16273951);
+        this.owner.binding.btnBrush.setColorFilter(UIConfig.COLOR_SELECTED);
 
-        this.owner.binding.btnEraser.setColorFilter(-13677725);
+        this.owner.binding.btnEraser.setColorFilter(UIConfig.COLOR_ICON);
     }
 }

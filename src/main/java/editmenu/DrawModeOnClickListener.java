@@ -2,6 +2,8 @@ package editmenu;
 
 import android.view.View;
 
+import com.telsara.mosaic.config.UIConfig;
+
 /**
  * Sets draw mode 1 and swaps the tints set by DrawModeOffClickListener. Keep the two in sync.
  */
@@ -21,8 +23,8 @@ public class DrawModeOnClickListener implements View.OnClickListener {
         }
 
         // The tints change even when there is no custom view to receive the mode.
-        this.owner.binding.btnBrush.setColorFilter(-13677725);
+        this.owner.binding.btnBrush.setColorFilter(UIConfig.COLOR_ICON);
 
-        this.owner.binding.btnEraser.setColorFilter(-16273951);
+        this.owner.binding.btnEraser.setColorFilter(UIConfig.COLOR_SELECTED);
     }
 }

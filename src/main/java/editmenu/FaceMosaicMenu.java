@@ -23,6 +23,7 @@ import com.telsara.mosaic.bean.adapter.MosaicItemAdapter;
 import com.telsara.mosaic.bean.adapter.MosaicTypeAdapter;
 import com.telsara.mosaic.bean.mosaic.BaseMosaic;
 import com.telsara.mosaic.config.MosaicConfig;
+import com.telsara.mosaic.config.UIConfig;
 import com.telsara.mosaic.view.edit.seekbar.BoldSeekBar;
 import com.telsara.mosaic.view.sticker.StickerView;
 
@@ -152,7 +153,7 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
                 LinearLayoutManager.HORIZONTAL,false);
         binding.rvMosaic.setLayoutManager(layoutManager);
         binding.rvMosaic.setAdapter(mosaicAdapter);
-        mosaicAdapter.setBackgroundColor(0xfffbda61);
+        mosaicAdapter.setBackgroundColor(UIConfig.COLOR_FACE);
         // The item listener must exist before the first type is selected below.
         mosaicAdapter.setMosaicClickListener(new MosaicItemClickHandler(this));
 

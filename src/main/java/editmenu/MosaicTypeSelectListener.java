@@ -11,6 +11,7 @@ import app.render.SegmentTimeline;
 import com.telsara.mosaic.bean.adapter.MosaicTypeAdapter;
 import com.telsara.mosaic.bean.mosaic.MosaicType;
 import com.telsara.mosaic.config.MosaicConfig;
+import com.telsara.mosaic.config.UIConfig;
 
 /**
  * Switches between the preset mosaic lists for face, eye and shape and the custom drawing view.
@@ -46,12 +47,12 @@ public class MosaicTypeSelectListener implements MosaicTypeAdapter.MosaicTypeCli
         else if (item.type == MosaicType.Type.CUSTOM) {
             // Brush buttons and the stroke-width seek bar are wired only once per menu.
             if (!menu.customInitialized) {
-                menu.binding.btnBrush.setColorFilter(0xff2f4b63);
-                menu.binding.btnEraser.setColorFilter(0xff2f4b63);
+                menu.binding.btnBrush.setColorFilter(UIConfig.COLOR_ICON);
+                menu.binding.btnEraser.setColorFilter(UIConfig.COLOR_ICON);
                 menu.binding.btnBrush.setOnClickListener(new DrawModeOffClickListener(menu));
                 menu.binding.btnEraser.setOnClickListener(new DrawModeOnClickListener(menu));
-                menu.binding.btnBrush.setColorFilter(0xff07ade1);
-                menu.binding.btnEraser.setColorFilter(0xff2f4b63);
+                menu.binding.btnBrush.setColorFilter(UIConfig.COLOR_SELECTED);
+                menu.binding.btnEraser.setColorFilter(UIConfig.COLOR_ICON);
                 menu.binding.widthSeekBar.setDefaultProgress(0f);
                 menu.binding.widthSeekBar.setProgress(0.5f);
                 menu.binding.widthSeekBar.setProgressChangeListener(new StrokeWidthSeekListener(menu));
