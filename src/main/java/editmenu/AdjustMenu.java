@@ -42,7 +42,6 @@ public class AdjustMenu extends AnimatedMenuLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.menu_adjust, this);
 
-        // BINDING CODE ----------------------------------------------  
         View root = this;
         // Holds the ID being looked up, so the exception below can name the missing view.
         int id;
@@ -70,7 +69,6 @@ public class AdjustMenu extends AnimatedMenuLayout {
 
             binding = new AdjustMenuBinding(this, seekBar, btnBack, btnDone, recycler, selectName);
         
-        // BINDING CODE ----------------------------------------------  
 
 
 

@@ -56,7 +56,6 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.menu_background_mosaic, this);
 
-        // BINDING CODE ----------------------------------------------  
         View root = this;
         // Holds the ID being resolved, so the throw below names the missing view.
         int id;
@@ -76,7 +75,6 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
 
             binding = new ListMenuBinding(this, btnBack, btnDone, recyclerView, 0);
         
-        // BINDING CODE ----------------------------------------------  
 
         binding.btnBack.setOnClickListener(new BackgroundApplyListener(this));
         binding.btnDone.setOnClickListener(new BackgroundSaveListener(this));

@@ -83,7 +83,6 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.menu_face_mosaic, this);
 
-        // BINDING CODE ----------------------------------------------  
         View root = this;
         // Names the view that failed to resolve in the exception below.
         int id;
@@ -127,7 +126,6 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
 
             binding = new FaceMosaicMenuBinding(this, btnBack, btnBrush, btnDone, btnEraser, panelBrush, recyclerView, rvType, splitLine, widthSeekBar);
         
-        // BINDING CODE ----------------------------------------------  
 
         btnBack.setOnClickListener(new FaceMosaicApplyListener(this));
         binding.btnDone.setOnClickListener(new FaceMosaicSaveListener(this));

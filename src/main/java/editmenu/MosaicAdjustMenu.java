@@ -34,7 +34,6 @@ public class MosaicAdjustMenu extends AnimatedMenuLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.menu_mosaic_adjust, this);
 
-        // BINDING CODE ----------------------------------------------  
         View root = this;
         // Holds the ID being looked up, so the exception below can name the view that was missing.
         int id;
@@ -59,7 +58,6 @@ public class MosaicAdjustMenu extends AnimatedMenuLayout {
 
             binding = new MosaicAdjustMenuBinding(this, btnClose, btnDone, seekBarContainer, svSeekBar);
         
-        // BINDING CODE ----------------------------------------------  
 
 
 
