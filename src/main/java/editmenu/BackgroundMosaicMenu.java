@@ -76,7 +76,7 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
             binding = new ListMenuBinding(this, btnBack, btnDone, recyclerView, 0);
         
 
-        binding.btnBack.setOnClickListener(new BackgroundApplyListener(this));
+        binding.btnBack.setOnClickListener(new BackgroundBackClickListener(this));
         binding.btnDone.setOnClickListener(new BackgroundSaveListener(this));
 
         if (backgroundAdapter == null) {

@@ -127,7 +127,7 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
             binding = new FaceMosaicMenuBinding(this, btnBack, btnBrush, btnDone, btnEraser, panelBrush, recyclerView, rvType, splitLine, widthSeekBar);
         
 
-        btnBack.setOnClickListener(new FaceMosaicApplyListener(this));
+        btnBack.setOnClickListener(new FaceMosaicBackClickListener(this));
         binding.btnDone.setOnClickListener(new FaceMosaicSaveListener(this));
 
         if (typeAdapter == null) {

@@ -6,11 +6,11 @@ import android.view.View;
  * Back button: reverts the project background to savedBackground, removing the current one from
  * the seek bar first.
  */
-public class BackgroundApplyListener implements View.OnClickListener {
+public class BackgroundBackClickListener implements View.OnClickListener {
 
     public final BackgroundMosaicMenu menu;
 
-    public BackgroundApplyListener(BackgroundMosaicMenu menu) {
+    public BackgroundBackClickListener(BackgroundMosaicMenu menu) {
         this.menu = menu;
     }
 

@@ -9,11 +9,11 @@ import com.telsara.mosaic.view.sticker.StickerLayerView;
  * Back button: reverts the project mosaic to savedMosaic, undoing changes made since done was last
  * pressed.
  */
-public class FaceMosaicApplyListener implements View.OnClickListener {
+public class FaceMosaicBackClickListener implements View.OnClickListener {
 
     public final FaceMosaicMenu menu;
 
-    public FaceMosaicApplyListener(FaceMosaicMenu menu) {
+    public FaceMosaicBackClickListener(FaceMosaicMenu menu) {
         this.menu = menu;
     }
 
