@@ -23,11 +23,11 @@ public final class ObjectIdValueWriter {
      */
     public boolean written = false;
     /**
-     * Serializer given at construction.
+     * Generator given at construction.
      */
-    public final ObjectIdGenerator<?> valueSerializer;
+    public final ObjectIdGenerator<?> generator;
 
-    public ObjectIdValueWriter(ObjectIdGenerator<?> valueSer) { valueSerializer = valueSer; }
+    public ObjectIdValueWriter(ObjectIdGenerator<?> generator) { this.generator = generator; }
 
     /**
      * Writes the Object Id: directly when the generator reports support for it,
@@ -63,7 +63,7 @@ public final class ObjectIdValueWriter {
                 return false;
             }
             // Once writeField has run, any later occurrence is written as a bare reference value
-            // instead of the full object. propertyWriter.e forces this even on the first
+            // instead of the full object. propertyWriter.alwaysAsId forces this even on the first
             // occurrence.
             if (written || propertyWriter.alwaysAsId) {
                 if (gen.canWriteObjectId()) {
