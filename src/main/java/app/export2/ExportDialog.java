@@ -21,7 +21,7 @@ import java.util.List;
 
 import androidx.annotation.NonNull;
 import androidx.savedstate.MiscUtilsKt;
-import binding.SeekBarPanelBinding;
+import binding.ExportDialogBinding;
 import app.export.ExportConfig;
 
 /**
@@ -45,7 +45,7 @@ public class ExportDialog extends FrameLayout {
     public List<Integer> resolutionValues;
     public OnSaveClickListener saveClickListener;
     public VideoSegment segment;
-    public SeekBarPanelBinding views;
+    public ExportDialogBinding views;
     public ValueAnimator animator;
 
     public ExportDialog(Context context) {
@@ -148,7 +148,7 @@ public class ExportDialog extends FrameLayout {
                 if (video == null) {
                     break missingView;
                 }
-                views = new SeekBarPanelBinding(this, btnAsImage, btnAsVideo, btnSave, displayArea,
+                views = new ExportDialogBinding(this, btnAsImage, btnAsVideo, btnSave, displayArea,
                         exportConfigPanel, fpsSeekBar, ivImage, ivVideo, photo, qualitySeekBar,
                         resolutionSeekBar, selectImage, selectVideo, title, tvFileSize, tvRemainingSpace,
                         tvTips, video);
