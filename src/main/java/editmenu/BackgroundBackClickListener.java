@@ -20,7 +20,7 @@ public class BackgroundBackClickListener implements View.OnClickListener {
 
         // A null saved background adds no seek-bar entry and clears the project background.
         if  (menu.savedBackground != null) {
-            menu.getActivity().getPlayerSeekBar().addBackgroundMosaic(menu.savedBackground, menu.brushListener);
+            menu.getActivity().getPlayerSeekBar().addBackgroundMosaic(menu.savedBackground, menu.backgroundListener);
         }
         menu.getActivity().project.setBackground(menu.savedBackground);
         menu.getVideoRenderer().renderer.setBackgroundMosaic(menu.savedBackground);

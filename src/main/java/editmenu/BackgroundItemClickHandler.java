@@ -95,7 +95,7 @@ public class BackgroundItemClickHandler implements BackgroundItemAdapter.Backgro
                 this.owner.getVideoRenderer().renderer.setBackgroundMosaic(backgroundMosaic);
 
                 this.owner.getActivity().getPlayerSeekBar()
-                        .addBackgroundMosaic(backgroundMosaic, this.owner.brushListener);
+                        .addBackgroundMosaic(backgroundMosaic, this.owner.backgroundListener);
 
                 this.owner.getActivity().project.setBackground(backgroundMosaic);
 

@@ -33,7 +33,7 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
      * Pauses playback when the background's segment on the player seek bar is dragged; with no
      * player, the drag changes nothing.
      */
-    public EffectBar.Callback brushListener = new EffectBar.Callback() {
+    public EffectBar.Callback backgroundListener = new EffectBar.Callback() {
         @Override
         public void onDragStart() {
             if (getVideoPlayer() == null) return;

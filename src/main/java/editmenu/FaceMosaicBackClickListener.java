@@ -35,7 +35,7 @@ public class FaceMosaicBackClickListener implements View.OnClickListener {
         // A null savedMosaic means no mosaic: nothing is added, and the project mosaic becomes
         // null.
         if  (menu.savedMosaic != null) {
-            menu.getActivity().getPlayerSeekBar().addMosaic(menu.savedMosaic, menu.brushListener);
+            menu.getActivity().getPlayerSeekBar().addMosaic(menu.savedMosaic, menu.mosaicListener);
         }
 
         menu.getActivity().project.setMosaic(menu.savedMosaic);

@@ -32,7 +32,7 @@ public class FaceMosaicDrawCallback implements DrawView.DrawCallback {
             mosaic.name = "Custom";
             mosaic.startTime = 0L;
             mosaic.endTime = menu.getVideoPlayer().getPlayInfo().duration;
-            menu.getActivity().getPlayerSeekBar().addMosaic(mosaic, menu.brushListener);
+            menu.getActivity().getPlayerSeekBar().addMosaic(mosaic, menu.mosaicListener);
             project.setMosaic(mosaic);
         }
         mosaic.bitmap = mask;

@@ -53,7 +53,7 @@ public class FaceMosaicMenu extends AnimatedMenuLayout {
     /**
      * Pauses playback when a mosaic segment on the player seek bar starts being dragged.
      */
-    public final EffectBar.Callback brushListener = new EffectBar.Callback() {
+    public final EffectBar.Callback mosaicListener = new EffectBar.Callback() {
         @Override
         public void onDragStart() {
             // With no player, a drag changes nothing.

@@ -128,7 +128,7 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
             this.owner.getVideoRenderer().renderer.setMosaic(faceMosaic);
 
             this.owner.getActivity().getPlayerSeekBar().addMosaic(faceMosaic,
-                    this.owner.brushListener);
+                    this.owner.mosaicListener);
 
             this.owner.getActivity().project.setMosaic(faceMosaic);
 

@@ -168,13 +168,13 @@ public class EditActivity extends AppCompatActivity implements PlayCallback {
         if (requestCode == 90) {
             ((FaceMosaic) mosaic).stickerPath = media.path;
             getRenderer().renderer.setMosaic(mosaic);
-            getPlayerSeekBar().addMosaic(mosaic, menus.faceMosaicMenu.brushListener);
+            getPlayerSeekBar().addMosaic(mosaic, menus.faceMosaicMenu.mosaicListener);
             project.setMosaic(mosaic);
         } else {
             BackgroundMosaic background = (BackgroundMosaic) mosaic;
             background.bgPath = media.path;
             getRenderer().renderer.setBackgroundMosaic(background);
-            getPlayerSeekBar().addBackgroundMosaic(background, menus.backgroundMosaicMenu.brushListener);
+            getPlayerSeekBar().addBackgroundMosaic(background, menus.backgroundMosaicMenu.backgroundListener);
             project.setBackground(background);
         }
         if (!getPlayer().playing) getPlayer().startPlayback();
