@@ -32,7 +32,7 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
     }
 
     @Override
-    public void onClick(BaseMosaic faceMosaic) {
+    public void onClick(BaseMosaic mosaic) {
 
         if (this.owner.getVideoPlayer() == null) {
             return;
@@ -40,7 +40,7 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
 
         // The current mosaic is read before it is set to null, so the seek bar removes the right
         // object.
-        if (TextUtils.equals("None", faceMosaic.name)) {
+        if (TextUtils.equals("None", mosaic.name)) {
 
             this.owner.getActivity().getPlayerSeekBar().removeMosaic(
                     this.owner.getActivity().project.getMosaic()
@@ -70,8 +70,8 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
 
         } else {
 
-            if (faceMosaic instanceof ShapeMosaic) {
-                ShapeMosaic shapeMosaic = (ShapeMosaic) faceMosaic;
+            if (mosaic instanceof ShapeMosaic) {
+                ShapeMosaic shapeMosaic = (ShapeMosaic) mosaic;
                 GlVideoRenderer videoRenderer = this.owner.getVideoRenderer();
                 SegmentTimeline port = videoRenderer.segmentTimeline;
                 Size viewPort = new Size(port.width, port.height);
@@ -107,11 +107,11 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
 
                 shapeMosaic.imageSticker = this.owner.sticker;
 
-            } else if (faceMosaic instanceof FaceMosaic) {
-                FaceMosaic customMosaic = (FaceMosaic) faceMosaic;
+            } else if (mosaic instanceof FaceMosaic) {
+                FaceMosaic faceMosaic = (FaceMosaic) mosaic;
 
                 //自定义马赛克
-                if (customMosaic.id == FaceMosaicId.CUSTOM) {
+                if (faceMosaic.id == FaceMosaicId.CUSTOM) {
 
                     // The custom face mosaic returns before any timing or editData change. The
                     // result arrives with request code 90.
@@ -122,15 +122,15 @@ public class MosaicItemClickHandler implements MosaicItemAdapter.MosaicClickList
             }
 
             // Every applied mosaic covers the full duration, from 0 to the end of the video.
-            faceMosaic.startTime = 0L;
-            faceMosaic.endTime = this.owner.getVideoPlayer().getPlayInfo().duration;
+            mosaic.startTime = 0L;
+            mosaic.endTime = this.owner.getVideoPlayer().getPlayInfo().duration;
 
-            this.owner.getVideoRenderer().renderer.setMosaic(faceMosaic);
+            this.owner.getVideoRenderer().renderer.setMosaic(mosaic);
 
-            this.owner.getActivity().getPlayerSeekBar().addMosaic(faceMosaic,
+            this.owner.getActivity().getPlayerSeekBar().addMosaic(mosaic,
                     this.owner.mosaicListener);
 
-            this.owner.getActivity().project.setMosaic(faceMosaic);
+            this.owner.getActivity().project.setMosaic(mosaic);
 
             if (!this.owner.getVideoPlayer().playing) {
                 this.owner.getVideoPlayer().startPlayback();
