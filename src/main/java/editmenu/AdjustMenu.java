@@ -42,7 +42,6 @@ public class AdjustMenu extends AnimatedMenuLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.menu_adjust, this);
 
-        // BINDING CODE ----------------------------------------------  
         View root = this;
         // Holds the ID being looked up, so the exception below can name the missing view.
         int id;
@@ -70,29 +69,28 @@ public class AdjustMenu extends AnimatedMenuLayout {
 
             binding = new AdjustMenuBinding(this, seekBar, btnBack, btnDone, recycler, selectName);
         
-        // BINDING CODE ----------------------------------------------  
 
 
 
         btnBack.setOnClickListener(new AdjustBackClickListener(this));
-        ((ImageView) binding.imageB).setOnClickListener(new AdjustDoneClickListener(this));
+        binding.btnDone.setOnClickListener(new AdjustDoneClickListener(this));
 
         if (itemAdapter == null) {
             itemAdapter = new AdjustItemAdapter();
         }
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(((RecyclerView) binding.recycler).getContext(),
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(binding.recycler.getContext(),
                 LinearLayoutManager.HORIZONTAL,false);
-        ((RecyclerView) binding.recycler).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.recycler).setAdapter(itemAdapter);
+        binding.recycler.setLayoutManager(layoutManager);
+        binding.recycler.setAdapter(itemAdapter);
         // The click listener is installed before callOnClick(0), so the first selection has
         // somewhere to go.
         itemAdapter.setAdjustItemClickListener(new AdjustItemSelectListener(this));
         itemAdapter.setAdjustItemList(FunctionConfig.getAdjustItemList());
         // Selects position 0 up front, because the progress listener needs a selected item.
         itemAdapter.callOnClick(0);
-        ((SimpleItemAnimator) ((RecyclerView) binding.recycler).getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) binding.recycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        ((BoldSeekBar) binding.seekBar).setProgressChangeListener(new AdjustProgressListener(this));
+        binding.seekBar.setProgressChangeListener(new AdjustProgressListener(this));
         // A successful setup returns before the throw.
         return;
 

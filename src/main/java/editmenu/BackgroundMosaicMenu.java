@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.savedstate.MiscUtilsKt;
 
 import app.ui.effectbar.EffectBar;
-import binding.GalleryLayoutBinding;
+import binding.ListMenuBinding;
 
 import com.telsara.mosaic.R;
 import com.telsara.mosaic.activity.EditActivity;
 import com.telsara.mosaic.bean.adapter.BackgroundItemAdapter;
 import com.telsara.mosaic.bean.mosaic.BackgroundMosaic;
 import com.telsara.mosaic.config.MosaicConfig;
+import com.telsara.mosaic.config.UIConfig;
 
 /**
  * Background mosaic picker. savedBackground is what done recorded, and back restores it into the
@@ -25,14 +26,14 @@ import com.telsara.mosaic.config.MosaicConfig;
  */
 public class BackgroundMosaicMenu extends AnimatedMenuLayout {
 
-    public GalleryLayoutBinding binding;
+    public ListMenuBinding binding;
     public BackgroundItemAdapter backgroundAdapter;
 
     /**
      * Pauses playback when the background's segment on the player seek bar is dragged; with no
      * player, the drag changes nothing.
      */
-    public EffectBar.Callback brushListener = new EffectBar.Callback() {
+    public EffectBar.Callback backgroundListener = new EffectBar.Callback() {
         @Override
         public void onDragStart() {
             if (getVideoPlayer() == null) return;
@@ -55,7 +56,6 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.menu_background_mosaic, this);
 
-        // BINDING CODE ----------------------------------------------  
         View root = this;
         // Holds the ID being resolved, so the throw below names the missing view.
         int id;
@@ -73,12 +73,11 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
             RecyclerView recyclerView = (RecyclerView) MiscUtilsKt.findViewByIdRecursive(root, id);
             if (recyclerView == null) break missingId;
 
-            binding = new GalleryLayoutBinding(this, btnBack, btnDone, recyclerView, 0);
+            binding = new ListMenuBinding(this, btnBack, btnDone, recyclerView, 0);
         
-        // BINDING CODE ----------------------------------------------  
 
-        binding.imageA.setOnClickListener(new BackgroundApplyListener(this));
-        binding.imageB.setOnClickListener(new BackgroundSaveListener(this));
+        binding.btnBack.setOnClickListener(new BackgroundBackClickListener(this));
+        binding.btnDone.setOnClickListener(new BackgroundSaveListener(this));
 
         if (backgroundAdapter == null) {
             backgroundAdapter = new BackgroundItemAdapter();
@@ -87,7 +86,7 @@ public class BackgroundMosaicMenu extends AnimatedMenuLayout {
                 LinearLayoutManager.HORIZONTAL,false);
         binding.recycler.setLayoutManager(layoutManager);
         binding.recycler.setAdapter(backgroundAdapter);
-        backgroundAdapter.setBackgroundColor(0xffff6d00);
+        backgroundAdapter.setBackgroundColor(UIConfig.COLOR_BACKGROUND);
         backgroundAdapter.setBackgroundClickListener(new BackgroundItemClickHandler(this));
         backgroundAdapter.setBackgroundList(MosaicConfig.getBackgroundMosaicList());
         // A successful setup returns before the throw.

@@ -11,7 +11,7 @@ import app.render.SegmentTimeline;
 import com.telsara.mosaic.bean.adapter.MosaicTypeAdapter;
 import com.telsara.mosaic.bean.mosaic.MosaicType;
 import com.telsara.mosaic.config.MosaicConfig;
-import com.telsara.mosaic.view.edit.FunctionViewContainer;
+import com.telsara.mosaic.config.UIConfig;
 
 /**
  * Switches between the preset mosaic lists for face, eye and shape and the custom drawing view.
@@ -30,46 +30,46 @@ public class MosaicTypeSelectListener implements MosaicTypeAdapter.MosaicTypeCli
         if (menu.customMosaicView != null) menu.customMosaicView.setVisibility(View.INVISIBLE);
 
         if (item.type == MosaicType.Type.FACE) {
-            menu.binding.listA.setVisibility(View.VISIBLE);
-            menu.binding.row.setVisibility(View.INVISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.VISIBLE);
+            menu.binding.panelBrush.setVisibility(View.INVISIBLE);
             menu.mosaicAdapter.setMosaicList(MosaicConfig.getFaceMosaicList());
         }
         else if (item.type == MosaicType.Type.EYE) {
-            menu.binding.listA.setVisibility(View.VISIBLE);
-            menu.binding.row.setVisibility(View.INVISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.VISIBLE);
+            menu.binding.panelBrush.setVisibility(View.INVISIBLE);
             menu.mosaicAdapter.setMosaicList(MosaicConfig.getEyeMosaicList());
         }
         else if (item.type == MosaicType.Type.SHAPE) {
-            menu.binding.listA.setVisibility(View.VISIBLE);
-            menu.binding.row.setVisibility(View.INVISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.VISIBLE);
+            menu.binding.panelBrush.setVisibility(View.INVISIBLE);
             menu.mosaicAdapter.setMosaicList(MosaicConfig.getShapeMosaicList());
         }
         else if (item.type == MosaicType.Type.CUSTOM) {
             // Brush buttons and the stroke-width seek bar are wired only once per menu.
             if (!menu.customInitialized) {
-                menu.binding.iconB.setColorFilter(0xff2f4b63);
-                menu.binding.iconD.setColorFilter(0xff2f4b63);
-                menu.binding.iconB.setOnClickListener(new DrawModeOffClickListener(menu));
-                menu.binding.iconD.setOnClickListener(new DrawModeOnClickListener(menu));
-                menu.binding.iconB.setColorFilter(0xff07ade1);
-                menu.binding.iconD.setColorFilter(0xff2f4b63);
-                menu.binding.seekBar.setDefaultProgress(0f);
-                menu.binding.seekBar.setProgress(0.5f);
-                menu.binding.seekBar.setProgressChangeListener(new StrokeWidthSeekListener(menu));
+                menu.binding.btnBrush.setColorFilter(UIConfig.COLOR_ICON);
+                menu.binding.btnEraser.setColorFilter(UIConfig.COLOR_ICON);
+                menu.binding.btnBrush.setOnClickListener(new DrawModeOffClickListener(menu));
+                menu.binding.btnEraser.setOnClickListener(new DrawModeOnClickListener(menu));
+                menu.binding.btnBrush.setColorFilter(UIConfig.COLOR_SELECTED);
+                menu.binding.btnEraser.setColorFilter(UIConfig.COLOR_ICON);
+                menu.binding.widthSeekBar.setDefaultProgress(0f);
+                menu.binding.widthSeekBar.setProgress(0.5f);
+                menu.binding.widthSeekBar.setProgressChangeListener(new StrokeWidthSeekListener(menu));
                 menu.customInitialized = true;
             }
 
-            menu.binding.listA.setVisibility(View.INVISIBLE);
-            menu.binding.row.setVisibility(View.VISIBLE);
+            menu.binding.rvMosaic.setVisibility(View.INVISIBLE);
+            menu.binding.panelBrush.setVisibility(View.VISIBLE);
 
             // The draw view is built and added to the container once, then reused.
             if (menu.customMosaicView == null) {
-                menu.customMosaicView = new DrawView(((FunctionViewContainer) menu.getActivity().binding.functionContainer).getContext());
+                menu.customMosaicView = new DrawView(menu.getActivity().binding.functionContainer.getContext());
                 GlVideoRenderer videoRenderer = menu.getVideoRenderer();
                 SegmentTimeline timeline = videoRenderer.segmentTimeline;
                 // The draw view takes the timeline's frame size, not the container's.
                 Size size = new Size(timeline.width, timeline.height);
-                FrameLayout container = (FunctionViewContainer) menu.getActivity().binding.functionContainer;
+                FrameLayout container = menu.getActivity().binding.functionContainer;
                 int width = size.getWidth();
                 int height = size.getHeight();
                 // center the drawing view inside the function container

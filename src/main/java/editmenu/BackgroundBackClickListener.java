@@ -6,11 +6,11 @@ import android.view.View;
  * Back button: reverts the project background to savedBackground, removing the current one from
  * the seek bar first.
  */
-public class BackgroundApplyListener implements View.OnClickListener {
+public class BackgroundBackClickListener implements View.OnClickListener {
 
     public final BackgroundMosaicMenu menu;
 
-    public BackgroundApplyListener(BackgroundMosaicMenu menu) {
+    public BackgroundBackClickListener(BackgroundMosaicMenu menu) {
         this.menu = menu;
     }
 
@@ -20,7 +20,7 @@ public class BackgroundApplyListener implements View.OnClickListener {
 
         // A null saved background adds no seek-bar entry and clears the project background.
         if  (menu.savedBackground != null) {
-            menu.getActivity().getPlayerSeekBar().addBackgroundMosaic(menu.savedBackground, menu.brushListener);
+            menu.getActivity().getPlayerSeekBar().addBackgroundMosaic(menu.savedBackground, menu.backgroundListener);
         }
         menu.getActivity().project.setBackground(menu.savedBackground);
         menu.getVideoRenderer().renderer.setBackgroundMosaic(menu.savedBackground);
