@@ -117,14 +117,14 @@ public class RunApp {
         System.out.println("== export panel");
         show(editor, "target/screen3.png");
         if (mode.equals("image")) {
-            dialog.views.rowA.performClick();
-            dialog.views.titleA.performClick();
+            dialog.views.btnAsImage.performClick();
+            dialog.views.btnSave.performClick();
             if (shadowOf(editor).getLastRequestedPermission() != null) {
                 Host.allowPermissions(editor);
-                openPanel(editor).views.titleA.performClick();
+                openPanel(editor).views.btnSave.performClick();
             }
         } else {
-            dialog.views.titleA.performClick();
+            dialog.views.btnSave.performClick();
             VideoExporter exporter = (VideoExporter) editor.exporter;
             Host.driveExportFrames(exporter);
             if (mode.equals("cancel")) {

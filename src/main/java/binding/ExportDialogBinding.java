@@ -10,54 +10,49 @@ import androidx.annotation.NonNull;
 
 import com.telsara.mosaic.view.point.PointSeekBar;
 
-/**
- * Views of R.layout.dialog_export (ExportDialog); rootView is the dialog itself. rowA and rowB are
- * btn_as_image and btn_as_video, titleA is btn_save and rowC is display_area. seekA to seekC are
- * the fps, quality and resolution seek bars. iconA and iconB are iv_image and iv_video, iconC and
- * iconD select_image and select_video, and labelA and labelB tv_file_size and tv_remaining_space.
- */
+/** Views of R.layout.dialog_export (ExportDialog); rootView is the dialog itself. */
 public final class ExportDialogBinding {
     @NonNull
     public final View rootView;
 
     @NonNull
-    public final RelativeLayout rowA;
+    public final RelativeLayout btnAsImage;
 
     @NonNull
-    public final RelativeLayout rowB;
+    public final RelativeLayout btnAsVideo;
 
     @NonNull
-    public final TextView titleA;
+    public final TextView btnSave;
 
     @NonNull
-    public final RelativeLayout rowC;
+    public final RelativeLayout displayArea;
 
     @NonNull
-    public final PointSeekBar seekA;
+    public final PointSeekBar fpsSeekBar;
 
     @NonNull
-    public final ImageView iconA;
+    public final ImageView ivImage;
 
     @NonNull
-    public final ImageView iconB;
+    public final ImageView ivVideo;
 
     @NonNull
-    public final PointSeekBar seekB;
+    public final PointSeekBar qualitySeekBar;
 
     @NonNull
-    public final PointSeekBar seekC;
+    public final PointSeekBar resolutionSeekBar;
 
     @NonNull
-    public final ImageView iconC;
+    public final ImageView selectImage;
 
     @NonNull
-    public final ImageView iconD;
+    public final ImageView selectVideo;
 
     @NonNull
-    public final TextView labelA;
+    public final TextView tvFileSize;
 
     @NonNull
-    public final TextView labelB;
+    public final TextView tvRemainingSpace;
 
     public ExportDialogBinding(@NonNull View rootView, @NonNull RelativeLayout btnAsImage,
             @NonNull RelativeLayout btnAsVideo, @NonNull TextView btnSave,
@@ -70,18 +65,18 @@ public final class ExportDialogBinding {
             @NonNull TextView tvRemainingSpace, @NonNull TextView tvTips,
             @NonNull LinearLayout video) {
         this.rootView = rootView;
-        this.rowA = btnAsImage;
-        this.rowB = btnAsVideo;
-        this.titleA = btnSave;
-        this.rowC = displayArea;
-        this.seekA = fpsSeekBar;
-        this.iconA = ivImage;
-        this.iconB = ivVideo;
-        this.seekB = qualitySeekBar;
-        this.seekC = resolutionSeekBar;
-        this.iconC = selectImage;
-        this.iconD = selectVideo;
-        this.labelA = tvFileSize;
-        this.labelB = tvRemainingSpace;
+        this.btnAsImage = btnAsImage;
+        this.btnAsVideo = btnAsVideo;
+        this.btnSave = btnSave;
+        this.displayArea = displayArea;
+        this.fpsSeekBar = fpsSeekBar;
+        this.ivImage = ivImage;
+        this.ivVideo = ivVideo;
+        this.qualitySeekBar = qualitySeekBar;
+        this.resolutionSeekBar = resolutionSeekBar;
+        this.selectImage = selectImage;
+        this.selectVideo = selectVideo;
+        this.tvFileSize = tvFileSize;
+        this.tvRemainingSpace = tvRemainingSpace;
     }
 }

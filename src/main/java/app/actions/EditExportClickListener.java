@@ -43,7 +43,7 @@ public class EditExportClickListener implements View.OnClickListener
         dialog.setVisibility(View.VISIBLE);
         // The dialog is shown with its panel hidden, then a 200 ms animation from 1 to 0 drives
         // the fade listener.
-        dialog.views.rowC.setVisibility(View.INVISIBLE);
+        dialog.views.displayArea.setVisibility(View.INVISIBLE);
 
         dialog.animator = ValueAnimator.ofFloat(new float[] {1f, 0f});
         dialog.animator.addUpdateListener(new FadeAnimationListener(dialog));

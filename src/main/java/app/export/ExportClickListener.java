@@ -25,7 +25,7 @@ import app.util.GlUtil;
 import com.telsara.mosaic.view.ExportProgressView;
 
 /**
- * When rowB is selected, this exports video. When rowA is selected, it renders an image. When
+ * When btnAsVideo is selected, this exports video. When btnAsImage is selected, it renders an image. When
  * neither is selected, a click does nothing.
  */
 public class ExportClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class ExportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(dialog.views.rowB.isSelected()){
+        if(dialog.views.btnAsVideo.isSelected()){
             int fps = ExportDialog.fpsOf(dialog);
             int preConfig = ExportDialog.preConfigOf(dialog);
             // A null listener or a listener of another type fails here.
@@ -111,7 +111,7 @@ public class ExportClickListener implements View.OnClickListener {
                 activity.binding.getRoot().removeView(activity.progressView);
             }
 
-        }  else if(dialog.views.rowA.isSelected()){
+        }  else if(dialog.views.btnAsImage.isSelected()){
             EditExportClickListener.SaveListener listenerA = (EditExportClickListener.SaveListener) dialog.saveClickListener;
             EditActivity activity = listenerA.this$0.activity;
             if(activity.project.getVideoSegment().mediaType == MediaType.IMAGE){

@@ -30,7 +30,7 @@ import binding.ExportDialogBinding;
  */
 public class ExportDialog extends FrameLayout {
     /**
-     * These tables are indexed by the seekC index, one entry per resolution step, with rates in
+     * These tables are indexed by the resolutionSeekBar index, one entry per resolution step, with rates in
      * Mbit/s. Index 5 is only reachable when the 4k step is added.
      */
     public static final float[] upperBounds = {4.0F, 6.0F, 14.0F, 32.0F, 56.0F, 128.0F};
@@ -161,14 +161,14 @@ public class ExportDialog extends FrameLayout {
         setBackgroundColor(0x66000000);
         // A tap on the backdrop dismisses the dialog.
         views.rootView.setOnClickListener(new DismissClickListener(this));
-        // rowC has its own handler, so a click on rowC is taken by rowC and not by root's dismiss
+        // displayArea has its own handler, so a click on displayArea is taken by displayArea and not by root's dismiss
         // listener.
-        views.rowC.setOnClickListener(new NoOpClickListener(this));
+        views.displayArea.setOnClickListener(new NoOpClickListener(this));
 
-        views.iconB.setColorFilter(0xff2f4b63);
-        views.iconA.setColorFilter(0xff2f4b63);
-        views.iconD.setColorFilter(0xff07ade1);
-        views.iconC.setColorFilter(0xff07ade1);
+        views.ivVideo.setColorFilter(0xff2f4b63);
+        views.ivImage.setColorFilter(0xff2f4b63);
+        views.selectVideo.setColorFilter(0xff07ade1);
+        views.selectImage.setColorFilter(0xff07ade1);
 
         fpsValues = new ArrayList();
         fpsValues.add(24);
@@ -184,7 +184,7 @@ public class ExportDialog extends FrameLayout {
         fpsNames.add("60fps");
         // The labels must match fpsValues in count and order, because getFps maps the bar index
         // through fpsValues.
-        views.seekA.setPointList(fpsNames);
+        views.fpsSeekBar.setPointList(fpsNames);
 
         qualityLevels = new ArrayList();
         qualityLevels.add(1);
@@ -194,9 +194,9 @@ public class ExportDialog extends FrameLayout {
         qualityNames.add("Low");
         qualityNames.add("Medium");
         qualityNames.add("High");
-        views.seekB.setPointList(qualityNames);
+        views.qualitySeekBar.setPointList(qualityNames);
         // The starting quality is index 2, which gives level 3.
-        views.seekB.setIndex(2);
+        views.qualitySeekBar.setIndex(2);
 
         resolutionValues = new ArrayList();
         resolutionValues.add(320);
@@ -217,17 +217,17 @@ public class ExportDialog extends FrameLayout {
         if (AppFunctionConfig.getInstance().isBigMemory()) {
             resolutionLabels.add("4k");
         }
-        views.seekC.setPointList(resolutionLabels);
+        views.resolutionSeekBar.setPointList(resolutionLabels);
 
 
-        views.titleA.setOnClickListener(new ExportClickListener(this));
-        views.rowB.setOnClickListener(new VideoModeClickListener(this));
-        views.rowA.setOnClickListener(new ImageModeClickListener(this));
-        views.seekB.setProgressChangeListener(new QualityChangeListener(this));
-        views.seekC.setProgressChangeListener(new ResolutionChangeListener(this));
-        views.seekA.setProgressChangeListener(new FpsChangeListener(this));
-        // The dialog starts with rowB selected, which enables all three bars.
-        views.rowB.callOnClick();
+        views.btnSave.setOnClickListener(new ExportClickListener(this));
+        views.btnAsVideo.setOnClickListener(new VideoModeClickListener(this));
+        views.btnAsImage.setOnClickListener(new ImageModeClickListener(this));
+        views.qualitySeekBar.setProgressChangeListener(new QualityChangeListener(this));
+        views.resolutionSeekBar.setProgressChangeListener(new ResolutionChangeListener(this));
+        views.fpsSeekBar.setProgressChangeListener(new FpsChangeListener(this));
+        // The dialog starts with btnAsVideo selected, which enables all three bars.
+        views.btnAsVideo.callOnClick();
     }
 
     public static int fpsOf(ExportDialog dialog) {
@@ -242,19 +242,19 @@ public class ExportDialog extends FrameLayout {
      * An index outside the list falls back to 30 fps.
      */
     private int getFps() {
-        int index = views.seekA.getIndex();
+        int index = views.fpsSeekBar.getIndex();
         return index >= 0 && index < fpsValues.size() ? fpsValues.get(index) : 30;
     }
 
     /**
      * The result is the quality level plus 3 times the resolution index. For example, level 3 with
-     * seekC at 2 gives 9.
+     * resolutionSeekBar at 2 gives 9.
      */
     private int getPreConfig() {
-        int index = views.seekB.getIndex();
+        int index = views.qualitySeekBar.getIndex();
         int quality = index >= 0 && index < qualityLevels.size() ? qualityLevels.get(index) : 3;
 
-        int resolutionIndex = views.seekC.getIndex();
+        int resolutionIndex = views.resolutionSeekBar.getIndex();
         int resolution = index >= 0 && index < qualityLevels.size() ? resolutionIndex : 3;
 
         return quality + resolution * 3;
@@ -267,7 +267,7 @@ public class ExportDialog extends FrameLayout {
     public void updateSizeEstimate(int targetVideoBitRate, int targetAudioBitRate, long durationUs) {
         // Bytes are divided three times by 1024 to get GiB.
         float available = Environment.getExternalStorageDirectory().getFreeSpace() * 1.0F / 1024.0F / 1024.0F / 1024.0F;
-        views.labelB.setText(String.format("%5.2fGB Available", available));
+        views.tvRemainingSpace.setText(String.format("%5.2fGB Available", available));
 
         // Rates in Mbit/s, duration in seconds
         double videoRate = targetVideoBitRate / 1.048576E06;
@@ -276,16 +276,16 @@ public class ExportDialog extends FrameLayout {
         double seconds = durationUs / 1E06;
         double estimatedMegaBytes = (targetAudioBitRate / 1.048576E06 + videoRate) * seconds / 8.0;
 
-        // The seekC index is used on the tables with no range check. For example, with index 0 and
+        // The resolutionSeekBar index is used on the tables with no range check. For example, with index 0 and
         // video at 4.0, the excess is 1.0 and the size drops by 1.0 / 1.0 × 10 × 0.04382 ≈ 0.44
         // MB.
-        float excessRate = (float) (videoRate - lowerBounds[views.seekC.getIndex()]);
+        float excessRate = (float) (videoRate - lowerBounds[views.resolutionSeekBar.getIndex()]);
         if (excessRate > 0.0F) {
-            estimatedMegaBytes -= excessRate / (upperBounds[views.seekC.getIndex()] - lowerBounds[views.seekC.getIndex()]) * seconds *
-                    slopes[views.seekC.getIndex()];
+            estimatedMegaBytes -= excessRate / (upperBounds[views.resolutionSeekBar.getIndex()] - lowerBounds[views.resolutionSeekBar.getIndex()]) * seconds *
+                    slopes[views.resolutionSeekBar.getIndex()];
         }
 
-        views.labelA.setText(String.format("About %5.2f MB", estimatedMegaBytes));
+        views.tvFileSize.setText(String.format("About %5.2f MB", estimatedMegaBytes));
     }
 
     public void dismiss() {
@@ -295,13 +295,13 @@ public class ExportDialog extends FrameLayout {
             animator.cancel();
         }
 
-        views.rowC.setVisibility(View.VISIBLE);
+        views.displayArea.setVisibility(View.VISIBLE);
         animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.addUpdateListener(new FadeAnimationListener(this));
         animator.addListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(@NonNull Animator animation) {
-                // Both cancel and end leave rowC INVISIBLE and the dialog GONE.
-                views.rowC.setVisibility(View.INVISIBLE);
+                // Both cancel and end leave displayArea INVISIBLE and the dialog GONE.
+                views.displayArea.setVisibility(View.INVISIBLE);
                 setVisibility(View.GONE);
             }
 
@@ -309,7 +309,7 @@ public class ExportDialog extends FrameLayout {
             }
 
             public void onAnimationEnd(@NonNull Animator animation) {
-                views.rowC.setVisibility(View.INVISIBLE);
+                views.displayArea.setVisibility(View.INVISIBLE);
                 setVisibility(View.GONE);
             }
 
@@ -339,15 +339,15 @@ public class ExportDialog extends FrameLayout {
      */
     public void setFps(int fps) {
         if (fps <= 24) {
-            views.seekA.setIndex(0);
+            views.fpsSeekBar.setIndex(0);
         } else if (fps <= 25) {
-            views.seekA.setIndex(1);
+            views.fpsSeekBar.setIndex(1);
         } else if (fps <= 40) {
-            views.seekA.setIndex(2);
+            views.fpsSeekBar.setIndex(2);
         } else if (fps < 60) {
-            views.seekA.setIndex(3);
+            views.fpsSeekBar.setIndex(3);
         } else {
-            views.seekA.setIndex(4);
+            views.fpsSeekBar.setIndex(4);
         }
     }
 
@@ -356,13 +356,13 @@ public class ExportDialog extends FrameLayout {
      */
     public void setResolution(int resolution) {
         if (resolution <= 320) {
-            views.seekC.setIndex(0);
+            views.resolutionSeekBar.setIndex(0);
         } else if (resolution <= 480) {
-            views.seekC.setIndex(1);
+            views.resolutionSeekBar.setIndex(1);
         } else if (resolution <= 720) {
-            views.seekC.setIndex(2);
+            views.resolutionSeekBar.setIndex(2);
         } else {
-            views.seekC.setIndex(3);
+            views.resolutionSeekBar.setIndex(3);
         }
     }
 

@@ -12,8 +12,8 @@ public class FadeAnimationListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        dialog.views.rowC.setVisibility(View.VISIBLE);
-        dialog.views.rowC.setTranslationY(-((Float) animation.getAnimatedValue()).floatValue() * dialog.views.rowC.getHeight());
+        dialog.views.displayArea.setVisibility(View.VISIBLE);
+        dialog.views.displayArea.setTranslationY(-((Float) animation.getAnimatedValue()).floatValue() * dialog.views.displayArea.getHeight());
         dialog.setAlpha(1.0F - ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

@@ -11,14 +11,14 @@ public class ImageModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // rowA is selected and iconC is shown. All three bars are disabled, but their indexes are
+        // btnAsImage is selected and selectImage is shown. All three bars are disabled, but their indexes are
         // kept.
-        dialog.views.rowB.setSelected(false);
-        dialog.views.rowA.setSelected(true);
-        dialog.views.iconD.setVisibility(View.INVISIBLE);
-        dialog.views.iconC.setVisibility(View.VISIBLE);
-        dialog.views.seekA.setEnabled(false);
-        dialog.views.seekC.setEnabled(false);
-        dialog.views.seekB.setEnabled(false);
+        dialog.views.btnAsVideo.setSelected(false);
+        dialog.views.btnAsImage.setSelected(true);
+        dialog.views.selectVideo.setVisibility(View.INVISIBLE);
+        dialog.views.selectImage.setVisibility(View.VISIBLE);
+        dialog.views.fpsSeekBar.setEnabled(false);
+        dialog.views.resolutionSeekBar.setEnabled(false);
+        dialog.views.qualitySeekBar.setEnabled(false);
     }
 }

@@ -11,14 +11,14 @@ public class VideoModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // rowB is selected and iconD is shown. iconC becomes INVISIBLE, which keeps its space, and
+        // btnAsVideo is selected and selectVideo is shown. selectImage becomes INVISIBLE, which keeps its space, and
         // all three bars are enabled.
-        dialog.views.rowB.setSelected(true);
-        dialog.views.rowA.setSelected(false);
-        dialog.views.iconD.setVisibility(View.VISIBLE);
-        dialog.views.iconC.setVisibility(View.INVISIBLE);
-        dialog.views.seekA.setEnabled(true);
-        dialog.views.seekC.setEnabled(true);
-        dialog.views.seekB.setEnabled(true);
+        dialog.views.btnAsVideo.setSelected(true);
+        dialog.views.btnAsImage.setSelected(false);
+        dialog.views.selectVideo.setVisibility(View.VISIBLE);
+        dialog.views.selectImage.setVisibility(View.INVISIBLE);
+        dialog.views.fpsSeekBar.setEnabled(true);
+        dialog.views.resolutionSeekBar.setEnabled(true);
+        dialog.views.qualitySeekBar.setEnabled(true);
     }
 }

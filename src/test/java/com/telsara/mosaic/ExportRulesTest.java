@@ -96,23 +96,23 @@ public class ExportRulesTest {
     public void dialogPreConfigIsQualityPlusThreeTimesResolutionAndEstimatesTheSize() {
         ExportDialog dialog = new ExportDialog(RuntimeEnvironment.getApplication());
         VideoSegment tenSeconds = new VideoSegment(new VideoInfo(1, "t", "", "", "t.mp4", "video/mp4", "/t.mp4", 0, 10_000, 0, 1280, 720));
-        dialog.views.seekB.setIndex(0);
+        dialog.views.qualitySeekBar.setIndex(0);
         dialog.setResolution(720);
         assertEquals(1 + 3 * 2, ExportDialog.preConfigOf(dialog));
         dialog.setExportVideoSegment(tenSeconds);
         // 1280x720 at 24 fps, factor .25: 5.27 Mbit/s + 192 kbit/s audio for 10 s; below 720p's bound, no correction
-        assertEquals("About  6.82 MB", dialog.views.labelA.getText().toString());
+        assertEquals("About  6.82 MB", dialog.views.tvFileSize.getText().toString());
         dialog.setFps(60);
-        dialog.views.seekB.setIndex(2);
+        dialog.views.qualitySeekBar.setIndex(2);
         dialog.setResolution(320);
         assertEquals(3, ExportDialog.preConfigOf(dialog));
         dialog.setExportVideoSegment(tenSeconds);
         // 640x360 at 60 fps, factor .5: 6.59 Mbit/s is 3.59 past 320p's bound, 1.57 MB less
-        assertEquals("About  6.89 MB", dialog.views.labelA.getText().toString());
+        assertEquals("About  6.89 MB", dialog.views.tvFileSize.getText().toString());
         dialog.setFps(26);
         assertEquals(30, ExportDialog.fpsOf(dialog));
         dialog.setResolution(4000);
-        assertEquals(3, dialog.views.seekC.getIndex());
+        assertEquals(3, dialog.views.resolutionSeekBar.getIndex());
     }
 
     /** The editor on a photo, as the gallery's tap opens it. */

@@ -129,18 +129,18 @@ public class ExportTest {
             EditActivity a = open(item);
             ExportDialog dialog = openPanel(a);
             assertEquals(View.VISIBLE, dialog.getVisibility());
-            assertEquals(0f, dialog.views.rowC.getTranslationY(), 0.01f);
-            assertTrue(dialog.views.rowB.isSelected());
+            assertEquals(0f, dialog.views.displayArea.getTranslationY(), 0.01f);
+            assertTrue(dialog.views.btnAsVideo.isSelected());
             assertEquals(item instanceof VideoInfo ? 30 : 25, ExportDialog.fpsOf(dialog));
-            assertEquals(2, dialog.views.seekB.getIndex());
+            assertEquals(2, dialog.views.qualitySeekBar.getIndex());
             // a 64x36 clip or an 8x8 photo: 320p, High, so 3 + 3*0
             assertEquals(3, ExportDialog.preConfigOf(dialog));
-            assertTrue(dialog.views.labelA.getText().toString().matches("About +[0-9.]+ MB"));
-            assertTrue(dialog.views.labelB.getText().toString().endsWith("GB Available"));
+            assertTrue(dialog.views.tvFileSize.getText().toString().matches("About +[0-9.]+ MB"));
+            assertTrue(dialog.views.tvRemainingSpace.getText().toString().endsWith("GB Available"));
 
-            dialog.views.rowA.performClick();
-            assertTrue(dialog.views.rowA.isSelected());
-            assertFalse(dialog.views.seekA.isEnabled() || dialog.views.seekB.isEnabled() || dialog.views.seekC.isEnabled());
+            dialog.views.btnAsImage.performClick();
+            assertTrue(dialog.views.btnAsImage.isSelected());
+            assertFalse(dialog.views.fpsSeekBar.isEnabled() || dialog.views.qualitySeekBar.isEnabled() || dialog.views.resolutionSeekBar.isEnabled());
 
             dialog.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
@@ -153,7 +153,7 @@ public class ExportTest {
     public void saveAsVideoEncodesTheClipThenOpensTheSaveScreen() throws Exception {
         MediaFormat[] configured = Host.registerEncoder(false);
         EditActivity a = open(video());
-        openPanel(a).views.titleA.performClick();
+        openPanel(a).views.btnSave.performClick();
         VideoExporter exporter = (VideoExporter) a.exporter;
         assertNotNull(a.progressView.getParent());
         Host.driveExportFrames(exporter);
@@ -180,7 +180,7 @@ public class ExportTest {
     @Test
     public void tappingTheProgressCancelsAndRemovesThePartialFile() throws Exception {
         EditActivity a = open(photo());
-        openPanel(a).views.titleA.performClick();
+        openPanel(a).views.btnSave.performClick();
         VideoExporter exporter = (VideoExporter) a.exporter;
         assertEquals(1, exporter.state);
         while (!exporter.executor.isTerminated() && a.progressView.progress == 0f) {
@@ -202,7 +202,7 @@ public class ExportTest {
     public void aFailedExportIsRemovedAndAsksForALowerResolution() throws Exception {
         Host.registerEncoder(true);
         EditActivity a = open(video());
-        openPanel(a).views.titleA.performClick();
+        openPanel(a).views.btnSave.performClick();
         awaitEnd((VideoExporter) a.exporter);
         assertEquals("Export failed, you can try lowering the export resolution and re-export.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new File(media, "Movies").listFiles().length);
@@ -215,12 +215,12 @@ public class ExportTest {
         for (MediaInfo item : new MediaInfo[]{photo(), video()}) {
             EditActivity a = open(item);
             ExportDialog dialog = openPanel(a);
-            dialog.views.rowA.performClick();
-            dialog.views.titleA.performClick();
+            dialog.views.btnAsImage.performClick();
+            dialog.views.btnSave.performClick();
             if (shadowOf(a).getLastRequestedPermission() != null) {
                 // the first time the storage permission is asked; the user allows, opens the panel again and saves
                 Host.allowPermissions(a);
-                openPanel(a).views.titleA.performClick();
+                openPanel(a).views.btnSave.performClick();
             }
             EditorTest.idleGl(a.getRenderer());
             List<String> scanned = MediaScanner.complete();
